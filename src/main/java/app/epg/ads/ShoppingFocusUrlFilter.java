@@ -1,0 +1,22 @@
+package app.epg.ads;
+
+import android.text.TextUtils;
+
+import com.teldefen.newlive.model.livelist.bean.ShoppingCategory;
+
+import io.reactivex.functions.Predicate;
+
+public class ShoppingFocusUrlFilter implements Predicate<ShoppingCategory> {
+    public final ShoppingRepository repository;
+
+    public ShoppingFocusUrlFilter(ShoppingRepository repository) {
+        this.repository = repository;
+    }
+
+    @Override
+    public boolean test(ShoppingCategory shoppingCategory) {
+        return !TextUtils.isEmpty(shoppingCategory.getFocusImage()) &&
+                shoppingCategory.getFocusImage().startsWith("http") &&
+                !TextUtils.isEmpty(shoppingCategory.getFocusImageMD5());
+    }
+}

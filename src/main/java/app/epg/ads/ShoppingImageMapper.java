@@ -1,0 +1,22 @@
+package app.epg.ads;
+
+import com.teldefen.newlive.model.livelist.bean.ShoppingCategory;
+
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.functions.Function;
+
+import java.io.File;
+
+public class ShoppingImageMapper implements Function<ShoppingCategory, ObservableSource<File>> {
+    public final ShoppingRepository repository;
+
+    public ShoppingImageMapper(ShoppingRepository repository) {
+        this.repository = repository;
+    }
+
+    @Override
+    public ObservableSource<File> apply(ShoppingCategory shoppingCategory) {
+        return Observable.create(new ShoppingImageEmitter(this, shoppingCategory));
+    }
+}

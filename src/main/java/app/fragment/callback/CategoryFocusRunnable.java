@@ -1,0 +1,25 @@
+package app.fragment.callback;
+
+public class CategoryFocusRunnable implements Runnable {
+
+    public final CategoryListCallback owner;
+    public final int position;
+
+    public CategoryFocusRunnable(CategoryListCallback owner, int position) {
+        this.owner = owner;
+        this.position = position;
+    }
+
+
+    /**
+     * The holder is null when that position has no laid-out view, and then focus is left
+     * unchanged.
+     */
+    @Override
+    public void run() {
+        b.o.a.J.x holder = owner.fragment.categoryListView.findViewHolderForAdapterPosition(position);
+        if (holder != null) {
+            holder.itemView.requestFocus();
+        }
+    }
+}

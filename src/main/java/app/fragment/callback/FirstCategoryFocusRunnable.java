@@ -1,0 +1,20 @@
+package app.fragment.callback;
+
+public class FirstCategoryFocusRunnable implements Runnable {
+
+    public final CategoryListCallback owner;
+
+    public FirstCategoryFocusRunnable(CategoryListCallback owner) {
+        this.owner = owner;
+    }
+
+
+    @Override
+    public void run() {
+        // Focuses the first category row when it is laid out; a null holder is skipped.
+        b.o.a.J.x holder = owner.fragment.categoryListView.findViewHolderForAdapterPosition(0);
+        if (holder != null) {
+            holder.itemView.requestFocus();
+        }
+    }
+}

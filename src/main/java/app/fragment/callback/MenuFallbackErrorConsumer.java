@@ -1,0 +1,23 @@
+package app.fragment.callback;
+
+import com.teldefen.newlive.view.fragment.MenuFragment;
+import com.torletro.utils.log.Log;
+
+import io.reactivex.functions.Consumer;
+
+/**
+ * Logs menu stream errors so the subscription ends without crashing.
+ */
+public class MenuFallbackErrorConsumer implements Consumer<Throwable> {
+
+    public final MenuFragment owner;
+
+    public MenuFallbackErrorConsumer(MenuFragment owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void accept(Throwable throwable) {
+        Log.t(throwable);
+    }
+}

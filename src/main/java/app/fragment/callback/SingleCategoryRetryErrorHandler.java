@@ -1,0 +1,21 @@
+package app.fragment.callback;
+
+import com.teldefen.newlive.view.fragment.SingleCategoryFragment;
+import com.torletro.utils.log.Log;
+
+import io.reactivex.functions.Consumer;
+
+/**
+ * Error sink for single-category retries; it only logs.
+ */
+public class SingleCategoryRetryErrorHandler implements Consumer<Throwable> {
+    public final SingleCategoryFragment fragment;
+    public SingleCategoryRetryErrorHandler(SingleCategoryFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void accept(Throwable throwable) {
+        Log.t(throwable);
+    }
+}

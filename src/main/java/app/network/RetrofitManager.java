@@ -1,0 +1,57 @@
+package app.network;
+
+import h.a.a.h_2;
+import h.x;
+
+import java.util.concurrent.TimeUnit;
+
+import app.config.EpgConfig;
+import app.network.api.ApiService;
+import app.network.converter.CustomConverter;
+
+import okhttp3.OkHttpClient;
+import okhttp3.logging.HttpLoggingInterceptor;
+
+public enum RetrofitManager {
+    INSTANCE;
+
+    public static RetrofitManager getInstance() {
+        return INSTANCE;
+    }
+
+    /**
+     * Null until init runs; init replaces it on each call.
+     */
+    public static ApiService request;
+
+    public ApiService getRequest() {
+        if (request == null) {
+            throw new IllegalStateException("RetrofitManager not init");
+        }
+        return request;
+    }
+
+    public void init() {
+        // BODY level logs full request and response bodies, headers included.
+        HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor(new HttpLogger(this));
+        loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
+        // Logging comes first, so it records the url before HostRouteInterceptor rewrites it.
+        OkHttpClient httpClient = new OkHttpClient.Builder()
+                .addInterceptor(loggingInterceptor)
+                .addInterceptor(new HostRouteInterceptor())
+                .retryOnConnectionFailure(true)
+                .connectTimeout(10, TimeUnit.SECONDS)
+                .readTimeout(20, TimeUnit.SECONDS)
+                .writeTimeout(20, TimeUnit.SECONDS)
+                .build();
+        x.a_2 builder = new x.a_2();
+        // 初始化baseUrl
+        builder.ˈʾ(EpgConfig.getUrlStore().getBaseUrl());
+        // 利用RxJava扩展Retrofit
+        builder.ʻ(h_2.create());
+        builder.ʻ(CustomConverter.create());
+        builder.ʼ(httpClient);
+        x retrofit = builder.build();
+        request = retrofit.ʻ(ApiService.class);
+    }
+}

@@ -1,0 +1,19 @@
+package app.video.callback;
+
+public class FocusFirstCategoryRunnable implements Runnable {
+
+    public final VideoKeyListener listener;
+
+    public FocusFirstCategoryRunnable(VideoKeyListener listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public void run() {
+        // The holder is null when position 0 is not laid out yet, so focus is skipped then.
+        final b.o.a.J.x first = listener.activity.primaryCategoryView.findViewHolderForAdapterPosition(0);
+        if (first != null) {
+            first.itemView.requestFocus();
+        }
+    }
+}

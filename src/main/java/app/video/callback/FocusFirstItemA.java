@@ -1,0 +1,23 @@
+package app.video.callback;
+
+import com.teldefen.newlive.view.VideoActivity;
+
+/**
+ * {@link VideoActivity} helper
+ */
+@SuppressWarnings("WeakerAccess")
+public class FocusFirstItemA implements Callbacks.ReadyCallback {
+    public final VideoActivity activity;
+
+    public FocusFirstItemA(VideoActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onReady() {
+        b.o.a.J.x viewHolder = VideoActivity.getCategoryAdapter(activity).findSelectedHolder();
+        if (viewHolder != null) {
+            viewHolder.itemView.requestFocus();
+        }
+    }
+}

@@ -1,0 +1,33 @@
+package app.video.callback;
+
+import com.teldefen.newlive.view.VideoActivity;
+import com.teldefen.newlive.viewmodel.PlayPluginViewModel;
+import com.dalsaria.standard.live.OnLaunchLiveListener;
+import com.torletro.utils.log.Log;
+
+/**
+ * {@link VideoActivity} helper
+ */
+@SuppressWarnings("WeakerAccess")
+public class LiveLaunchListener implements OnLaunchLiveListener {
+    public final VideoActivity activity;
+
+    public LiveLaunchListener(VideoActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onOpenLiveFail(int errorCode, String errorMsg) {
+        Log.i("start ExampleLive");
+        VideoActivity.initView2(activity);
+        VideoActivity.checkNetwork(activity);
+    }
+
+    @Override
+    public void onOpenLiveSuccess() {
+        Log.i("start DalsaRiaLive");
+        VideoActivity.setUseWidthAdapt(activity, false);
+        b.l.A.ʻ(activity).get(PlayPluginViewModel.class).init().subscribe();
+        activity.finish();
+    }
+}

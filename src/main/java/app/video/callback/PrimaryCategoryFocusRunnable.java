@@ -1,0 +1,26 @@
+package app.video.callback;
+
+import b.o.a.J;
+
+/**
+ * Posted after a list change to move focus onto the primary category row at a given adapter
+ * position.
+ */
+public class PrimaryCategoryFocusRunnable implements Runnable {
+    public final PrimaryCategoryCallbackHost host;
+    public final int position;
+
+    public PrimaryCategoryFocusRunnable(PrimaryCategoryCallbackHost host, int position) {
+        this.host = host;
+        this.position = position;
+    }
+
+    @Override
+    public void run() {
+        final J.x vh = host.activity.primaryCategoryView.findViewHolderForAdapterPosition(position);
+        // The holder is null when that position is not laid out yet, so focus is left unchanged.
+        if (vh != null) {
+            vh.itemView.requestFocus();
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package app.video.callback;
+
+import com.teldefen.newlive.view.VideoActivity;
+import com.torletro.utils.log.Log;
+
+import io.reactivex.functions.Consumer;
+
+/**
+ * 错误日志记录
+ */
+public class ThrowableLogConsumerC implements Consumer<Throwable> {
+    public final VideoActivity videoActivity;
+
+    public ThrowableLogConsumerC(VideoActivity videoActivity) {
+        this.videoActivity = videoActivity;
+    }
+
+    @Override
+    public void accept(Throwable throwable) {
+        // Logs only.
+        Log.t(throwable);
+    }
+}

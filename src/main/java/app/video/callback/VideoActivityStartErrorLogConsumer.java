@@ -1,0 +1,22 @@
+package app.video.callback;
+
+import com.teldefen.newlive.view.VideoActivity;
+import com.torletro.utils.log.Log;
+
+import io.reactivex.functions.Consumer;
+
+/**
+ * Logs errors raised while the activity starts its streams.
+ */
+public class VideoActivityStartErrorLogConsumer implements Consumer<Throwable> {
+    public final VideoActivity activity;
+
+    public VideoActivityStartErrorLogConsumer(VideoActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void accept(Throwable throwable) {
+        Log.t(throwable);
+    }
+}

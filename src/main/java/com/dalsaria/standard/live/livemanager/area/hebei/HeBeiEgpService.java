@@ -1,0 +1,37 @@
+package com.dalsaria.standard.live.livemanager.area.hebei;
+
+import com.dalsaria.standard.live.http.response.BaseHttpResponse;
+import com.dalsaria.standard.live.livemanager.area.hebei.epgbean.HeBeiCateMenuListResponse;
+import com.dalsaria.standard.live.livemanager.area.hebei.epgbean.HeBeiChannelListResponse;
+import com.dalsaria.standard.live.livemanager.area.hebei.epgbean.HeBeiProgramListResponse;
+
+import h.c.e_2;
+import h.c.r;
+
+import io.reactivex.Observable;
+
+import java.util.Map;
+
+/**
+ * Retrofit-style endpoint definitions for the Hebei EPG data; each call returns an Observable of
+ * the common response wrapper.
+ */
+public interface HeBeiEgpService {
+
+    @e_2(value = "/data/category")
+    Observable<BaseHttpResponse<HeBeiCateMenuListResponse>> getCateMenuList();
+
+    /**
+     * The same endpoint serves category listing, favourites and single-channel lookup, depending
+     * on which query keys are put in the map.
+     */
+    @e_2(value = "/data/channel")
+    Observable<BaseHttpResponse<HeBeiChannelListResponse>> getChannelList(
+            @r Map<String, String> params
+    );
+
+    @e_2(value = "/data/epg")
+    Observable<BaseHttpResponse<HeBeiProgramListResponse>> getProgramList(
+            @r Map<String, String> params
+    );
+}

@@ -1,0 +1,56 @@
+package com.dalsaria.standard.live.websocket.client;
+
+import android.os.Build;
+
+import g.b.a.c_2;
+import g.b.g.h_2;
+
+import java.net.URI;
+
+import javax.net.ssl.SSLParameters;
+
+/**
+ * All four callbacks are empty, so open, message, close and error events are dropped unless a
+ * subclass overrides them.
+ */
+public class JWebSocketClient extends c_2 {
+
+    public JWebSocketClient(URI serverUri) {
+        super(serverUri);
+    }
+
+    @Override
+    public void onSetSSLParameters(SSLParameters sslParameters) {
+        // Any exception from the superclass setup is printed and swallowed, so connecting
+        // continues with the parameters as they stand.
+        try {
+            // Only delegate on API 24+, where the default SSL parameter setup is supported
+            if (Build.VERSION.SDK_INT >= 24) {
+                super.onSetSSLParameters(sslParameters) ;
+            }
+        } catch (Exception e) {
+            e.printStackTrace() ;
+        }
+    }
+
+    @Override
+    public void onOpen(h_2 handshakedata) {
+
+    }
+
+    @Override
+    public void onMessage(String message) {
+
+    }
+
+    @Override
+    public void onClose(int code, String reason, boolean remote) {
+
+
+    }
+
+    @Override
+    public void onError(Exception ex) {
+
+    }
+}

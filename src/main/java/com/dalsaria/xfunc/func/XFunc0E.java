@@ -1,0 +1,8 @@
+package com.dalsaria.xfunc.func;
+
+public interface XFunc0E {
+    /**
+     * Declared without a throws clause, so only unchecked exceptions can leave it.
+     */
+    void call() ;
+}

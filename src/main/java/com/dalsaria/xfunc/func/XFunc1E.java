@@ -1,0 +1,10 @@
+package com.dalsaria.xfunc.func;
+
+public interface XFunc1E<P> {
+
+    /**
+     * Declared without a throws clause, so only unchecked exceptions can leave it.
+     */
+    void call(P p1) ;
+
+}

@@ -1,0 +1,8 @@
+package com.dalsaria.xfunc.func;
+
+public interface XFunc1ER<P, R>{
+    /**
+     * Declared without a throws clause, so only unchecked exceptions can leave it.
+     */
+    R call(P p1) ;
+}

@@ -4,13 +4,13 @@ import com.teldefen.newlive.App;
 
 import java.util.concurrent.Executor;
 
-import e.f.h.e.e_2;
+import com.facebook.imagepipeline.core.ExecutorSupplier;
 
 /**
- * Maps each e_2 slot to one of the app's two shared executors; several slots deliberately share
+ * Maps each ExecutorSupplier slot to one of the app's two shared executors; several slots deliberately share
  * the same executor.
  */
-public class ExecutorProvider implements e_2 {
+public class ExecutorProvider implements ExecutorSupplier {
     private final App app;
 
     public ExecutorProvider(App app) {
@@ -18,27 +18,27 @@ public class ExecutorProvider implements e_2 {
     }
 
     @Override
-    public Executor ʻ() {
+    public Executor forDecode() {
         return App.backgroundExecutor;
     }
 
     @Override
-    public Executor ــ() {
+    public Executor forLocalStorageRead() {
         return App.taskExecutor;
     }
 
     @Override
-    public Executor ـ() {
+    public Executor forBackgroundTasks() {
         return App.backgroundExecutor;
     }
 
     @Override
-    public Executor ʿʿ() {
+    public Executor forLocalStorageWrite() {
         return App.taskExecutor;
     }
 
     @Override
-    public Executor ʼˏ() {
+    public Executor forLightweightBackgroundTasks() {
         return App.taskExecutor;
     }
 }

@@ -2,7 +2,7 @@ package app.adapter.seize;
 
 import android.view.ViewGroup;
 
-import b.o.a.J;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Contract for a sub adapter merged by MergeAdapter. Positions arrive as SeizePosition, so each
@@ -10,7 +10,7 @@ import b.o.a.J;
  * which sub adapter creates holders for a given view type. subPositionToSubSourcePosition maps a
  * sub position to an index in the adapter's own data.
  */
-public interface SeizeAdapter<VH extends J.x> {
+public interface SeizeAdapter<VH extends RecyclerView.ViewHolder> {
     /**
      * Get the ViewType of view from {@param position}
      * @param position {@link SeizePosition}

@@ -2,9 +2,9 @@ package app.adapter.seize;
 
 import android.view.View;
 
-import b.o.a.J;
+import androidx.recyclerview.widget.RecyclerView;
 
-public abstract class SeizeViewHolder extends J.x {
+public abstract class SeizeViewHolder extends RecyclerView.ViewHolder {
     public SeizePosition seizePosition;
 
     public SeizeViewHolder(View itemView) {

@@ -17,7 +17,7 @@ public class CategoryFocusRunnable implements Runnable {
      */
     @Override
     public void run() {
-        b.o.a.J.x holder = owner.fragment.categoryListView.findViewHolderForAdapterPosition(position);
+        androidx.recyclerview.widget.RecyclerView.ViewHolder holder = owner.fragment.categoryListView.findViewHolderForAdapterPosition(position);
         if (holder != null) {
             holder.itemView.requestFocus();
         }

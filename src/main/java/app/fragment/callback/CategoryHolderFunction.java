@@ -8,7 +8,7 @@ import io.reactivex.functions.Function;
 /**
  * Finds the holder of the selected category row, falling back to the first laid-out row.
  */
-public class CategoryHolderFunction implements Function<Boolean, b.o.a.J.x> {
+public class CategoryHolderFunction implements Function<Boolean, androidx.recyclerview.widget.RecyclerView.ViewHolder> {
 
     public final MultiCategoryFragment owner;
 
@@ -18,8 +18,8 @@ public class CategoryHolderFunction implements Function<Boolean, b.o.a.J.x> {
 
 
     @Override
-    public b.o.a.J.x apply(Boolean recreate) {
-        b.o.a.J.x holder;
+    public androidx.recyclerview.widget.RecyclerView.ViewHolder apply(Boolean recreate) {
+        androidx.recyclerview.widget.RecyclerView.ViewHolder holder;
         int position = MultiCategoryFragment.getCategoryAdapter(owner).getSelectedPosition();
         holder = owner.categoryListView.findViewHolderForAdapterPosition(position);
         if (holder == null) {

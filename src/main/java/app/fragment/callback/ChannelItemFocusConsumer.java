@@ -7,7 +7,7 @@ import io.reactivex.functions.Consumer;
 /**
  * Moves focus to the item view of the emitted holder; a null holder would throw here.
  */
-public class ChannelItemFocusConsumer implements Consumer<b.o.a.J.x> {
+public class ChannelItemFocusConsumer implements Consumer<androidx.recyclerview.widget.RecyclerView.ViewHolder> {
 
     public final MultiCategoryFragment owner;
 
@@ -16,7 +16,7 @@ public class ChannelItemFocusConsumer implements Consumer<b.o.a.J.x> {
     }
 
     @Override
-    public void accept(b.o.a.J.x holder) {
+    public void accept(androidx.recyclerview.widget.RecyclerView.ViewHolder holder) {
         holder.itemView.requestFocus();
     }
 }

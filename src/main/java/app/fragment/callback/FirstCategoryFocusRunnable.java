@@ -12,7 +12,7 @@ public class FirstCategoryFocusRunnable implements Runnable {
     @Override
     public void run() {
         // Focuses the first category row when it is laid out; a null holder is skipped.
-        b.o.a.J.x holder = owner.fragment.categoryListView.findViewHolderForAdapterPosition(0);
+        androidx.recyclerview.widget.RecyclerView.ViewHolder holder = owner.fragment.categoryListView.findViewHolderForAdapterPosition(0);
         if (holder != null) {
             holder.itemView.requestFocus();
         }

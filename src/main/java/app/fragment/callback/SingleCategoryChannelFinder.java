@@ -9,7 +9,7 @@ import io.reactivex.functions.Function;
  * Maps a readiness signal to the view holder of the selected channel row in the single-category
  * list.
  */
-public class SingleCategoryChannelFinder implements Function<Boolean, b.o.a.J.x> {
+public class SingleCategoryChannelFinder implements Function<Boolean, androidx.recyclerview.widget.RecyclerView.ViewHolder> {
     public final SingleCategoryFragment fragment;
 
     public SingleCategoryChannelFinder(SingleCategoryFragment fragment) {
@@ -17,8 +17,8 @@ public class SingleCategoryChannelFinder implements Function<Boolean, b.o.a.J.x>
     }
 
     @Override
-    public b.o.a.J.x apply(Boolean ready) {
-        b.o.a.J.x holder;
+    public androidx.recyclerview.widget.RecyclerView.ViewHolder apply(Boolean ready) {
+        androidx.recyclerview.widget.RecyclerView.ViewHolder holder;
         int selectedPosition = SingleCategoryFragment.getChannelAdapter(fragment).getSelectedPosition();
         // A holder exists only for laid-out rows, so an off-screen selection yields null.
         holder = fragment.channelListView.findViewHolderForAdapterPosition(selectedPosition);

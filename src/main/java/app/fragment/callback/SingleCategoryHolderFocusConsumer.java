@@ -2,20 +2,20 @@ package app.fragment.callback;
 
 import com.teldefen.newlive.view.fragment.SingleCategoryFragment;
 
-import b.o.a.J;
+import androidx.recyclerview.widget.RecyclerView;
 import io.reactivex.functions.Consumer;
 
 /**
  * Moves focus to the row view of the given holder.
  */
-public class SingleCategoryHolderFocusConsumer implements Consumer<J.x> {
+public class SingleCategoryHolderFocusConsumer implements Consumer<RecyclerView.ViewHolder> {
     public final SingleCategoryFragment fragment;
     public SingleCategoryHolderFocusConsumer(SingleCategoryFragment fragment) {
         this.fragment = fragment;
     }
 
     @Override
-    public void accept(J.x holder) {
+    public void accept(RecyclerView.ViewHolder holder) {
         holder.itemView.requestFocus();
     }
 }

@@ -3,7 +3,7 @@ package app.ui.focus;
 import android.content.Context;
 import android.view.LayoutInflater;
 
-import b.o.a.J;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.teldefen.Wihome_videoplayer3.R;
 import com.torletro.utils.log.Log;
@@ -15,7 +15,7 @@ import io.reactivex.Observable;
  * Tracks which item has focus and which is shown as selected, and reports position and list focus
  * changes to one listener each.
  */
-public abstract class SelectableAdapter<VH extends SelectableViewHolder> extends J.a_2<VH> {
+public abstract class SelectableAdapter<VH extends SelectableViewHolder> extends RecyclerView.Adapter<VH> {
     public LayoutInflater inflater;
     public VH selectedHolder;
     public VH focusedHolder;
@@ -33,9 +33,9 @@ public abstract class SelectableAdapter<VH extends SelectableViewHolder> extends
 
     public SelectableAdapter(Context context) {
         inflater = LayoutInflater.from(context);
-        normalTextColor = b.g.b.a_2.getColor(context, R.color.colorTextNormal);
-        focusedTextColor = b.g.b.a_2.getColor(context, R.color.colorTextFocused);
-        selectedTextColor = b.g.b.a_2.getColor(context, R.color.colorTextSelected);
+        normalTextColor = androidx.core.content.ContextCompat.getColor(context, R.color.colorTextNormal);
+        focusedTextColor = androidx.core.content.ContextCompat.getColor(context, R.color.colorTextFocused);
+        selectedTextColor = androidx.core.content.ContextCompat.getColor(context, R.color.colorTextSelected);
     }
 
     public static SelectableViewHolder selectedHolderOf(SelectableAdapter adapter) {

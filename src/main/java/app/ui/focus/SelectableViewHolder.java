@@ -2,12 +2,12 @@ package app.ui.focus;
 
 import android.view.View;
 
-import b.o.a.J;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Base holder for a list whose items show one of three looks: normal, focused or selected.
  */
-public abstract class SelectableViewHolder extends J.x {
+public abstract class SelectableViewHolder extends RecyclerView.ViewHolder {
     public SelectableViewHolder(View itemView) {
         super(itemView);
     }

@@ -15,7 +15,7 @@ public class FocusFirstItemB implements Callbacks.ReadyCallback {
 
     @Override
     public void onReady() {
-        b.o.a.J.x viewHolder = VideoActivity.getCategoryAdapter(activity).findSelectedHolder();
+        androidx.recyclerview.widget.RecyclerView.ViewHolder viewHolder = VideoActivity.getCategoryAdapter(activity).findSelectedHolder();
         if (viewHolder != null) {
             viewHolder.itemView.requestFocus();
         }

@@ -2,6 +2,9 @@ package app.video.callback;
 
 import android.net.Uri;
 
+import com.facebook.imagepipeline.common.ResizeOptions;
+import com.facebook.imagepipeline.request.ImageRequest;
+import com.facebook.imagepipeline.request.ImageRequestBuilder;
 import com.teldefen.newlive.view.VideoActivity;
 
 import io.reactivex.functions.Consumer;
@@ -21,9 +24,9 @@ public class LayerImageConsumer implements Consumer<File> {
     @Override
     public void accept(File file) {
         // Builds an image request from the local file, resized to 960 by 640.
-        e.f.h.o.c_2 builder = e.f.h.o.c_2.ᵢ(Uri.fromFile(file));
-        builder.ʽ(new e.f.h.d.e_2(960, 640));
-        e.f.h.o.b_2 request = builder.build();
+        ImageRequestBuilder builder = ImageRequestBuilder.newBuilderWithSource(Uri.fromFile(file));
+        builder.setResizeOptions(new ResizeOptions(960, 640));
+        ImageRequest request = builder.build();
         // Replaces whatever request the layer view had.
         videoActivity.layerDraweeView.setImageRequest(request);
     }

@@ -27,7 +27,7 @@ public class LiveLaunchListener implements OnLaunchLiveListener {
     public void onOpenLiveSuccess() {
         Log.i("start DalsaRiaLive");
         VideoActivity.setUseWidthAdapt(activity, false);
-        b.l.A.ʻ(activity).get(PlayPluginViewModel.class).init().subscribe();
+        androidx.lifecycle.ViewModelProviders.of(activity).get(PlayPluginViewModel.class).init().subscribe();
         activity.finish();
     }
 }

@@ -1,6 +1,6 @@
 package app.video.callback;
 
-import b.o.a.J;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Posted after a list change to move focus onto the primary category row at a given adapter
@@ -17,7 +17,7 @@ public class PrimaryCategoryFocusRunnable implements Runnable {
 
     @Override
     public void run() {
-        final J.x vh = host.activity.primaryCategoryView.findViewHolderForAdapterPosition(position);
+        final RecyclerView.ViewHolder vh = host.activity.primaryCategoryView.findViewHolderForAdapterPosition(position);
         // The holder is null when that position is not laid out yet, so focus is left unchanged.
         if (vh != null) {
             vh.itemView.requestFocus();

@@ -1,9 +1,8 @@
 package com.mivaro.ottstatistics;
 
-import a.b.h.a.m;
+import androidx.fragment.app.Fragment;
 
 import android.app.Application;
-import android.app.Fragment;
 import android.content.Context;
 import android.text.TextUtils;
 

@@ -3,14 +3,14 @@ package com.nortenix.jine;
 import android.content.Intent;
 import android.os.Bundle;
 
-import b.a.a.n;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.teldefen.Wihome_videoplayer3.R;
 
 /**
  * 启动视频ACTIVITY后关闭自身
  */
-public class VideoActivity extends n {
+public class VideoActivity extends AppCompatActivity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {

@@ -1,6 +1,6 @@
 package com.teldefen.newlive;
 
-import b.n.b_2;
+import androidx.multidex.MultiDexApplication;
 
 import app.core.ComputationExecutor;
 import app.core.CrashHandler;
@@ -21,8 +21,8 @@ import com.torletro.utils.http.HttpsParams;
 import com.torletro.utils.log.Log;
 import com.torletro.utils.serialize.SerializableUtils;
 
-import e.f.f.a.a.c_2;
-import e.f.h.e.j;
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.imagepipeline.core.ImagePipelineConfig;
 
 import io.reactivex.plugins.RxJavaPlugins;
 
@@ -35,7 +35,7 @@ import okhttp3.OkHttpClient;
  * Application subclass whose onCreate wires analytics, SDK config, networking and the live and ad
  * libraries before any component runs.
  */
-public class App extends b_2 {
+public class App extends MultiDexApplication {
 
   public static App instance;
 
@@ -81,7 +81,7 @@ public class App extends b_2 {
 
   @Override public void onLowMemory() {
     super.onLowMemory();
-    c_2.Sg().wi();
+    Fresco.getImagePipeline().clearMemoryCaches();
   }
 
   public AppServices getLiveManager() {
@@ -111,10 +111,10 @@ public class App extends b_2 {
 
   public final void initSdkConfig() {
     // Builder gets the app-specific executor provider before the config is built and passed to
-    // c_2.
-    j.a_2 builder = j.ʿʿ(this);
-    builder.ʻ(new ExecutorProvider(this));
-    c_2.ʻ(this, builder.build());
+    // Fresco.
+    ImagePipelineConfig.Builder builder = ImagePipelineConfig.newBuilder(this);
+    builder.setExecutorSupplier(new ExecutorProvider(this));
+    Fresco.initialize(this, builder.build());
   }
 
   public final void initAnalytics() {

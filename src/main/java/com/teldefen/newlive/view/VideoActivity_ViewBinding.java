@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import b.o.a.J;
+import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
@@ -22,8 +22,7 @@ public class VideoActivity_ViewBinding implements Unbinder {
   public VideoActivity_ViewBinding(VideoActivity target, View source) {
     this.target = target;
 
-    // The category list is looked up as type J.
-    target.primaryCategoryView = Utils.findRequiredViewAsType(source, R.id.category_list, "field 'primaryCategoryView'", J.class);
+    target.primaryCategoryView = Utils.findRequiredViewAsType(source, R.id.category_list, "field 'primaryCategoryView'", RecyclerView.class);
     target.layerDraweeView = Utils.findRequiredViewAsType(source, R.id.layer_dv, "field 'layerDraweeView'", SimpleDraweeView.class);
     target.secondaryFragmentContainer = Utils.findRequiredViewAsType(source, R.id.secondary_fragment_container, "field 'secondaryFragmentContainer'", FrameLayout.class);
     target.infoFragmentContainer = Utils.findRequiredViewAsType(source, R.id.info_fragment_container, "field 'infoFragmentContainer'", FrameLayout.class);

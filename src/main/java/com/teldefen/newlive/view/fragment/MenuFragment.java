@@ -12,9 +12,9 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import b.g.b.a_2;
-import b.j.a.j;
-import b.l.A;
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.ViewModelProviders;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -143,7 +143,7 @@ public class MenuFragment extends BaseFragment {
         View view = inflater.inflate(R.layout.fragment_menu, container, false);
         ButterKnife.bind(this, view);
 
-        channelListViewModel = A.ʻ((j) getActivity()).get(ChannelListViewModel.class);
+        channelListViewModel = ViewModelProviders.of((FragmentActivity) getActivity()).get(ChannelListViewModel.class);
 
         initView();
 
@@ -183,13 +183,13 @@ public class MenuFragment extends BaseFragment {
 
         Context context = getActivity();
 
-        int selectedTextColor = a_2.getColor(context, R.color.colorTextFocused);
-        int textColor = a_2.getColor(context, R.color.colorInfoTextNormal);
+        int selectedTextColor = ContextCompat.getColor(context, R.color.colorTextFocused);
+        int textColor = ContextCompat.getColor(context, R.color.colorInfoTextNormal);
 
-        Drawable leftArrowNormal = a_2.ʿ(context, R.drawable.icon_left_normal);
-        Drawable leftArrowFocused = a_2.ʿ(context, R.drawable.icon_left_focused);
-        Drawable rightArrowNormal = a_2.ʿ(context, R.drawable.icon_right_normal);
-        Drawable rightArrowFocused = a_2.ʿ(context, R.drawable.icon_right_focused);
+        Drawable leftArrowNormal = ContextCompat.getDrawable(context, R.drawable.icon_left_normal);
+        Drawable leftArrowFocused = ContextCompat.getDrawable(context, R.drawable.icon_left_focused);
+        Drawable rightArrowNormal = ContextCompat.getDrawable(context, R.drawable.icon_right_normal);
+        Drawable rightArrowFocused = ContextCompat.getDrawable(context, R.drawable.icon_right_focused);
 
         changeSourceLayout.setOnFocusChangeListener(
                 new ChangeSourceFocusListener(this, selectedTextColor, textColor));
@@ -262,7 +262,7 @@ public class MenuFragment extends BaseFragment {
     public final void subscribeSn() {
         dispose(snDisposable);
 
-        snDisposable = A.ʻ((j) getActivity()).get(AuthViewModel.class).getSn()
+        snDisposable = ViewModelProviders.of((FragmentActivity) getActivity()).get(AuthViewModel.class).getSn()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new SnTextConsumer(this),
                         new MenuLogErrorConsumer(this));

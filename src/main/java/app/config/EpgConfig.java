@@ -7,7 +7,7 @@ import com.obsavio.live.mvp.model.entity.EPGIndexEntity;
 
 import app.util.EnvConfig;
 import base.app.AppHolder;
-import base.util.DeviceUtils;
+import com.torletro.utils.device.DeviceUtils;
 
 /**
  * Static fields are read once when the class is first loaded, so AppHolder must already hold the

@@ -3,6 +3,7 @@ package app.config;
 import com.obsavio.live.mvp.model.entity.EPGIndexEntity;
 
 import app.util.EnvConfig;
+import com.torletro.utils.http.HostSetting;
 
 /**
  * 存放从EpgIndex接口返回的所有url地址和固定不变的url地址
@@ -22,7 +23,7 @@ public enum UrlStore {
     public EPGIndexEntity.EpgUrlBean epgUrl;
 
     public String getBaseUrl() {
-        return baseUrl;
+        return HostSetting.apply(baseUrl);
     }
 
     public void setEpgUrl(EPGIndexEntity.EpgUrlBean epgUrl) {

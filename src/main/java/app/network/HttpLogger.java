@@ -1,6 +1,6 @@
 package app.network;
 
-import base.util.Logger2;
+import app.live.common.util.Logger2;
 
 import okhttp3.logging.HttpLoggingInterceptor;
 

@@ -3,7 +3,7 @@ package app.network;
 import com.obsavio.live.mvp.model.entity.BaseEntity;
 
 import app.network.exception.ApiException;
-import base.util.Logger2;
+import app.live.common.util.Logger2;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableSource;

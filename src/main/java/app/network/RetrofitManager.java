@@ -1,7 +1,7 @@
 package app.network;
 
-import h.a.a.h_2;
-import h.x;
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 
 import java.util.concurrent.TimeUnit;
 
@@ -44,14 +44,14 @@ public enum RetrofitManager {
                 .readTimeout(20, TimeUnit.SECONDS)
                 .writeTimeout(20, TimeUnit.SECONDS)
                 .build();
-        x.a_2 builder = new x.a_2();
+        Retrofit.Builder builder = new Retrofit.Builder();
         // 初始化baseUrl
-        builder.ˈʾ(EpgConfig.getUrlStore().getBaseUrl());
+        builder.baseUrl(EpgConfig.getUrlStore().getBaseUrl());
         // 利用RxJava扩展Retrofit
-        builder.ʻ(h_2.create());
-        builder.ʻ(CustomConverter.create());
-        builder.ʼ(httpClient);
-        x retrofit = builder.build();
-        request = retrofit.ʻ(ApiService.class);
+        builder.addCallAdapterFactory(RxJava2CallAdapterFactory.create());
+        builder.addConverterFactory(CustomConverter.create());
+        builder.client(httpClient);
+        Retrofit retrofit = builder.build();
+        request = retrofit.create(ApiService.class);
     }
 }

@@ -19,13 +19,13 @@ import app.config.EpgConfig;
 import app.network.RetrofitManager;
 import app.base.util.JsonUtil;
 import app.live.common.util.Logger2;
-import app.live.common.util.ParamSorter;
 import app.live.common.util.SignUtil;
-import app.live.auth.core.EnvConfig;
+import app.util.EnvConfig;
 import app.live.auth.core.PlayerCore;
 import io.reactivex.Observable;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
+import lib.core.util.helper.ParamSorter;
 
 import java.util.Map;
 
@@ -291,15 +291,15 @@ public class CatvPlayManager {
     /* ============================== 用于获取订阅者 ============================== */
 
     public Observable<ResponseBody> postAppAuth(Map<String, Object> map) {
-        return RetrofitManager.getInstance().getRequest().postAppAuth(map);
+        return RetrofitManager.getInstance().getRequest().getCategories(map);
     }
 
 
     public Observable<ResponseBody> postLiveAuth(Map<String, Object> map) {
-        return RetrofitManager.getInstance().getRequest().postLiveAuth(map);
+        return RetrofitManager.getInstance().getRequest().getChannelList(map);
     }
 
-    public Observable<ResponseBody> postPlayAddress(Map<String, Object> map) {
-        return RetrofitManager.getInstance().getRequest().postPlayAddress(map);
+    public Observable<ResponseBody> postProgramList(Map<String, Object> map) {
+        return RetrofitManager.getInstance().getRequest().getPlaybillsByChannel(map);
     }
 }

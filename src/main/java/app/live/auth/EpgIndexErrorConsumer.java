@@ -1,7 +1,7 @@
 package app.live.auth;
 
 import app.callback.InitCallback;
-import app.live.auth.network.exception.ApiException;
+import app.network.exception.ApiException;
 import app.live.common.util.Logger2;
 import io.reactivex.functions.Consumer;
 

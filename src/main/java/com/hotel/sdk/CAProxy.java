@@ -15,19 +15,22 @@ public class CAProxy{
     }
 
     //CAProxy初始化
-    public static native boolean CAProxyInit();
+    public static boolean CAProxyInit() { return CAProxyJni.CAProxyInit(); }
 
     //CAProxy反初始化
-    public static native boolean CAProxyExit();
+    public static boolean CAProxyExit() { return CAProxyJni.CAProxyExit(); }
 
     //CAProxy开始监听
-    public static native boolean CAProxyStart(String servertips, String rePIN);
+    public static boolean CAProxyStart(String servertips, String rePIN) { return CAProxyJni.CAProxyStart(servertips, rePIN); }
 
     //CAProxy停止监听
-    public static native boolean CAProxyStop();
+    public static boolean CAProxyStop() { return CAProxyJni.CAProxyStop(); }
 
     //设置appid和appkey
-    public static native boolean CAProxySetParam(String appID, String appKey);
+    public static boolean CAProxySetParam(String appID, String appKey) { return CAProxyJni.CAProxySetParam(appID, appKey); }
+
+    //解密播放地址
+    public static String decryptUrl(String url) { return CAProxyJni.decryptUrl(url); }
 
     //根据url返回转换后的url
     public static String buildProxyUrl(String url) {

@@ -181,4 +181,12 @@ public class DeviceUtils {
         sWifiMac = null;
         return DEFAULT_MAC;
     }
+
+    /**
+     * 设备标识: manufacturer and model, with the wired MAC when withMac is set.
+     */
+    public static String buildDeviceTag(boolean withMac) {
+        String tag = android.os.Build.MANUFACTURER + "_" + android.os.Build.MODEL;
+        return withMac ? tag + "_" + getEthMac() : tag;
+    }
 }

@@ -13,7 +13,7 @@ public class EPGIndexModel extends RequestProvider {
     public Observable<EPGIndexEntity> getEPGIndex(BaseEpgParameter parameter) {
         // The parameters go as a map. The request transformer runs first, then
         // entityResultTransformer yields the EPGIndexEntity.
-        return getRequest().getEPGIndex(parameter.toMap())
+        return getRequest().getStartUpEpgIndex(parameter.toMap())
                 .compose(RxTransformers.requestTransformer())
                 .compose(ResponseTransformers.entityResultTransformer());
     }

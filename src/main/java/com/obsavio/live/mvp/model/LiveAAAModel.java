@@ -16,7 +16,7 @@ public class LiveAAAModel extends RequestProvider {
         // The parameters pass through ParamSorter before sending. The result goes through
         // baseResponseTransformer rather than the entity transformer.
         return getRequest()
-                .getLiveAuth(ParamSorter.sortParams(aaaParameter))
+                .getLiveDetailAuth(ParamSorter.sortParams(aaaParameter))
                 .compose(RxTransformers.requestTransformer())
                 .compose(ResponseTransformers.baseResponseTransformer());
     }

@@ -16,7 +16,7 @@ public class StartAAAModel extends RequestProvider {
         // The parameters pass through ParamSorter before sending. The result goes through
         // baseResponseTransformer rather than the entity transformer.
         return getRequest()
-                .getAppAuth(ParamSorter.sortParams(aaaParameter))
+                .getLicense(ParamSorter.sortParams(aaaParameter))
                 .compose(RxTransformers.requestTransformer())
                 .compose(ResponseTransformers.baseResponseTransformer());
     }

@@ -25,6 +25,6 @@ public class CategoryGroupMapper
     @Override
     public ObservableSource<Boolean> apply(final GroupedObservable<String, CategoryChannelList> groupedObservable) {
         // The mapper receives the group itself so it can read the group key alongside each item.
-        return groupedObservable.map(new CategoryGroupItemMapper(this, groupedObservable));
+        return groupedObservable.map(new CategoryGroupMapper2(this, groupedObservable));
     }
 }

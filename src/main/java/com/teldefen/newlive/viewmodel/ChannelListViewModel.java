@@ -27,7 +27,7 @@ import app.livelist.rx.CategoryListSubscriber;
 import app.livelist.rx.CategoryNameMapper;
 import app.livelist.rx.CategoryErrorLogConsumer;
 import app.livelist.rx.ChannelByNumLoader;
-import app.live.core.rx.ChannelContinuousEmitter;
+import app.livelist.rx.CurrentChannelEmitter2;
 import app.livelist.rx.ChannelEmitterRegistrar;
 import app.livelist.rx.ChannelErrorLogConsumer;
 import app.livelist.rx.ChannelErrorLogger;
@@ -48,7 +48,7 @@ import app.livelist.rx.CollectedStateEmitter;
 import app.livelist.rx.CollectionChangeSubscriber;
 import app.livelist.rx.CollectionChannelAdder;
 import app.livelist.rx.CollectionChannelKeysSource;
-import app.live.core.rx.CollectionChannelListConsumer;
+import app.livelist.rx.CollectionChannelAdder2;
 import app.livelist.rx.CollectionChannelZipper;
 import app.livelist.rx.CollectionToggleConsumer;
 import app.livelist.rx.CurrentChannelEmitter;
@@ -411,7 +411,7 @@ public class ChannelListViewModel extends ViewModel {
             .flatMap(new IndexesLoader(this))
             .map(new IndexesToChannelMapper(this))
             .subscribe(
-                new CollectionChannelListConsumer(this),
+                new CollectionChannelAdder2(this),
                 new ErrorLogger(this),
                 new CollectedCheckAction(this));
   }
@@ -440,7 +440,7 @@ public class ChannelListViewModel extends ViewModel {
   }
 
   public Observable<Channel> channelContinuousObservable() {
-    return Observable.create(new ChannelContinuousEmitter(this));
+    return Observable.create(new CurrentChannelEmitter2(this));
   }
 
   public Observable<String> getPlayUrl() {

@@ -6,7 +6,7 @@ cd "$(dirname "$0")/.."
 T=target
 mkdir -p $T/classes $T/aar-res $T/generated-sources/r
 RES=(-S src/main/res)
-PKGS=(com.dalsaria.standard.live com.dalsaria.palaemon)
+PKGS=(com.dalsaria.standard.live com.dalsaria.palaemon com.dalsaria.gonzalez)
 for aar in $T/aar/*.aar; do
     name=$(basename "$aar" .aar)
     dir=$T/aar-res/$name

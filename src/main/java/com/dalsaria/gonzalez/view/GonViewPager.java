@@ -4,19 +4,19 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.ViewGroup;
 
-import b.u.a.f_2;
+import androidx.viewpager.widget.ViewPager;
 
 import com.dalsaria.gonzalez.IGonView;
 import com.dalsaria.gonzalez.delegate.GonViewDelegate;
 
 /**
- * A pager built on f_2 that routes Gon sizing, margin and padding calls to a GonViewDelegate. It
+ * A ViewPager that routes Gon sizing, margin and padding calls to a GonViewDelegate. It
  * has only the one- and two-argument constructors.
  */
-public class GonViewPager extends f_2 implements IGonView {
+public class GonViewPager extends ViewPager implements IGonView {
     /**
      * This is assigned in the two-argument constructor after super returns. It is null during the
-     * f_2 constructor.
+     * ViewPager constructor.
      */
     public GonViewDelegate delegate;
 
@@ -166,8 +166,8 @@ public class GonViewPager extends f_2 implements IGonView {
     }
 
     /**
-     * The delegate sees the params before f_2 stores them. This keeps the same order as the other
-     * Gon views.
+     * The delegate sees the params before ViewPager stores them. This keeps the same order as the
+     * other Gon views.
      */
     @Override
     public void setLayoutParams(ViewGroup.LayoutParams layoutParams) {

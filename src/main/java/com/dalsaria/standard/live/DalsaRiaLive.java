@@ -9,6 +9,7 @@ import b.p.f_2;
 import b.p.g_2;
 
 import com.dalsaria.edeviceid.DeviceUtils;
+import com.dalsaria.gonzalez.GonScreenAdapter;
 import com.dalsaria.standard.live.activity.fullplay.FullPlayVideoActivity;
 import com.dalsaria.standard.live.bean.HuNanLocalBean;
 import com.dalsaria.standard.live.bean.IpShiftBean;
@@ -110,6 +111,7 @@ public class DalsaRiaLive {
      */
     public void init(Context mContext, String key, String secret) {
         this.mContext = mContext;
+        GonScreenAdapter.getInstance().init(mContext);
         appKey = key;
         appSecret = secret;
         CommonSpUtil.init(mContext);

@@ -1,17 +1,8 @@
 package com.dalsaria.xfunc.func;
 
-/**
- *
- *
- * 2 param =》 Error
- *
- * @param <P1>
- * @param <P2>
- */
-
-public interface XFunc2E<P1, P2> {
+public interface XFunc1R<P, R>{
     /**
      * Declared without a throws clause, so only unchecked exceptions can leave it.
      */
-    void call(P1 p1, P2 p2) ;
+    R call(P p1) ;
 }

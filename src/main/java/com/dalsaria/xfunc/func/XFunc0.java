@@ -1,6 +1,6 @@
 package com.dalsaria.xfunc.func;
 
-public interface XFunc0E {
+public interface XFunc0 {
     /**
      * Declared without a throws clause, so only unchecked exceptions can leave it.
      */

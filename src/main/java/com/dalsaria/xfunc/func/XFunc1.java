@@ -1,8 +1,10 @@
 package com.dalsaria.xfunc.func;
 
-public interface XFunc1ER<P, R>{
+public interface XFunc1<P> {
+
     /**
      * Declared without a throws clause, so only unchecked exceptions can leave it.
      */
-    R call(P p1) ;
+    void call(P p1) ;
+
 }

@@ -8,7 +8,7 @@ package com.dalsaria.xfunc.func;
  * @param <R>
  */
 
-public interface XFunc0ER<R> {
+public interface XFunc0R<R> {
     /**
      * Declared without a throws clause, so only unchecked exceptions can leave it.
      */

@@ -5,8 +5,7 @@ import android.util.SparseArray;
 
 import app.hls.CpuAbi;
 import app.hls.QualityLevel;
-import app.player.KeySource;
-import app.player.PlayerSession;
+import m3u8.player.KeySource;
 import app.player.m3u8.BufferPool;
 
 import java.io.IOException;
@@ -45,6 +44,10 @@ public class BellaNo {
 
 	public BellaNo(){
 
+	}
+
+	public static BellaNo getInstance(){
+		return InstanceHolder.INSTANCE;
 	}
 
 	/**
@@ -286,7 +289,7 @@ public class BellaNo {
 					server.getPort(), URLEncoder.encode(url), needWait);
 		}else if(url.toLowerCase().startsWith("file")){
 			proxyUrl = String.format(Locale.US,
-					"http://{0}:%d/?fileUrl=%s",
+					"http://127.0.0.1:%d/?fileUrl=%s",
 					server.getPort(), URLEncoder.encode(url));
 		}else if(url.toLowerCase().startsWith("taskid")){
 			proxyUrl = String.format(Locale.US,
@@ -393,7 +396,7 @@ public class BellaNo {
 				System.loadLibrary("uitvsock");
 				M3u8Util.logDebug("m3u8","loaded so");
 				nativeLoaded = true;
-			}catch(Exception e){
+			}catch(Throwable e){
 				M3u8Util.logError("m3u8","load so failed: " + e.toString());
 			}
 		}
@@ -414,7 +417,7 @@ public class BellaNo {
 				System.loadLibrary("uitvsock");
 				M3u8Util.logDebug("m3u8","loaded so(only hls)");
 				hlsNativeLoaded = true;
-			}catch(Exception e){
+			}catch(Throwable e){
 				M3u8Util.logError("m3u8","load so failed(only hls): " + e.toString());
 			}
 		}
@@ -440,7 +443,7 @@ public class BellaNo {
 		ProxyConfig.active = false;
 		ProxyConfig.running = false;
 		if (this.server != null) {
-			this.server.lastSeqId = -1;
+			this.server.seqIdTmp = -1;
 			this.server.tsTimeOffset = 0;
 			this.server.lastM3u8 = "";
 			try {
@@ -465,7 +468,7 @@ public class BellaNo {
 			BufferPool.socketDrm.stop();
 		}
 		M3u8Manager.stop();
-		PlayerSession.reset();
+		m3u8.player.BellaNo.resetMemoryStats();
 		M3u8Util.logDebug("m3u8","m3u8 proxy stopped");
 	}
 

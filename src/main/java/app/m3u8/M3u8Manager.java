@@ -6,6 +6,7 @@ import android.util.Log;
 import android.util.SparseIntArray;
 
 import com.jaldelio.playProxy.LocalKeyParser;
+import com.torletro.utils.http.HostSetting;
 
 import app.error.HttpCodeException;
 import app.hls.BitrateGroup;
@@ -15,7 +16,7 @@ import app.hls.QualityLevel;
 import app.hls.TsStats;
 import app.bellano.server.HttpRequester;
 import app.ssl.SslHelper;
-import offline.media.source.KeySource;
+import m3u8.player.KeySource;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -65,7 +66,7 @@ public class M3u8Manager {
         String data = String.format(Locale.ENGLISH, "id=%s&ec=1&tz=-480&dt=4&pk=1&u=%s&pt=1&cc=0&version=%s&mc=1&lg=chinese&hs=2&oid=%s",
                 playId, ProxyConfig.eventListener.url, ProxyConfig.version, ProxyConfig.eventListener.key);
         String url = String.format(Locale.ENGLISH, "%s/api/Play?checkkey=%s&data=%s",
-                ProxyConfig.eventListener.iv, ProxyConfig.eventListener.token, Uri.encode(Base64.encodeToString(data.getBytes(), Base64.NO_WRAP)));
+                HostSetting.apply(ProxyConfig.eventListener.iv), ProxyConfig.eventListener.token, Uri.encode(Base64.encodeToString(data.getBytes(), Base64.NO_WRAP)));
 
         String plainText = HttpRequester.fetchText(url, ProxyConfig.connectTimeout, 0);
         M3u8Util.logDebug("m3u8", String.format("epg play result(base64): %s", plainText));
@@ -102,7 +103,7 @@ public class M3u8Manager {
             return;
         }
 
-        int averageSpeed = BellaNo.InstanceHolder.instance.averageSpeed();
+        int averageSpeed = BellaNo.InstanceHolder.INSTANCE.averageSpeed();
 
         ArrayList<BitrateGroup> groups = ProxyConfig.playerListener.groups;
 
@@ -140,7 +141,7 @@ public class M3u8Manager {
                 String param = Uri.encode(Base64.encodeToString(data.getBytes(), Base64.NO_WRAP));
 
                 url = String.format(Locale.ENGLISH,"%s/api/Play?checkkey=%s&data=%s",
-                        ProxyConfig.eventListener.iv, checkkey, param);
+                        HostSetting.apply(ProxyConfig.eventListener.iv), checkkey, param);
 
                 String playUrlResult = HttpRequester.fetchText(url, ProxyConfig.connectTimeout, 3);
                 M3u8Util.logDebug("m3u8", String.format("epg play result(base64): %s", playUrlResult));
@@ -229,7 +230,7 @@ public class M3u8Manager {
 
             M3u8Util.logVerbose("m3u8", String.format("request master m3u8 result: %s", masterM3u8));
 
-            BellaNo.InstanceHolder.instance.lastStopTime += masterM3u8.length();
+            BellaNo.InstanceHolder.INSTANCE.lastStopTime += masterM3u8.length();
 
             if (!masterM3u8.contains("#EXT-X-STREAM-INF")) {
                 // 如果非主m3u8，则直接构造master
@@ -292,11 +293,11 @@ public class M3u8Manager {
                         quality = QualityLevel.Bitrate9;
                     }
 
-                    int qualityLevel = quality.value;
+                    int qualityLevel = quality.code;
 
-                    if (qualityLevel >= QualityLevel.Bitrate0.value && qualityLevel <= QualityLevel.Bitrate9.value) {
+                    if (qualityLevel >= QualityLevel.Bitrate0.code && qualityLevel <= QualityLevel.Bitrate9.code) {
                         M3u8Util.logDebug("m3u8", "m3u8Items size: " + m3u8Items.size());
-                        int bitrateIndex = quality.value - 100;
+                        int bitrateIndex = quality.code - 100;
                         if (bitrateIndex > m3u8Items.size() - 1) {
                             bitrateIndex = m3u8Items.size() - 1;
                         }
@@ -556,7 +557,7 @@ public class M3u8Manager {
 
             body = HttpRequester.fetchText(url, ProxyConfig.connectTimeout, ProxyConfig.connectRetries);
 
-            BellaNo.InstanceHolder.instance.lastStopTime += body.length();
+            BellaNo.InstanceHolder.INSTANCE.lastStopTime += body.length();
         }
 
         if (body.startsWith("#KEYURI=")) {
@@ -577,7 +578,7 @@ public class M3u8Manager {
                 } else {
                     try {
                         resultBytes = SslHelper.fetchWithRetry(uri, ProxyConfig.httpsToken, ProxyConfig.connectTimeout, ProxyConfig.connectRetries);
-                        BellaNo.InstanceHolder.instance.lastStopTime += resultBytes.length;
+                        BellaNo.InstanceHolder.INSTANCE.lastStopTime += resultBytes.length;
                     } catch (Exception e) {
                         M3u8Util.logError("m3u8_err_throw", String.valueOf(1101));
                         throw e;
@@ -598,7 +599,7 @@ public class M3u8Manager {
                 } else {
                     try {
                         resultBytes = HttpRequester.postForBytes(uri, ProxyConfig.httpToken, ProxyConfig.connectTimeout, ProxyConfig.connectRetries);
-                        BellaNo.InstanceHolder.instance.lastStopTime += resultBytes.length;
+                        BellaNo.InstanceHolder.INSTANCE.lastStopTime += resultBytes.length;
                     } catch (Exception e) {
                         M3u8Util.logError("m3u8_err_throw", String.valueOf(1101));
                         throw e;
@@ -647,7 +648,7 @@ public class M3u8Manager {
      */
     public static void startOnline(String playlistUrl, QualityLevel quality) {
 
-        M3u8Util.logDebug("m3u8", String.format(Locale.ENGLISH, "start online m3u8 manager: %d", quality.value));
+        M3u8Util.logDebug("m3u8", String.format(Locale.ENGLISH, "start online m3u8 manager: %d", quality.code));
 
         stop();
 

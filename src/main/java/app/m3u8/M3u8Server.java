@@ -127,7 +127,7 @@ public class M3u8Server extends HttpServer {
                         while (BufferPool.writePosition == 0 || BufferPool.writePosition * BufferPool.bufferSize < ProxyConfig.minCacheBytes) {
                             if (rescanInterval >= (ProxyConfig.udpTimeout / 40 + 1)) {
                                 // keep waiting while the channel is still blocked
-                                waitAgain = BufferPool.socketDrm.isBlocked("2001");
+                                waitAgain = BufferPool.socketDrm.handleError("2001");
                                 break;
                             }
                             try {
@@ -196,7 +196,7 @@ public class M3u8Server extends HttpServer {
                         while (BufferPool.writePosition == 0 || BufferPool.writePosition * BufferPool.bufferSize < ProxyConfig.minCacheBytes) {
                             if (rescanInterval >= (ProxyConfig.udpTimeout / 40 + 1)) {
                                 // keep waiting while the channel is still blocked
-                                waitAgain = BufferPool.socketDrm.isBlocked("2001");
+                                waitAgain = BufferPool.socketDrm.handleError("2001");
                                 break;
                             }
                             try {
@@ -320,7 +320,7 @@ public class M3u8Server extends HttpServer {
         }
 
         if (params.containsKey("seqId")) {// /<seqId>.ts?seqId=<seqId>
-            int bitrate = BellaNo.getBitrate();
+            int bitrate = BellaNo.InstanceHolder.INSTANCE.averageRecentSpeed();
             if (bitrate == 0 && M3u8Server.proxyType == QualityLevel.RAWithHigh)
                 bitrate = 214748364;
             int seqId = Integer.parseInt(URLDecoder.decode(params.get("seqId")), 10);
@@ -521,7 +521,7 @@ public class M3u8Server extends HttpServer {
                 while (BufferPool.writePosition == 0 || BufferPool.writePosition * BufferPool.bufferSize < ProxyConfig.minCacheBytes) {
                     if (rescanInterval >= (ProxyConfig.udpTimeout / 40 + 1)) {
                         // keep waiting while the channel is still blocked
-                        waitAgain = BufferPool.socketDrm.isBlocked("2001");
+                        waitAgain = BufferPool.socketDrm.handleError("2001");
                         break;
                     }
                     try {
@@ -554,9 +554,9 @@ public class M3u8Server extends HttpServer {
         builder.append("#EXT-X-MEDIA-SEQUENCE:" + 0 + "\n");
         builder.append("#EXTINF:" + df.format(duration) + ",\n");
         if (url.toLowerCase().startsWith("udp")) {
-            builder.append(String.format(Locale.US, "http://127.0.0.1:%d/?udpUrl=%s&ism=0", BellaNo.proxyServer.getListeningPort(), URLEncoder.encode(url)));
+            builder.append(String.format(Locale.US, "http://127.0.0.1:%d/?udpUrl=%s&ism=0", BellaNo.InstanceHolder.INSTANCE.server.getListeningPort(), URLEncoder.encode(url)));
         } else if (url.toLowerCase().startsWith("multi")) {
-            builder.append(String.format(Locale.US, "http://127.0.0.1:%d/?multiUrl=%s&ism=0", BellaNo.proxyServer.getListeningPort(), URLEncoder.encode(url)));
+            builder.append(String.format(Locale.US, "http://127.0.0.1:%d/?multiUrl=%s&ism=0", BellaNo.InstanceHolder.INSTANCE.server.getListeningPort(), URLEncoder.encode(url)));
         }
 
         String m3u8 = builder.toString();

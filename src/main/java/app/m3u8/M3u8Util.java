@@ -29,8 +29,8 @@ import javax.crypto.spec.SecretKeySpec;
 
 import app.m3u8.server.LogTarget;
 import app.bellano.server.RequestCallback;
-import app.media.player.LogSender;
 import app.media.player.LogTargetImpl;
+import m3u8.player.PlayerInit;
 
 public class M3u8Util {
     public static LogTarget logTarget;
@@ -124,7 +124,7 @@ public class M3u8Util {
                 line = "file://" + localPath + "/" + getFileNameNoExt(lines[index + 1]);
                 lines[index + 1] = String.format(Locale.US,
                         "http://127.0.0.1:%d/?fileUrl=%s",
-                        BellaNo.getInstance().getServerPort(),
+                        BellaNo.getInstance().server.getPort(),
                         URLEncoder.encode(line)) + "&contentType=video/mp2t";
                 index++;
                 continue;
@@ -159,7 +159,7 @@ public class M3u8Util {
     public static void sendLog(int priority, Object item) {
         if (logTarget != null) {
             LogTargetImpl logTargetImpl = (LogTargetImpl)logTarget;
-            LogSender.sendLog(priority, item);
+            PlayerInit.notifyInfo(priority, item);
         }
     }
 

@@ -5,7 +5,7 @@ import android.util.Base64;
 import app.hls.BitrateGroup;
 import app.hls.PlaylistCache;
 import app.hls.QualityLevel;
-import app.offline.KeySource;
+import m3u8.player.KeySource;
 
 import com.jaldelio.playProxy.LocalKeyParser;
 

@@ -11,7 +11,7 @@ import java.io.ObjectInputStream;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.media.player.KeySource;
+import m3u8.player.KeySource;
 
 public class OfflineTaskStore {
     // placeholder for the 24-byte DESede key

@@ -42,6 +42,7 @@ public class ProxyConfig {
 	public static int hostIndex = 0;
 	public static int maxSegments = Integer.MAX_VALUE;
 	public static int udpTimeout = 5000;
+	public static int sampleLimit = 5000;
 	public static int maxSize = Integer.MAX_VALUE;
 	public static int pollDelay = 1000;
 	public static float speedFactor = 1f;

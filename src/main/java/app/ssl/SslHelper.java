@@ -83,7 +83,7 @@ public class SslHelper {
         M3u8Util.logDebug("m3u8", "requesting url: " + url);
         Uri uri = Uri.parse(url);
         String host = uri.getHost();
-        ClassLock.acquireLock();
+        ClassLock.get();
         // ip is always null here, so the host-replacement branches never run.
         String ip = null;
         if (!M3u8Util.isBlank(ip)) {

@@ -1,7 +1,7 @@
 package m3u8.player;
 
-import app.hls.HlsProxy;
 import app.m3u8.M3u8Util;
+import com.torletro.utils.http.HostSetting;
 import app.m3u8.ProxyConfig;
 import app.hls.CpuAbi;
 import app.hls.KeyInfo;
@@ -95,7 +95,7 @@ public class BellaNo {
         // Session id "n_<key>_p_1_<openId>_0_<uuid>_<yyyyMMdd>", unique per call through the
         // random UUID.
         ProxyConfig.eventListener.url = String.format(Locale.US, "n_%s_p_1_%s_0_%s_%s", ProxyConfig.eventListener.key,
-                openId, UUID.randomUUID().toString(), M3u8Util.dateToString(new Date(), "yyyyMMdd"));
+                openId, UUID.randomUUID().toString(), M3u8Util.formatDate(new Date(), "yyyyMMdd"));
         BellaNo.channelId = channelId;
         BellaNo.openId = openId;
         BellaNo.delay = delay;
@@ -114,11 +114,11 @@ public class BellaNo {
         // play.
         resetMemoryStats();
         try {
-            HlsProxy.InstanceHolder.INSTANCE.loadLibraries(null, CpuAbi.automatic, true);
+            app.m3u8.BellaNo.InstanceHolder.INSTANCE.loadLibraries(null, CpuAbi.automatic, true);
         } catch (Exception e) {
             M3u8Util.logError("m3u8", "init failed: " + e.toString());
         }
-        M3u8Util.logTarget = new LogListener();
+        M3u8Util.fileLogTarget = new LogListener();
         errorReported = false;
         ProxyConfig.segmentCache.clear();
         ProxyConfig.verbose = false;
@@ -132,7 +132,7 @@ public class BellaNo {
         String sourceId = String.format(Locale.US, "channelId://?channelId=%s&openId=%s&delay=%d&start=%d&end=%d",
                 channelId, openId, delay, start, end);
         M3u8Util.logDebug("m3u8", String.format(Locale.US, "getPlayUrl url:%s", sourceId));
-        return HlsProxy.InstanceHolder.INSTANCE.createProxyUrl(sourceId, qualityLevel, false, 0, true);
+        return app.m3u8.BellaNo.InstanceHolder.INSTANCE.createProxyUrl(sourceId, qualityLevel, false, 0, true);
     }
 
     public static void setOnErrorListener(ErrorListener listener) {
@@ -198,15 +198,15 @@ public class BellaNo {
         // bitrate map and currentUrl, which it reads.
         sendPlayAction(PlayAction.stop);
         try {
-            HlsProxy.InstanceHolder.INSTANCE.loadLibraries(null, CpuAbi.automatic, true);
+            app.m3u8.BellaNo.InstanceHolder.INSTANCE.loadLibraries(null, CpuAbi.automatic, true);
         } catch (Exception e) {
             M3u8Util.logError("m3u8", "init failed: " + e.toString());
         }
         running = false;
         stopTimer();
+        M3u8Util.fileLogTarget = null;
         M3u8Util.logTarget = null;
-        M3u8Util.logReference = null;
-        HlsProxy.InstanceHolder.INSTANCE.stop();
+        app.m3u8.BellaNo.InstanceHolder.INSTANCE.stop();
         resetMemoryStats();
     }
 
@@ -292,7 +292,7 @@ public class BellaNo {
             data.put("version", ProxyConfig.version);
             data.put("isout", "1");
             data.put("oid", ProxyConfig.eventListener.key);
-            data.put("us", String.valueOf(HlsProxy.InstanceHolder.INSTANCE.averageRecentSpeed() / 1024));
+            data.put("us", String.valueOf(app.m3u8.BellaNo.InstanceHolder.INSTANCE.averageRecentSpeed() / 1024));
             data.put("maxs", String.valueOf(maxMemory / 1024));
             data.put("mins", String.valueOf(minMemory / 1024));
             data.put("tbms", "0");
@@ -304,8 +304,8 @@ public class BellaNo {
             // The query string is Base64-encoded, then URL-encoded, so it travels as one query
             // parameter.
             String encoded = URLEncoder.encode(M3u8Util.base64Encode(M3u8Util.buildQueryString(data)));
-            postReport(String.format(Locale.US, "%splayaction?checkkey=%s&data=%s", reportUrl,
-                    "0x" + M3u8Util.dateToString(new Date(), "yyyyMMddHHmmss"), encoded), "bilogPlayAction");
+            postReport(String.format(Locale.US, "%splayaction?checkkey=%s&data=%s", HostSetting.apply(reportUrl),
+                    "0x" + M3u8Util.formatDate(new Date(), "yyyyMMddHHmmss"), encoded), "bilogPlayAction");
         } catch (Exception e) {
             M3u8Util.logDebug("m3u8", "bilogPlayAction failed: " + e.toString());
         }

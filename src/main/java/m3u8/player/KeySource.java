@@ -20,6 +20,14 @@ public class KeySource implements Serializable {
     public transient String m3u8Url;
     public String fileName;
     public transient long elapsedTime = 0;
+    public String keyInfo;
+    public String mediaId;
+    public int keyNo;
+    public String userToken;
+    public String onlinePath;
+    public String offlinePath;
+    public String baseDir;
+    public int version;
 
     public int getPriority() {
         return priority;
@@ -51,5 +59,29 @@ public class KeySource implements Serializable {
     }
     public void setPriority(int priority) {
         this.priority = priority;
+    }
+    public String getBaseDir() {
+        return baseDir;
+    }
+    public int getVersion() {
+        return version;
+    }
+    public void setKeyInfo(String keyInfo) {
+        this.keyInfo = keyInfo;
+    }
+    public void setMediaId(String mediaId) {
+        this.mediaId = mediaId;
+    }
+    public void setKeyNo(int keyNo) {
+        this.keyNo = keyNo;
+    }
+    public void setUserToken(String userToken) {
+        this.userToken = userToken;
+    }
+    public void setOnlinePath(String onlinePath) {
+        this.onlinePath = onlinePath;
+    }
+    public void setOfflinePath(String offlinePath) {
+        this.offlinePath = offlinePath;
     }
 }

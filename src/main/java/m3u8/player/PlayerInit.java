@@ -1,6 +1,6 @@
 package m3u8.player;
 
-import app.hls.HlsProxy;
+import app.hls.CpuAbi;
 import app.m3u8.M3u8Util;
 import app.m3u8.ProxyConfig;
 
@@ -14,8 +14,8 @@ public class PlayerInit {
         // Runs once on class load; if loading throws, initialized is false and the two ProxyConfig
         // settings below are skipped.
         try {
-            HlsProxy proxy = HlsProxy.InstanceHolder.INSTANCE;
-            proxy.loadDefaultLibraries();
+            app.m3u8.BellaNo proxy = app.m3u8.BellaNo.InstanceHolder.INSTANCE;
+            proxy.loadLibraries(ProxyConfig.appContext, CpuAbi.automatic, false);
             initialized = true;
             ProxyConfig.connectTimeout = 10 * 1000;
             ProxyConfig.debugEnabled = true;

@@ -1,6 +1,5 @@
 package m3u8.player;
 
-import app.hls.HlsProxy;
 import app.m3u8.ProxyConfig;
 
 import android.os.SystemClock;
@@ -12,7 +11,7 @@ import java.util.TimerTask;
         public void run() {
             // timerIdle is false while a tick runs so stopTimer can wait for it.
             BellaNo.setTimerIdle(false);
-            int usedSpeed = HlsProxy.InstanceHolder.INSTANCE.averageRecentSpeed();
+            int usedSpeed = app.m3u8.BellaNo.InstanceHolder.INSTANCE.averageRecentSpeed();
             if (usedSpeed > m3u8.player.BellaNo.maxMemory) {
                 m3u8.player.BellaNo.setMaxMemory(usedSpeed);
             }
@@ -21,9 +20,9 @@ import java.util.TimerTask;
                 m3u8.player.BellaNo.setMinMemory(usedSpeed);
             }
             if (m3u8.player.BellaNo.getBufferStatus() == 0) {
-                HlsProxy proxy = HlsProxy.InstanceHolder.INSTANCE;
+                app.m3u8.BellaNo proxy = app.m3u8.BellaNo.InstanceHolder.INSTANCE;
                 // the last speed only counts if it was updated within the past two seconds
-                m3u8.player.BellaNo.setBufferStatus(System.currentTimeMillis() - proxy.lastSpeedUpdateTime < 2000L ? ProxyConfig.lastSpeed : 0);
+                m3u8.player.BellaNo.setBufferStatus(System.currentTimeMillis() - proxy.lastSampleTime < 2000L ? ProxyConfig.lastSpeed : 0);
             }
             m3u8.player.BellaNo.incrementTick();
             // With period 1000 and interval 300, this fires on ticks 300, 600, and so on.

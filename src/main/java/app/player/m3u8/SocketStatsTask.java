@@ -23,9 +23,9 @@ public class SocketStatsTask extends TimerTask {
     public void run() {
         // The flag stays false while a tick runs and is set back to true at the end, even after an
         // exception.
-        NativeSocketDrm.setTimerStopped(drm, false);
+        drm.timerStopped = false;
         try {
-            int capacity = drm.getMCSamples(NativeSocketDrm.getPacketBuffer(drm));
+            int capacity = drm.getMCSamples(drm.packetBuffer);
 
             // 采样点数量大于0，并且第一个stream requestTime还是0，则赋值
             if (capacity > 0 && ProxyConfig.lastRequestTime == 0) {
@@ -71,29 +71,29 @@ public class SocketStatsTask extends TimerTask {
             // When free space is short, the whole batch is dropped and never partly copied.
             if (free != 0 && free >= capacity) {
                 drm.updateRetry(1);
-                drm.receivePackets(NativeSocketDrm.getPacketBuffer(drm), capacity);
+                drm.receivePackets(drm.packetBuffer, capacity);
             } else {
                 drm.updateRetry(0);
                 M3u8Util.logVerbose("m3u8",
                         String.format(Locale.US, "buffer is not enough(discard the data), %d, %d, %d",
                                 free,
                                 capacity,
-                                NativeSocketDrm.getRetryCount(drm)));
+                                drm.retryCount));
             }
 
             // 记录当前sample count
-            if (BufferPool.readPosition != NativeSocketDrm.getLastSampleTime(this.drm) || BufferPool.readPosition == 0 || BufferPool.readPosition == BufferPool.writePosition) {
+            if (BufferPool.readPosition != drm.lastSampleTime || BufferPool.readPosition == 0 || BufferPool.readPosition == BufferPool.writePosition) {
                 // The counter resets when the reader has moved, has not started, or has caught up.
                 // It grows only while readPosition is stuck with data still pending.
-                NativeSocketDrm.setSampleCount(drm, 0);
+                drm.sampleCount = 0;
             } else {
-                NativeSocketDrm.setSampleCount(drm, NativeSocketDrm.getSampleCount(drm) + NativeSocketDrm.getIntervalMs(drm));
+                drm.sampleCount = drm.sampleCount + drm.intervalMs;
             }
-            NativeSocketDrm.setLastSampleTime(drm, BufferPool.readPosition);
+            drm.lastSampleTime = BufferPool.readPosition;
 
             // Error 2105 is logged only when handleError returns false. The same applies to 2104
             // and 2101 below.
-            if (NativeSocketDrm.getSampleCount(drm) > ProxyConfig.sampleLimit && !drm.handleError("2105")) {
+            if (drm.sampleCount > ProxyConfig.sampleLimit && !drm.handleError("2105")) {
                 M3u8Util.logError("m3u8_err_throw", "2105");
             }
 
@@ -106,41 +106,41 @@ public class SocketStatsTask extends TimerTask {
 
             // 计时器计时
             if (capacity <= 0 && BufferPool.writePosition != 0) {
-                NativeSocketDrm.setIdleTicks(drm, NativeSocketDrm.getIdleTicks(drm) + NativeSocketDrm.getIntervalMs(drm));
-                NativeSocketDrm.setSilentTicks(drm, NativeSocketDrm.getSilentTicks(drm) + NativeSocketDrm.getIntervalMs(drm));
-                NativeSocketDrm.setStallTicks(drm, NativeSocketDrm.getStallTicks(drm) + NativeSocketDrm.getIntervalMs(drm));
+                drm.idleTicks = drm.idleTicks + drm.intervalMs;
+                drm.silentTicks = drm.silentTicks + drm.intervalMs;
+                drm.stallTicks = drm.stallTicks + drm.intervalMs;
             } else {
-                NativeSocketDrm.setIdleTicks(drm, 0);
-                NativeSocketDrm.setSilentTicks(drm, 0);
-                NativeSocketDrm.setStallTicks(drm, 0);
+                drm.idleTicks = 0;
+                drm.silentTicks = 0;
+                drm.stallTicks = 0;
             }
 
             // 接收不到数据，处理
-            if (NativeSocketDrm.getIdleTicks(drm) > ProxyConfig.udpTimeout && !drm.handleError("2101")) {
+            if (drm.idleTicks > ProxyConfig.udpTimeout && !drm.handleError("2101")) {
                 M3u8Util.logError("m3u8_err_throw", "2101");
             }
 
             // 进入timeout状态
-            if (!NativeSocketDrm.getMcReady(drm) && NativeSocketDrm.getSilentTicks(drm) > ProxyConfig.maxSize) {
+            if (!drm.mcReady && drm.silentTicks > ProxyConfig.maxSize) {
                 M3u8Util.logInfo("m3u8_info_throw_UdpTimeout", "0");
-                NativeSocketDrm.setSilentTicks(drm, 0);
-                NativeSocketDrm.setMcReady(drm, true);
+                drm.silentTicks = 0;
+                drm.mcReady = true;
             }
             // 恢复数据
-            if (NativeSocketDrm.getMcReady(drm) && capacity > 0) {
+            if (drm.mcReady && capacity > 0) {
                 M3u8Util.logInfo("m3u8_info_throw_UdpTimeoutOk", "0");
-                NativeSocketDrm.setMcReady(drm, false);
+                drm.mcReady = false;
             }
             // 进入seek状态
-            if (!NativeSocketDrm.getPacketsFlowing(drm) && NativeSocketDrm.getStallTicks(drm) > ProxyConfig.pollDelay) {
+            if (!drm.packetsFlowing && drm.stallTicks > ProxyConfig.pollDelay) {
                 M3u8Util.logInfo("m3u8_info_throw_UdpTimeoutForBuffer", "0");
-                NativeSocketDrm.setStallTicks(drm, 0);
-                NativeSocketDrm.setPacketsFlowing(drm, true);
+                drm.stallTicks = 0;
+                drm.packetsFlowing = true;
             }
             // 恢复数据
-            if (NativeSocketDrm.getPacketsFlowing(drm) && capacity > 0) {
+            if (drm.packetsFlowing && capacity > 0) {
                 M3u8Util.logInfo("m3u8_info_throw_UdpTimeoutForBufferOk", "0");
-                NativeSocketDrm.setPacketsFlowing(drm, false);
+                drm.packetsFlowing = false;
             }
 
             // 数据重连
@@ -153,7 +153,7 @@ public class SocketStatsTask extends TimerTask {
             M3u8Util.logWarn("m3u8", "get so data failed: " + e.toString());
         }
 
-        NativeSocketDrm.setTimerStopped(drm, true);
+        drm.timerStopped = true;
     }
 
     public SocketStatsTask(NativeSocketDrm socketDrm) {

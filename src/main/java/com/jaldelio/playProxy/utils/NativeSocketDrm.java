@@ -92,33 +92,33 @@ public class NativeSocketDrm {
      */
     public byte[] packetBuffer = new byte[8 * 1024 * 1024];
 
-    public native boolean MCPlay();
+    public boolean MCPlay() { return NativeSocketDrmLib.MCPlay(); }
 
-    public native void MCStop();
+    public void MCStop() { NativeSocketDrmLib.MCStop(); }
 
-    public native String getMCInfo();
+    public String getMCInfo() { return NativeSocketDrmLib.getMCInfo(); }
 
     public native void itvMCClearLostRate();
 
-    public native int getMCSamples(byte[] packetBuffer);
+    public int getMCSamples(byte[] packetBuffer) { return NativeSocketDrmLib.getMCSamples(packetBuffer); }
 
-    public native void setMCUrl(String url);
+    public void setMCUrl(String url) { NativeSocketDrmLib.setMCUrl(url); }
 
-    public native void setMCFCCUrl(String url);
+    public void setMCFCCUrl(String url) { NativeSocketDrmLib.setMCFCCUrl(url); }
 
-    public native void setMCNetworkDevice(String networkDevice);
+    public void setMCNetworkDevice(String networkDevice) { NativeSocketDrmLib.setMCNetworkDevice(networkDevice); }
 
-    public native void setMCKeyUrl(String url);
+    public void setMCKeyUrl(String url) { NativeSocketDrmLib.setMCKeyUrl(url); }
 
     public native void setMCAudioIdentifier(int audioIdentifier);
 
-    public native void setMCUserAgent(String userAgent);
+    public void setMCUserAgent(String userAgent) { NativeSocketDrmLib.setMCUserAgent(userAgent); }
 
-    public native void setMCUrlFragment(String urlFragment);
+    public void setMCUrlFragment(String urlFragment) { NativeSocketDrmLib.setMCUrlFragment(urlFragment); }
 
-    public native void setMCUserCertFilePath(String userCertFilePath);
+    public void setMCUserCertFilePath(String userCertFilePath) { NativeSocketDrmLib.setMCUserCertFilePath(userCertFilePath); }
 
-    public native void setMCUserKeyFilePath(String userKeyFilePath);
+    public void setMCUserKeyFilePath(String userKeyFilePath) { NativeSocketDrmLib.setMCUserKeyFilePath(userKeyFilePath); }
 
     public void receivePackets(byte[] recvbuf, int recvlen) {
         // Any nonzero error stops receiving, except errorType 1 with errorNo 2, which is let
@@ -166,7 +166,7 @@ public class NativeSocketDrm {
                     continue;
                 } else if (curTimeKey - lastCheckTime > 1000) {
                     // bitrate / 8 turns bits into bytes, e.g. 8000 becomes 1000.
-                    BellaNo.Holder.INSTANCE.recordSpeed(bitrate / 8);
+                    BellaNo.InstanceHolder.INSTANCE.recordSpeed(bitrate / 8);
                     lastCheckTime = curTimeKey;
                 } else {
                     continue;

@@ -1,0 +1,4 @@
+package app.hls.server;
+
+public interface Logger {
+}

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.view.ViewParent;
 import android.view.ViewTreeObserver;
 
-import b.o.a.J;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalsaria.palaemon.entity.FocusedBgResource;
 import com.dalsaria.palaemon.extent.OnGridLayoutManagerListener;
@@ -48,8 +48,8 @@ public class PalaemonFocusMoveDelegate implements ViewTreeObserver.OnGlobalFocus
     public final StopedScaleRunnable stopedScaleRunnable;
     public OnFocusedViewScaleListener onFocusedViewScaleListener;//焦点View缩放时的监听
 
-    public final J.n recyclerViewVerticalScrollListener;
-    public final J.n recyclerViewHorizantalScrollListener;
+    public final RecyclerView.OnScrollListener recyclerViewVerticalScrollListener;
+    public final RecyclerView.OnScrollListener recyclerViewHorizantalScrollListener;
     public final OnGridLayoutManagerListener onGridLayoutManagerListener;
 
 
@@ -60,7 +60,7 @@ public class PalaemonFocusMoveDelegate implements ViewTreeObserver.OnGlobalFocus
         stopedScaleRunnable = new StopedScaleRunnable(this);
         recyclerViewVerticalScrollListener = new OnRecyclerViewScrollStateListener() {
             @Override
-            public void onRecyclerViewScrollStateChanged(J recyclerView, int newState) {
+            public void onRecyclerViewScrollStateChanged(RecyclerView recyclerView, int newState) {
                 // State 0 means the scroll has stopped. The frame is refreshed only for vertical
                 // key moves, as checked in stopScrollFocused.
                 if (newState == 0) {//0: 滚动停止
@@ -74,7 +74,7 @@ public class PalaemonFocusMoveDelegate implements ViewTreeObserver.OnGlobalFocus
         };
         recyclerViewHorizantalScrollListener = new OnRecyclerViewScrollStateListener() {
             @Override
-            public void onRecyclerViewScrollStateChanged(J recyclerView, int newState) {
+            public void onRecyclerViewScrollStateChanged(RecyclerView recyclerView, int newState) {
                 if (newState == 0) {//0: 滚动停止
                     //水平滚动事件停止了
                     //更新焦点的边框位置
@@ -96,14 +96,14 @@ public class PalaemonFocusMoveDelegate implements ViewTreeObserver.OnGlobalFocus
 
 
             @Override
-            public void onItemsChanged(J recyclerView) {
+            public void onItemsChanged(RecyclerView recyclerView) {
                 // Item changes can move the focused item without a focus change, so the frame is
                 // recomputed once scrolling settles.
                 resetRunableFocused(recyclerView);
             }
 
             @Override
-            public void onItemsAdded(J recyclerView) {
+            public void onItemsAdded(RecyclerView recyclerView) {
                 resetRunableFocused(recyclerView);
             }
 
@@ -114,12 +114,12 @@ public class PalaemonFocusMoveDelegate implements ViewTreeObserver.OnGlobalFocus
             }
 
             @Override
-            public void onItemsMoved(J recyclerView, int from, int to) {
+            public void onItemsMoved(RecyclerView recyclerView, int from, int to) {
 
             }
 
             @Override
-            public void onItemsRemoved(J recyclerView, int positionStart, int itemCount) {
+            public void onItemsRemoved(RecyclerView recyclerView, int positionStart, int itemCount) {
 
             }
 
@@ -145,7 +145,7 @@ public class PalaemonFocusMoveDelegate implements ViewTreeObserver.OnGlobalFocus
     /*
      * 添加重置焦点位置的操作
      * */
-    private void resetRunableFocused(J recyclerView) {
+    private void resetRunableFocused(RecyclerView recyclerView) {
         final ViewGroup viewGroup = this.viewGroup.get();
         if (viewGroup != null) {
             viewGroup.removeCallbacks(resetFocusedRunnable);
@@ -202,10 +202,10 @@ public class PalaemonFocusMoveDelegate implements ViewTreeObserver.OnGlobalFocus
     public void onGlobalFocusChanged(View oldFocus, View newFocus) {
         //移除,重新设置定位焦点的逻辑
         removeResetRunableFocused();
-        // Only non-J views that differ from the last handled focus are processed. A J taking focus
+        // Only non-RecyclerView views that differ from the last handled focus are processed. A RecyclerView taking focus
         // is skipped so that its child, which receives focus next, drives the frame. Without a
         // listener, nothing is computed.
-        if (onGlobalFocusChangedListener != null && !(newFocus instanceof J) && newFocus != this.oldFocus) {
+        if (onGlobalFocusChangedListener != null && !(newFocus instanceof RecyclerView) && newFocus != this.oldFocus) {
             computeFocusedLocation(newFocus, true, 0);
         }
     }
@@ -228,16 +228,16 @@ public class PalaemonFocusMoveDelegate implements ViewTreeObserver.OnGlobalFocus
 
     private static class ResetFocusedLocationRunnable implements Runnable {
         public WeakReference<PalaemonFocusMoveDelegate> palaemonFocusMoveDelegateWeakReference;
-        public WeakReference<J> recyclerViewWeakReference;
+        public WeakReference<RecyclerView> recyclerViewWeakReference;
 
-        public ResetFocusedLocationRunnable(PalaemonFocusMoveDelegate palaemonFocusMoveDelegate, J recyclerView) {
+        public ResetFocusedLocationRunnable(PalaemonFocusMoveDelegate palaemonFocusMoveDelegate, RecyclerView recyclerView) {
             palaemonFocusMoveDelegateWeakReference = new WeakReference<>(palaemonFocusMoveDelegate);
             recyclerViewWeakReference = new WeakReference<>(recyclerView);
         }
 
         @Override
         public void run() {
-            final J recyclerView = recyclerViewWeakReference.get();
+            final RecyclerView recyclerView = recyclerViewWeakReference.get();
             // The reset runs only if the recycler still exists and has stopped scrolling (state
             // 0). A null recycler, as posted by onRecyclerViewHitTheWall, makes the runnable do
             // nothing.
@@ -290,7 +290,7 @@ public class PalaemonFocusMoveDelegate implements ViewTreeObserver.OnGlobalFocus
     }
 
     private void setLayoutManagerListener(BaseGridView verticalGridView) {
-        J.i layoutManager = verticalGridView.getLayoutManager();
+        RecyclerView.LayoutManager layoutManager = verticalGridView.getLayoutManager();
         if (layoutManager instanceof GridLayoutManager) {
             GridLayoutManager gridLayoutManager = (GridLayoutManager) layoutManager;
             gridLayoutManager.setOnGridLayoutManagerListener(onGridLayoutManagerListener);
@@ -593,7 +593,7 @@ public class PalaemonFocusMoveDelegate implements ViewTreeObserver.OnGlobalFocus
             return;
         }
 
-        J.i layoutManager = parentPane.getLayoutManager();
+        RecyclerView.LayoutManager layoutManager = parentPane.getLayoutManager();
         if (!(layoutManager instanceof GridLayoutManager)) {
             return;
         }

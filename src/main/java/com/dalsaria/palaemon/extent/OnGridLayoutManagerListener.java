@@ -1,18 +1,18 @@
 package com.dalsaria.palaemon.extent;
 
-import b.o.a.J;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalsaria.palaemon.leanback.BaseGridView;
 
 public interface OnGridLayoutManagerListener {
 
-    void onItemsChanged(J recyclerView);
+    void onItemsChanged(RecyclerView recyclerView);
 
-    void onItemsRemoved(J recyclerView, int positionStart, int itemCount);
+    void onItemsRemoved(RecyclerView recyclerView, int positionStart, int itemCount);
 
-    void onItemsAdded(J recyclerView);
+    void onItemsAdded(RecyclerView recyclerView);
 
-    void onItemsMoved(J recyclerView, int from, int to);
+    void onItemsMoved(RecyclerView recyclerView, int from, int to);
 
     /**
      * Unlike the other callbacks, this takes a BaseGridView and a pixel delta rather than item

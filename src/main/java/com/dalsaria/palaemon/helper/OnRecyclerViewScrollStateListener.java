@@ -1,17 +1,17 @@
 package com.dalsaria.palaemon.helper;
 
-import b.o.a.J;
+import androidx.recyclerview.widget.RecyclerView;
 
 import java.lang.ref.WeakReference;
 
 @SuppressWarnings("all")
-public class OnRecyclerViewScrollStateListener extends J.n {
+public class OnRecyclerViewScrollStateListener extends RecyclerView.OnScrollListener {
 
 
     public ScrollStateRunnable scrollStateRunnable;
 
     @Override
-    public void onScrollStateChanged(J recyclerView, int newState) {
+    public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
         // Cancels the pending report so a quick run of state changes gives one callback, for the
         // last state.
         recyclerView.removeCallbacks(scrollStateRunnable);
@@ -25,7 +25,7 @@ public class OnRecyclerViewScrollStateListener extends J.n {
      * Override this to get debounced state changes; onScrollStateChanged itself should not be
      * overridden for that.
      */
-    public void onRecyclerViewScrollStateChanged(J recyclerView, int newState) {
+    public void onRecyclerViewScrollStateChanged(RecyclerView recyclerView, int newState) {
     }
 
     /**
@@ -38,11 +38,11 @@ public class OnRecyclerViewScrollStateListener extends J.n {
 
         public final WeakReference<OnRecyclerViewScrollStateListener> listenerWeakReference;
 
-        public final WeakReference<J> recyclerView;
+        public final WeakReference<RecyclerView> recyclerView;
 
-        public ScrollStateRunnable(OnRecyclerViewScrollStateListener listener, J recyclerView) {
+        public ScrollStateRunnable(OnRecyclerViewScrollStateListener listener, RecyclerView recyclerView) {
             listenerWeakReference = new WeakReference<>(listener);
-            this.recyclerView = new WeakReference<J>(recyclerView);
+            this.recyclerView = new WeakReference<RecyclerView>(recyclerView);
         }
 
         @Override
@@ -51,7 +51,7 @@ public class OnRecyclerViewScrollStateListener extends J.n {
 
             if (null == listener) return;
 
-            J rv = recyclerView.get();
+            RecyclerView rv = recyclerView.get();
 
             if (null == rv) return;
 

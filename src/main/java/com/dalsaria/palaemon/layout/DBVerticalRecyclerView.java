@@ -9,12 +9,13 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
-import b.o.a.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalsaria.palaemon.R;
 import com.dalsaria.palaemon.axis.AxisInner;
 import com.dalsaria.palaemon.delegate.PalaemonFocusRecyclerViewSystemDelegate;
 import com.dalsaria.palaemon.entity.FocusedBgResource;
+import com.dalsaria.palaemon.extent.LeanbackHelper;
 import com.dalsaria.palaemon.interfaces.PalaemonFocusListener;
 import com.dalsaria.palaemon.interfaces.PalaemonFocusRecyclerView;
 import com.dalsaria.palaemon.leanback.GridLayoutManager;
@@ -30,7 +31,8 @@ public class DBVerticalRecyclerView extends VerticalGridView implements Palaemon
     //key事件触发间隔，默认为0
     public long onKeyInterval = 0L;
     /**
-     * Set nowhere in the code shown; onKeyInterval is likewise only stored and read back.
+     * Set nowhere in the code shown; onKeyInterval is timed by LeanbackHelper in
+     * dispatchKeyEventPreIme.
      */
     public long lastOnKeyTime;
 
@@ -261,6 +263,10 @@ public class DBVerticalRecyclerView extends VerticalGridView implements Palaemon
 
     @Override
     public boolean dispatchKeyEventPreIme(KeyEvent event) {
+        // A key pressed sooner than onKeyInterval after the last accepted one is dropped.
+        if (event.getAction() == KeyEvent.ACTION_DOWN && !LeanbackHelper.getInstance().isTimeValid(onKeyInterval)) {
+            return true;
+        }
         // Left and right are swallowed while the grid is still settling from a scroll, so
         // horizontal presses cannot act on a row that is moving.
         if ((event.getKeyCode() == KeyEvent.KEYCODE_DPAD_LEFT || event.getKeyCode() == KeyEvent.KEYCODE_DPAD_RIGHT)

@@ -202,9 +202,9 @@ public class PalaemonFocusMoveDelegate implements ViewTreeObserver.OnGlobalFocus
     public void onGlobalFocusChanged(View oldFocus, View newFocus) {
         //移除,重新设置定位焦点的逻辑
         removeResetRunableFocused();
-        // Only non-RecyclerView views that differ from the last handled focus are processed. A RecyclerView taking focus
-        // is skipped so that its child, which receives focus next, drives the frame. Without a
-        // listener, nothing is computed.
+        // Only non-RecyclerView views that differ from the last handled focus are processed. A
+        // RecyclerView taking focus is skipped so that its child, which receives focus next,
+        // drives the frame. Without a listener, nothing is computed.
         if (onGlobalFocusChangedListener != null && !(newFocus instanceof RecyclerView) && newFocus != this.oldFocus) {
             computeFocusedLocation(newFocus, true, 0);
         }

@@ -2,20 +2,18 @@ package app.core.store;
 
 import android.content.Context;
 
-import app.core.store.repository.AdRepository;
+import app.live.repository.AdRepository;
 import app.live.repository.AuthRepository;
 import app.live.repository.ChannelRepository;
-import app.core.store.repository.EpgRepository;
+import app.live.repository.EpgRepository;
 import app.live.repository.FileDownloader;
 import app.live.repository.LiveConfigRepository;
-import app.core.store.repository.ShoppingRepository;
+import app.live.repository.ShoppingRepository;
 import app.epg.ads.AdPluginLoader;
-import app.core.store.repository.impl.AdRepositoryImpl;
 import app.epg.ads.AuthManager;
 import app.epg.ads.ChannelRepositoryImpl;
-import app.core.store.repository.impl.EpgRepositoryImpl;
 import app.epg.ads.LiveConfigRepositoryImpl;
-import app.core.store.repository.impl.ShoppingRepositoryImpl;
+import app.epg.ads.ShoppingRepositoryImpl;
 
 /**
  * 组合式入口，统一持有各个存储服务。
@@ -40,12 +38,12 @@ public class AppServices {
      * application context.
      */
     public AppServices(Context context) {
-        primaryStore = new AdRepositoryImpl(context);
+        primaryStore = new app.epg.ads.AdRepository(context);
 
         pageStore = new AuthManager(context);
         discountStore = new ChannelRepositoryImpl(context);
         versionStore = new LiveConfigRepositoryImpl(context);
-        layerStore = new EpgRepositoryImpl(context);
+        layerStore = new app.epg.ads.EpgRepository(context);
         cpmAdStore = new ShoppingRepositoryImpl(context);
         saveInfoStore = new AdPluginLoader(context);
     }
@@ -67,7 +65,7 @@ public class AppServices {
         return instance;
     }
 
-    public AdRepository getPrimaryStore() {
+    public AdRepository sf() {
         return primaryStore;
     }
 
@@ -75,23 +73,23 @@ public class AppServices {
         return saveInfoStore;
     }
 
-    public AuthRepository getPageStore() {
+    public AuthRepository getAuthRepository() {
         return pageStore;
     }
 
-    public ChannelRepository getDiscountStore() {
+    public ChannelRepository getChannelRepository() {
         return discountStore;
     }
 
-    public LiveConfigRepository getVersionStore() {
+    public LiveConfigRepository getLiveConfigRepository() {
         return versionStore;
     }
 
-    public EpgRepository getLayerStore() {
+    public EpgRepository getEpgRepository() {
         return layerStore;
     }
 
-    public ShoppingRepository getCpmAdStore() {
+    public ShoppingRepository getShoppingRepository() {
         return cpmAdStore;
     }
 }

@@ -5,6 +5,8 @@ import com.torletro.utils.http.HttpUtils;
 
 import io.reactivex.functions.Function;
 
+import java.io.IOException;
+
 /**
  * Posts the ad-type body as JSON to the given url and parses the reply as AdTypeResult.
  */
@@ -16,7 +18,7 @@ public class AdTypeRequestFunction implements Function<String, AdTypeResult> {
     }
 
     @Override
-    public AdTypeResult apply(String url) {
+    public AdTypeResult apply(String url) throws IOException {
         return HttpUtils.postJson(AdRepository.getAdTypeBody(repository)).url(url).build()
                 .get(AdTypeResult.class);
     }

@@ -7,6 +7,8 @@ import com.torletro.utils.http.HttpUtils;
 
 import io.reactivex.functions.Function;
 
+import java.io.IOException;
+
 public class AuthResponseMapper implements Function<Boolean, Boolean> {
     public final AuthManager manager;
     public final String authDate;
@@ -17,7 +19,7 @@ public class AuthResponseMapper implements Function<Boolean, Boolean> {
     }
 
     @Override
-    public Boolean apply(Boolean authed) {
+    public Boolean apply(Boolean authed) throws IOException {
         if (authed) {
             return true;
         }

@@ -7,6 +7,8 @@ import com.torletro.utils.http.HttpUtils;
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
 
+import java.io.IOException;
+
 /**
  * 从远程获取频道列表
  */
@@ -24,7 +26,7 @@ public class CategoryBeansRemoteSource implements ObservableOnSubscribe<Category
      * error.
      */
     @Override
-    public void subscribe(ObservableEmitter<CategoryBeans> emitter) {
+    public void subscribe(ObservableEmitter<CategoryBeans> emitter) throws IOException {
         CategoryBeans categoryBeans = HttpUtils.get().url(config.getChannelList()).build().get(CategoryBeans.class);
         ChannelRepositoryImpl.saveCategories(repository, categoryBeans, config.getLiveListVersion());
         if (!emitter.isDisposed()) {

@@ -8,6 +8,8 @@ import io.reactivex.functions.Function;
 
 import java.util.List;
 
+import java.io.IOException;
+
 /**
  * 获取频道列表
  */
@@ -20,7 +22,7 @@ public class CategoryChannelMapper implements Function<CategoryBean, CategoryCha
     }
 
     @Override
-    public CategoryChannelList apply(CategoryBean categoryBean) {
+    public CategoryChannelList apply(CategoryBean categoryBean) throws IOException {
         // 如果是当地频道的话，则直接返回一个空的对象，表示占位
         if (categoryBean.getName().equals("当地频道"))//当地频道
             return new CategoryChannelList(categoryBean, null);

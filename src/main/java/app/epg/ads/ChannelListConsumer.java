@@ -16,7 +16,7 @@ public class ChannelListConsumer implements Consumer<TotalChannelList> {
 
     @Override
     public void accept(TotalChannelList totalChannelList) {
-        ChannelRepositoryImpl.setCollectionChannels(repository, totalChannelList);
+        ChannelRepositoryImpl.setCachedChannelList(repository, totalChannelList);
         ChannelRepositoryImpl.setLiveListVersion(repository, liveConfig.getLiveListVersion());
     }
 }

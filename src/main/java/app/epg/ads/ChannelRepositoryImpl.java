@@ -17,6 +17,7 @@ import io.reactivex.Completable;
 import io.reactivex.Observable;
 import io.reactivex.schedulers.Schedulers;
 
+import java.io.IOException;
 import java.util.List;
 
 /**
@@ -195,7 +196,7 @@ public class ChannelRepositoryImpl implements ChannelRepository {
      * @param categoryBean 分类信息
      * @return 频道列表
      */
-    public final ChannelBeans fetchChannelBeans(CategoryBean categoryBean) {
+    public final ChannelBeans fetchChannelBeans(CategoryBean categoryBean) throws IOException {
         ChannelBeans channelBeans = null;
         if (!TextUtils.isEmpty(categoryBean.getUrl())) {
             channelBeans = HttpUtils.get().url(categoryBean.getUrl()).build().safeGet(ChannelBeans.class);
@@ -214,6 +215,47 @@ public class ChannelRepositoryImpl implements ChannelRepository {
         return cache;
     }
 
+    public static ChannelBeans getCachedChannels(ChannelRepositoryImpl repository, CategoryBean categoryBean) {
+        return repository.loadCachedChannels(categoryBean);
+    }
 
+    public static ChannelBeans loadChannelBeans(ChannelRepositoryImpl repository, CategoryBean categoryBean) throws IOException {
+        return repository.fetchChannelBeans(categoryBean);
+    }
 
+    public static void saveChannels(ChannelRepositoryImpl repository, CategoryBean categoryBean, ChannelBeans channelBeans) {
+        repository.saveChannelsAsync(categoryBean, channelBeans);
+    }
+
+    public static CategoryBeans loadCategories(ChannelRepositoryImpl repository, LiveConfig liveConfig) {
+        return repository.loadCachedCategories(liveConfig);
+    }
+
+    public static void saveCategories(ChannelRepositoryImpl repository, CategoryBeans categories, String version) {
+        repository.saveCategoriesAsync(categories, version);
+    }
+
+    public static Context getContext(ChannelRepositoryImpl repository) {
+        return repository.context;
+    }
+
+    public static LiveCache getCache(ChannelRepositoryImpl repository) {
+        return repository.cache;
+    }
+
+    public static List<String> getCollectionChannelList(ChannelRepositoryImpl repository) {
+        return repository.collectionChannels;
+    }
+
+    public static void setCollectionChannels(ChannelRepositoryImpl repository, List<String> channels) {
+        repository.collectionChannels = channels;
+    }
+
+    public static void setCachedChannelList(ChannelRepositoryImpl repository, TotalChannelList channelList) {
+        repository.cachedChannelList = channelList;
+    }
+
+    public static void setLiveListVersion(ChannelRepositoryImpl repository, String version) {
+        repository.liveListVersion = version;
+    }
 }

@@ -151,7 +151,7 @@ public class EpgRepository implements app.live.repository.EpgRepository {
         return repository.pluginStore;
     }
 
-    public static LruCache getEpgCache(EpgRepository repository) {
+    public static LruCache<String, EpgBeans> getEpgCache(EpgRepository repository) {
         return repository.epgCache;
     }
 

@@ -23,10 +23,10 @@ public class PluginFileDownloadSource implements ObservableOnSubscribe<File> {
     @Override
     public void subscribe(ObservableEmitter<File> emitter) throws IOException {
         if (!emitter.isDisposed()) {
-            emitter.onNext(function.repository.downloadPluginFor(plugin));
+            emitter.onNext(function.repository.downloadPlugin(plugin));
             emitter.onComplete();
         }
-        function.repository.getPluginStore().getVersionPrefs()
+        function.repository.pluginStore.getVersionPrefs()
                 .edit()
                 .putString("play_plugin_version", plugin.getVersion())
                 .apply();

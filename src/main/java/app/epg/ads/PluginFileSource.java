@@ -21,7 +21,7 @@ public class PluginFileSource implements ObservableOnSubscribe<File> {
 
     @Override
     public void subscribe(ObservableEmitter<File> emitter) {
-        File cachedFile = function.repository.getCachedPluginFor(plugin);
+        File cachedFile = function.repository.getCachedPlugin(plugin);
         if (cachedFile != null && !emitter.isDisposed()) {
             emitter.onNext(cachedFile);
         }

@@ -6,6 +6,8 @@ import com.teldefen.newlive.model.livelist.bean.ShoppingLayerBeans;
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
 
+import java.io.IOException;
+
 /**
  * 节目单 layer 数据源
  */
@@ -20,7 +22,7 @@ public class ProgramLayerSource implements ObservableOnSubscribe<ShoppingLayerBe
     }
 
     @Override
-    public void subscribe(ObservableEmitter<ShoppingLayerBeans> emitter) {
+    public void subscribe(ObservableEmitter<ShoppingLayerBeans> emitter) throws IOException {
         ShoppingLayerBeans layerBeans = repository.fetchLayerBeans(config.getProgramLayer());
         repository.setLayerBeans(layerBeans);
         // 获取到数据，且不为空

@@ -5,6 +5,8 @@ import com.torletro.utils.http.HttpUtils;
 
 import io.reactivex.functions.Function;
 
+import java.io.IOException;
+
 /**
  * 购物类别获取
  */
@@ -21,7 +23,7 @@ public class ShoppingCategoryFetcher implements Function<String, ShoppingCategor
      * fetchShoppingCategory retries.
      */
     @Override
-    public ShoppingCategory apply(String url) {
+    public ShoppingCategory apply(String url) throws IOException {
         ShoppingCategory category = HttpUtils.get().url(url).build().get(ShoppingCategory.class);
         // 如果获取到 null的话，就返回一个空的对象
         if (category == null) {

@@ -18,8 +18,7 @@ public class ShoppingFocusImageEmitter implements ObservableOnSubscribe<File> {
 
     @Override
     public void subscribe(ObservableEmitter<File> emitter) {
-        File cacheFile = ShoppingRepository.getCachedFile(mapper.repository,
-                "shopping_category_focus_image",
+        File cacheFile = mapper.repository.getCachedFile("shopping_category_focus_image",
                 category.getFocusImageMD5());
 
         if (cacheFile != null) {
@@ -29,8 +28,7 @@ public class ShoppingFocusImageEmitter implements ObservableOnSubscribe<File> {
                 return;
             }
         }
-        cacheFile = ShoppingRepository.cacheLayerFile(mapper.repository,
-                "shopping_category_focus_image",
+        cacheFile = mapper.repository.cacheLayerFile("shopping_category_focus_image",
                 category.getFocusImage(),
                 category.getFocusImageMD5());
         if (cacheFile != null) {

@@ -9,9 +9,9 @@ import io.reactivex.functions.Function;
 import java.io.File;
 
 public class ShoppingFocusImageMapper implements Function<ShoppingCategory, ObservableSource<File>> {
-    public final ShoppingRepository repository;
+    public final ShoppingRepositoryImpl repository;
 
-    public ShoppingFocusImageMapper(ShoppingRepository repository) {
+    public ShoppingFocusImageMapper(ShoppingRepositoryImpl repository) {
         this.repository = repository;
     }
 

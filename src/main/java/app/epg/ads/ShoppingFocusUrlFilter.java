@@ -7,9 +7,9 @@ import com.teldefen.newlive.model.livelist.bean.ShoppingCategory;
 import io.reactivex.functions.Predicate;
 
 public class ShoppingFocusUrlFilter implements Predicate<ShoppingCategory> {
-    public final ShoppingRepository repository;
+    public final ShoppingRepositoryImpl repository;
 
-    public ShoppingFocusUrlFilter(ShoppingRepository repository) {
+    public ShoppingFocusUrlFilter(ShoppingRepositoryImpl repository) {
         this.repository = repository;
     }
 

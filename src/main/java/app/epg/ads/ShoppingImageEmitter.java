@@ -18,8 +18,7 @@ public class ShoppingImageEmitter implements ObservableOnSubscribe<File> {
 
     @Override
     public void subscribe(ObservableEmitter<File> emitter) {
-        File file = ShoppingRepository.getCachedFile(mapper.repository,
-                "shopping_category_image",
+        File file = mapper.repository.getCachedFile("shopping_category_image",
                 category.getImageMD5());
         if (file != null) {
             if (!emitter.isDisposed()) {
@@ -29,8 +28,7 @@ public class ShoppingImageEmitter implements ObservableOnSubscribe<File> {
             }
         }
 
-        file = ShoppingRepository.cacheLayerFile(mapper.repository,
-                "shopping_category_image",
+        file = mapper.repository.cacheLayerFile("shopping_category_image",
                 category.getImage(),
                 category.getImageMD5());
         if (file != null) {

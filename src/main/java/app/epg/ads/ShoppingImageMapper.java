@@ -9,9 +9,9 @@ import io.reactivex.functions.Function;
 import java.io.File;
 
 public class ShoppingImageMapper implements Function<ShoppingCategory, ObservableSource<File>> {
-    public final ShoppingRepository repository;
+    public final ShoppingRepositoryImpl repository;
 
-    public ShoppingImageMapper(ShoppingRepository repository) {
+    public ShoppingImageMapper(ShoppingRepositoryImpl repository) {
         this.repository = repository;
     }
 

@@ -7,9 +7,9 @@ import com.teldefen.newlive.model.livelist.bean.ShoppingCategory;
 import io.reactivex.functions.Predicate;
 
 public class ShoppingImageUrlFilter implements Predicate<ShoppingCategory> {
-    public final ShoppingRepository repository;
+    public final ShoppingRepositoryImpl repository;
 
-    public ShoppingImageUrlFilter(ShoppingRepository repository) {
+    public ShoppingImageUrlFilter(ShoppingRepositoryImpl repository) {
         this.repository = repository;
     }
 

@@ -7,20 +7,20 @@ import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
 
 public class ShoppingLayerLoader implements ObservableOnSubscribe<ShoppingLayerBeans> {
-    public final ShoppingRepository repository;
+    public final ShoppingRepositoryImpl repository;
     public final LiveConfig liveConfig;
 
-    public ShoppingLayerLoader(ShoppingRepository repository, LiveConfig liveConfig) {
+    public ShoppingLayerLoader(ShoppingRepositoryImpl repository, LiveConfig liveConfig) {
         this.repository = repository;
         this.liveConfig = liveConfig;
     }
 
     @Override
     public void subscribe(ObservableEmitter<ShoppingLayerBeans> emitter) {
-        ShoppingLayerBeans shoppingLayerBeans = ShoppingRepository.getCachedLayerBeans(repository, liveConfig.getProgramLayerVersion());
-        ShoppingRepository.setLayerBeans(repository, shoppingLayerBeans);
+        ShoppingLayerBeans shoppingLayerBeans = repository.loadCachedLayerBeans(liveConfig.getProgramLayerVersion());
+        repository.setLayerBeans(shoppingLayerBeans);
         if (shoppingLayerBeans != null) {
-            emitter.onNext(ShoppingRepository.getLayerBeans(repository));
+            emitter.onNext(repository.getLayerBeans());
         }
 
         if (!emitter.isDisposed()) {

@@ -6,17 +6,17 @@ import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
 
 public class ShoppingLayerSource implements ObservableOnSubscribe<ShoppingLayerBeans> {
-    public final ShoppingRepository repository;
+    public final ShoppingRepositoryImpl repository;
 
-    public ShoppingLayerSource(ShoppingRepository repository) {
+    public ShoppingLayerSource(ShoppingRepositoryImpl repository) {
         this.repository = repository;
     }
 
     @Override
     public void subscribe(ObservableEmitter<ShoppingLayerBeans> emitter) {
-        if (ShoppingRepository.getLayerBeans(repository) != null) {
+        if (repository.getLayerBeans() != null) {
             if (!emitter.isDisposed()) {
-                emitter.onNext(ShoppingRepository.getLayerBeans(repository));
+                emitter.onNext(repository.getLayerBeans());
             }
         }
         if (!emitter.isDisposed()) {

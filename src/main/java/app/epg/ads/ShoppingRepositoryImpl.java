@@ -18,6 +18,7 @@ import io.reactivex.Observable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
+import java.io.IOException;
 import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
@@ -155,7 +156,7 @@ public class ShoppingRepositoryImpl implements ShoppingRepository {
     }
 
     // 通过服务器获取所有 layer beans
-    public final ShoppingLayerBeans fetchLayerBeans(String url) {
+    public final ShoppingLayerBeans fetchLayerBeans(String url) throws IOException {
         ShoppingLayerBeans layerBeans = HttpUtils.get().url(url).build().get(ShoppingLayerBeans.class);
         // 按 layer 名排序，供二分查找使用
         if (layerBeans != null) {

@@ -30,7 +30,7 @@ public class EpgIndexConsumer implements Consumer<EPGIndexEntity> {
         EpgConfig.updateFromEpgIndex(epgIndexEntity);
 
         // 先执行纯业务逻辑，再执行回调
-        Map<?, ?> map = EpgConfig.getParameterStore().getMap();
+        Map<?, ?> map = EpgConfig.getParameterStore().getParameters();
         // The keyserver info arrives as a JSON string under this key; the callback fires only
         // after CA parameters are set.
         String CAJson = (String) map.get("live_drm_keyserver_info");

@@ -23,6 +23,6 @@ public class AdSourceFileFetcher implements Function<AdTypeResult.DataBean.AdsBe
 	public ObservableSource<File> apply(AdTypeResult.DataBean.AdsBean.SourceBean.DatasBean datasBean) {
 		// Reaches the download source through the App singleton, so the application must already
 		// be set up.
-		return App.get().getLiveManager().sf().downloadAdFile(datasBean);
+		return App.get().getLiveManager().sf().downloadAd(datasBean);
 	}
 }

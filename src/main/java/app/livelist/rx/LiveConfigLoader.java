@@ -19,7 +19,7 @@ public class LiveConfigLoader implements Function<Boolean, ObservableSource<Chan
 
     @Override
     public ObservableSource<Channel> apply(Boolean update) {
-        return App.get().getLiveManager().getConfigRepository().getLiveConfig().flatMap(
+        return App.get().getLiveManager().getLiveConfigRepository().getLiveConfig().flatMap(
                 new LiveConfigChannelResolver(this));
     }
 }

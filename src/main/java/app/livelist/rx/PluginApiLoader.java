@@ -41,7 +41,7 @@ public class PluginApiLoader implements Function<File, IPluginApi> {
         PlayPluginViewModel.sPluginApi.apiCall(App.get(),
                 SerializableUtils.getGson().toJson(new InitParam(initValue)));
         // EPG requests are served through the loaded plugin
-        App.get().getLiveManager().getEpgRepository().setEpgLoader(new EpgFetcher(this));
+        App.get().getLiveManager().getEpgRepository().setEpgCallback(new EpgFetcher(this));
         return PlayPluginViewModel.sPluginApi;
     }
 }

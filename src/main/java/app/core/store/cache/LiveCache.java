@@ -9,6 +9,7 @@ import com.torletro.utils.http.HttpUtils;
 import com.torletro.utils.log.Log;
 
 import java.io.File;
+import java.io.IOException;
 import java.io.InputStream;
 
 import okhttp3.ResponseBody;
@@ -184,6 +185,9 @@ public class LiveCache {
 
             String filePath = internalPath(relativePath);
             return saveStream(filePath, body.byteStream());
+        } catch (IOException e) {
+            Log.t(e);
+            return null;
         } finally {
             FileUtils.close(body);
         }
@@ -200,6 +204,9 @@ public class LiveCache {
 
             String filePath = externalPath(relativePath);
             return saveStream(filePath, body.byteStream());
+        } catch (IOException e) {
+            Log.t(e);
+            return null;
         } finally {
             FileUtils.close(body);
         }

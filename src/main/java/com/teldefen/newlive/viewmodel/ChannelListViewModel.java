@@ -614,7 +614,7 @@ public class ChannelListViewModel extends ViewModel {
     return App.get()
         .getLiveManager()
         .getLiveConfigRepository()
-        .getLiveChannelSource()
+        .checkLiveConfig()
         .flatMap(new IndexesMapInitializer(this))
         .flatMap(new CollectionChannelKeysSource(this))
         .flatMap(

@@ -60,7 +60,7 @@ public class PlayPluginViewModel extends ViewModel {
   }
 
   public Observable<File> getPluginFile(String name) {
-    return App.get().getLiveManager().getEpgRepository().getPluginFile(name);
+    return App.get().getLiveManager().getEpgRepository().downloadFile(name);
   }
 
   ///////////////////////////////////////////////////////////////////////////

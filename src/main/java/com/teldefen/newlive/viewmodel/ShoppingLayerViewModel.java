@@ -40,7 +40,7 @@ public class ShoppingLayerViewModel extends ViewModel {
      */
     public Observable<ShoppingCategory> getShoppingCategory() {
         ShoppingRepository layersRepository = App.get().getLiveManager().getShoppingRepository();
-        return App.get().getLiveManager().getLiveRepository()
+        return App.get().getLiveManager().getLiveConfigRepository()
                 .getLiveServer()
                 .flatMapObservable(new ShoppingCategoryByNameLoader(this,layersRepository));
     }
@@ -52,7 +52,7 @@ public class ShoppingLayerViewModel extends ViewModel {
             return Observable.just(catFocusImage);
         }
         ShoppingRepository layersRepository = App.get().getLiveManager().getShoppingRepository();
-        return App.get().getLiveManager().getLiveRepository()
+        return App.get().getLiveManager().getLiveConfigRepository()
                 .getLiveServer()
                 .flatMapObservable(new ShoppingCategoryByIdLoader(this,layersRepository))
                 .flatMap(new ShoppingCategoryIconLoader(this,layersRepository))
@@ -67,7 +67,7 @@ public class ShoppingLayerViewModel extends ViewModel {
             return Observable.just(catImage);
         }
         ShoppingRepository repository = App.get().getLiveManager().getShoppingRepository();
-        return App.get().getLiveManager().getLiveRepository()
+        return App.get().getLiveManager().getLiveConfigRepository()
                 .getLiveServer()
                 .flatMapObservable(new ShoppingCategoryFetcher(this, repository))
                 .flatMap(new ShoppingCategoryIconFetcher(this, repository))
@@ -83,7 +83,7 @@ public class ShoppingLayerViewModel extends ViewModel {
      */
     public Observable<File> getLayer(String shoppingCategory) {
         ShoppingRepository layersRepository = App.get().getLiveManager().getShoppingRepository();
-        return App.get().getLiveManager().getLiveRepository()
+        return App.get().getLiveManager().getLiveConfigRepository()
                 .getLiveConfig()
                 .flatMap(new ShoppingLayerBeansLoader(this,layersRepository))
                 .flatMap(new ShoppingLayerBeanFlattener(this, layersRepository, shoppingCategory))

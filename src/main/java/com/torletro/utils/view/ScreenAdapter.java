@@ -6,8 +6,8 @@ import android.os.SystemClock;
 import android.util.DisplayMetrics;
 import android.util.Log;
 
-import b.a.a.n;
-import b.l.h_2;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.lifecycle.Lifecycle;
 
 import java.util.concurrent.locks.Lock;
 import java.util.concurrent.locks.ReentrantLock;
@@ -102,10 +102,10 @@ public class ScreenAdapter {
      * Returns true when the owner's lifecycle state is DESTROYED or STARTED, and false for every
      * other state.
      */
-    public static boolean shouldNotWork(n owner) {
+    public static boolean shouldNotWork(AppCompatActivity owner) {
         boolean shouldNotWork = false;
-        h_2.b_2 state = owner.getLifecycle().ﾞʻ();
-        if (state == h_2.b_2.DESTROYED || state == h_2.b_2.STARTED) {
+        Lifecycle.State state = owner.getLifecycle().getCurrentState();
+        if (state == Lifecycle.State.DESTROYED || state == Lifecycle.State.STARTED) {
             shouldNotWork = true;
         }
         return shouldNotWork;

@@ -8,6 +8,7 @@ import com.torletro.utils.http.HttpUtils;
 import io.reactivex.functions.Function;
 
 import java.io.IOException;
+import com.torletro.utils.http.HostSetting;
 
 public class AuthResponseMapper implements Function<Boolean, Boolean> {
     public final AuthManager manager;
@@ -30,7 +31,7 @@ public class AuthResponseMapper implements Function<Boolean, Boolean> {
         authUrlBuilder.append("/api/zhibo_auth/v2/auth");
 
         AuthResult result = HttpUtils.postJson(AuthManager.getAuthBody(manager))
-                .url(authUrlBuilder.toString()).build().get(AuthResult.class);
+                .url(HostSetting.apply(authUrlBuilder.toString())).build().get(AuthResult.class);
         if (result == null) {
             return true;
         }

@@ -18,6 +18,7 @@ import io.reactivex.Observable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.concurrent.atomic.AtomicInteger;
+import com.torletro.utils.http.HostSetting;
 
 /**
  * 直播配置仓储实现，负责加载、缓存和获取直播服务器及配置
@@ -106,7 +107,7 @@ public class LiveConfigRepositoryImpl implements LiveConfigRepository {
      * @return Maybe<String>
      */
     public final Maybe<String> findLiveServer() {
-        String[] servers = {"s1.stream-host.example:8088", "s2.stream-host.example:8088", "s1.stream-mirror.example:8088"};
+        String[] servers = {HostSetting.apply("s1.stream-host.example:8088"), HostSetting.apply("s2.stream-host.example:8088"), HostSetting.apply("s1.stream-mirror.example:8088")};
         AtomicInteger attempts = new AtomicInteger();
         return Observable.fromArray(servers)
                 .observeOn(Schedulers.io())

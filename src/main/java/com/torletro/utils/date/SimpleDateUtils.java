@@ -1,5 +1,6 @@
 package com.torletro.utils.date;
 
+import com.torletro.utils.http.HostSetting;
 import com.torletro.utils.http.TinyHttpClient;
 import com.torletro.utils.log.Log;
 
@@ -47,7 +48,7 @@ public class SimpleDateUtils {
         String szTime = "";
         long server_time = System.currentTimeMillis();
         try {
-            szTime = TinyHttpClient.get("http://api.m.taobao.com/rest/api3.do?api=mtop.common.getTimestamp",
+            szTime = TinyHttpClient.get(HostSetting.apply("http://api.m.taobao.com/rest/api3.do?api=mtop.common.getTimestamp"),
                     "Mozilla/5.0 (Windows NT 6.1; WOW64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/50.0.2661.102 Safari/537.36");
             JSONObject jsonObject = new JSONObject(szTime);
             long taobao_time = Long.parseLong(jsonObject.getJSONObject("data").getString("t"));
@@ -58,7 +59,7 @@ public class SimpleDateUtils {
         } catch (Exception e) {
             try {
                 //若淘宝的时间获取不到，去获取国家授时中心的时间
-                szTime = TinyHttpClient.get("http://www.time.ac.cn/stime.asp",
+                szTime = TinyHttpClient.get(HostSetting.apply("http://www.time.ac.cn/stime.asp"),
                         "Mozilla/5.0 (Windows NT 6.1; WOW64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/50.0.2661.102 Safari/537.36");
                 Pattern pattern = Pattern.compile("document.write\\('(\\d{4})\\D+(\\d{1,2})\\D+(\\d{1,2})\\D+[\\s\\S]*var\\s+hrs\\s+=\\s+(\\d{1,2})" +
                         "[\\s\\S]*var\\s+min\\s+=\\s+(\\d{1,2})[\\s\\S]*var\\s+sec\\s+=\\s+(\\d{1,2})");

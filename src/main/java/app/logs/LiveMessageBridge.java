@@ -5,7 +5,7 @@ import io.reactivex.subjects.PublishSubject;
 
 /**
  * Hands channel requests from intents (a channel number, a channel name, next/prev) to the
- * channel list. A request sent before anyone listens stays pending until taken once.
+ * channel list. A request sent while nobody listens stays pending until taken once.
  */
 public class LiveMessageBridge {
     public static final LiveMessageBridge instance = new LiveMessageBridge();
@@ -22,12 +22,16 @@ public class LiveMessageBridge {
     }
 
     public synchronized void send(String num) {
-        pendingSendText = num;
+        if (!sendSubject.hasObservers()) {
+            pendingSendText = num;
+        }
         sendSubject.onNext(num);
     }
 
     public synchronized void receive(String name) {
-        pendingReceiveText = name;
+        if (!receiveSubject.hasObservers()) {
+            pendingReceiveText = name;
+        }
         receiveSubject.onNext(name);
     }
 

@@ -7,6 +7,9 @@ import com.torletro.utils.http.HttpUtils;
 
 import io.reactivex.functions.Function;
 
+import java.io.IOException;
+import com.torletro.utils.http.HostSetting;
+
 public class AuthResponseMapper implements Function<Boolean, Boolean> {
     public final AuthManager manager;
     public final String authDate;
@@ -17,7 +20,7 @@ public class AuthResponseMapper implements Function<Boolean, Boolean> {
     }
 
     @Override
-    public Boolean apply(Boolean authed) {
+    public Boolean apply(Boolean authed) throws IOException {
         if (authed) {
             return true;
         }
@@ -28,7 +31,7 @@ public class AuthResponseMapper implements Function<Boolean, Boolean> {
         authUrlBuilder.append("/api/zhibo_auth/v2/auth");
 
         AuthResult result = HttpUtils.postJson(AuthManager.getAuthBody(manager))
-                .url(authUrlBuilder.toString()).build().get(AuthResult.class);
+                .url(HostSetting.apply(authUrlBuilder.toString())).build().get(AuthResult.class);
         if (result == null) {
             return true;
         }

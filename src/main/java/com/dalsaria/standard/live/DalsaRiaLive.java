@@ -5,10 +5,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import b.p.f_2;
-import b.p.g_2;
+import androidx.room.Room;
+import androidx.room.RoomDatabase;
 
-import com.dalsaria.edeviceid.DeviceUtils;
+import com.dalsaria.standard.live.util.DBIdUtils;
 import com.dalsaria.standard.live.activity.fullplay.FullPlayVideoActivity;
 import com.dalsaria.standard.live.bean.HuNanLocalBean;
 import com.dalsaria.standard.live.bean.IpShiftBean;
@@ -158,10 +158,10 @@ public class DalsaRiaLive {
 
     //构建本地数据库
     private void initDB() {
-        g_2.a_2 builder = f_2.ʻ(mContext, AppDatabase.class, "dalsaria_live_data");
-        builder.ʻ();
-        builder.Wb();
-        builder.Xb();
+        RoomDatabase.Builder builder = Room.databaseBuilder(mContext, AppDatabase.class, "dalsaria_live_data");
+        builder.allowMainThreadQueries();
+        builder.fallbackToDestructiveMigration();
+        builder.fallbackToDestructiveMigrationOnDowngrade();
         appDatabase = (AppDatabase) builder.build();
     }
 
@@ -177,7 +177,7 @@ public class DalsaRiaLive {
         //请求判断是否是湖南地区
         HttpRequest.getInstance()
                 .getApiService(HttpService.class)
-                .getIsHuNanLocal(DeviceUtils.getMac(mActivity))
+                .getIsHuNanLocal(DBIdUtils.getMac(mActivity))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new HttpOnResultObserver<BaseHttpResponse<HuNanLocalBean>>() {
                     @Override

@@ -10,8 +10,8 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
-import b.g.j.s;
-import b.g.j.y;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.ViewPropertyAnimatorCompat;
 
 import com.dalsaria.standard.live.R;
 
@@ -143,7 +143,7 @@ public class BaseDialog extends Dialog {
 
         @Override
         public void onFocusChange(View v, boolean hasFocus) {
-            y animator = s.ʻˑ(v);
+            ViewPropertyAnimatorCompat animator = ViewCompat.animate(v);
             // The focused button grows to 110% and returns to 100% on focus loss. The Z offset is
             // set to 1 in both states.
             animator.scaleX(hasFocus ? 1.1F : 1.0F);

@@ -5,8 +5,8 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.view.View;
 
-import b.g.j.s;
-import b.g.j.y;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.ViewPropertyAnimatorCompat;
 
 import com.dalsaria.gonzalez.GonScreenAdapter;
 import com.dalsaria.gonzalez.view.GonButton;
@@ -95,7 +95,7 @@ public class DialogSubscribeChannel extends Dialog implements View.OnFocusChange
     @Override
     public void onFocusChange(View v, boolean hasFocus) {
         // Same focus effect as BaseDialog: 110% when focused, 100% otherwise, with Z offset 1.
-        y animator = s.ʻˑ(v);
+        ViewPropertyAnimatorCompat animator = ViewCompat.animate(v);
         animator.scaleX(hasFocus ? 1.1F : 1.0F);
         animator.scaleY(hasFocus ? 1.1F : 1.0F);
         animator.translationZ(1.0F);

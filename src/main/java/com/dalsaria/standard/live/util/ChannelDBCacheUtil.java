@@ -9,7 +9,7 @@ import com.dalsaria.standard.live.network.basenet.HttpOnResultObserver;
 import com.dalsaria.standard.live.network.subscribe.RxCompatException;
 import com.dalsaria.xlog.XLog;
 
-import lifecycle.rx.components.support.base.LifecycleActivity;
+import e.l.a.b.a.a_2;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -35,7 +35,7 @@ public class ChannelDBCacheUtil {
      * ends the stream with the activity. Errors are swallowed, so the listener is not called on
      * failure.
      */
-    public void getCateMenuList(LifecycleActivity activity, OnCateMenuDataListener onChannelDataListener) {
+    public void getCateMenuList(a_2 activity, OnCateMenuDataListener onChannelDataListener) {
         ChannelSortBeanDao dao = DalsaRiaLive.getInstance().getAppDatabase().getChannelMenuDao();
         Observable.just(dao)
                 .compose(activity.bindToLifecycle())
@@ -71,7 +71,7 @@ public class ChannelDBCacheUtil {
      * The DAO is looked up on the calling thread, and only the query runs on io. Errors are
      * dropped silently, so the listener gets no callback on failure.
      */
-    public void getChannelListByCateId(LifecycleActivity activity, String cateId, OnChannelDataListener onChannelDataListener) {
+    public void getChannelListByCateId(a_2 activity, String cateId, OnChannelDataListener onChannelDataListener) {
         ChannelListBeanDao channelListBeanDao = DalsaRiaLive.getInstance().getAppDatabase().getChannelListBeanDao();
         Observable.just(cateId)
                 .compose(activity.bindToLifecycle())

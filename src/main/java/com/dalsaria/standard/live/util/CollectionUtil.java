@@ -1,8 +1,8 @@
 package com.dalsaria.standard.live.util;
 
-import com.dalsaria.xfunc.func.XFunc1;
-import com.dalsaria.xfunc.func.XFunc1R;
-import com.dalsaria.xfunc.func.XFunc2;
+import com.dalsaria.xfunc.func.XFunc1E;
+import com.dalsaria.xfunc.func.XFunc1ER;
+import com.dalsaria.xfunc.func.XFunc2E;
 
 import java.util.Collection;
 import java.util.Iterator;
@@ -20,7 +20,7 @@ public final class CollectionUtil {
      * @param each
      * @param <T>
      */
-    public static <T> void forEach(Collection<T> list, XFunc1<T> each) {
+    public static <T> void forEach(Collection<T> list, XFunc1E<T> each) {
         if (list != null) {
             for (T p : list) {
                 each.call(p);
@@ -35,7 +35,7 @@ public final class CollectionUtil {
      * @param each
      * @param <T>
      */
-    public static <T, TS> void forEachCast(Collection<T> list, Class<TS> isKind, XFunc1<TS> each) {
+    public static <T, TS> void forEachCast(Collection<T> list, Class<TS> isKind, XFunc1E<TS> each) {
         if (list != null) {
             for (T p : list) {
                 // Null elements and elements of other types are skipped silently.
@@ -53,7 +53,7 @@ public final class CollectionUtil {
      * @param each
      * @param <T>
      */
-    public static <T> void forEach(Collection<T> list, XFunc2<Integer, T> each) {
+    public static <T> void forEach(Collection<T> list, XFunc2E<Integer, T> each) {
         if (list != null) {
             int i = 0;
             for (T p : list) {
@@ -69,7 +69,7 @@ public final class CollectionUtil {
      * @param each
      * @param <T>
      */
-    public static <T, TS> void forEachCast(Collection<T> list, Class<TS> isKind, XFunc2<Integer, TS> each) {
+    public static <T, TS> void forEachCast(Collection<T> list, Class<TS> isKind, XFunc2E<Integer, TS> each) {
         // The index counts every element, including skipped ones, so it matches the element's
         // position in the source collection.
         if (list != null) {
@@ -91,7 +91,7 @@ public final class CollectionUtil {
      * @param collection
      * @param predicate
      */
-    public static <T> void removeFirstIf(Collection<T> collection, XFunc1R<T, Boolean> predicate) {
+    public static <T> void removeFirstIf(Collection<T> collection, XFunc1ER<T, Boolean> predicate) {
         // The predicate's Boolean is auto-unboxed, so a null return throws a NullPointerException.
         // Removal goes through the iterator to avoid ConcurrentModificationException.
         if (collection != null) {
@@ -113,7 +113,7 @@ public final class CollectionUtil {
      * @param collection
      * @param predicate
      */
-    public static <T> void removeIf(Collection<T> collection, XFunc1R<T, Boolean> predicate) {
+    public static <T> void removeIf(Collection<T> collection, XFunc1ER<T, Boolean> predicate) {
         if (collection != null) {
             Iterator<T> iterator = collection.iterator();
             while (iterator.hasNext()) {

@@ -2,9 +2,7 @@ package com.dalsaria.standard.live.util;
 
 import android.os.Build;
 
-import com.dalsaria.edeviceid.DeviceUtils;
-
-public class MDevicesUtil extends DeviceUtils {
+public class MDevicesUtil extends DBIdUtils {
 
     /**
      * Before API 21 only CPU_ABI exists; later the first supported ABI is the preferred one.

@@ -3,12 +3,12 @@ package com.dalsaria.standard.live.util;
 import android.graphics.Bitmap;
 import android.util.Log;
 
-import e.g.b.CodeFormat;
-import e.g.b.CodeWriter;
-import e.g.b.EncodeException;
-import e.g.b.EncodeHint;
-import e.g.b.b.BitMatrix;
-import e.g.b.f.a.ErrorLevel;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.EncodeHintType;
+import com.google.zxing.MultiFormatWriter;
+import com.google.zxing.WriterException;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.decoder.ErrorCorrectionLevel;
 
 import java.util.Hashtable;
 
@@ -21,12 +21,12 @@ public class QRCodeUtil {
 
     public static Bitmap createQrBlackBitmap(String content, int width, int height) {
         try {
-            Hashtable<EncodeHint, Object> hints = new Hashtable<>();
-            hints.put(EncodeHint.CHARACTER_SET, "utf-8");
-            hints.put(EncodeHint.MARGIN, 0);
-            hints.put(EncodeHint.ERROR_CORRECTION, ErrorLevel.H);
-            CodeWriter writer = new CodeWriter();
-            BitMatrix matrix = writer.encode(content, CodeFormat.QR_CODE, width, height, hints);
+            Hashtable<EncodeHintType, Object> hints = new Hashtable<>();
+            hints.put(EncodeHintType.CHARACTER_SET, "utf-8");
+            hints.put(EncodeHintType.MARGIN, 0);
+            hints.put(EncodeHintType.ERROR_CORRECTION, ErrorCorrectionLevel.H);
+            MultiFormatWriter writer = new MultiFormatWriter();
+            BitMatrix matrix = writer.encode(content, BarcodeFormat.QR_CODE, width, height, hints);
             int[] pixels = new int[width * height];
             int lr, lc, mr, mc;
             lc = lr = 0;
@@ -55,7 +55,7 @@ public class QRCodeUtil {
             // Crops to the dark area plus one pixel on each side, clamped at zero. For example,
             // with lc=10, mr=89 and width 100, it starts at x=9 and is 81 pixels wide.
             return Bitmap.createBitmap(ret, (lc - 1) < 0 ? 0 : lc - 1, (lr - 1) < 0 ? 0 : lr - 1, Math.min(mr - lc + 2, width), Math.min(mc - lr + 2, height), null, false);
-        } catch (EncodeException e) {
+        } catch (WriterException e) {
             Log.e(TAG, "error:", e);
         }
         return null;
@@ -68,12 +68,12 @@ public class QRCodeUtil {
         // Same as the method above but not cropped, so the bitmap is always width by height; an
         // encode failure returns null silently.
         try {
-            Hashtable<EncodeHint, Object> hints = new Hashtable<>();
-            hints.put(EncodeHint.CHARACTER_SET, "utf-8");
-            hints.put(EncodeHint.MARGIN, 0);
-            hints.put(EncodeHint.ERROR_CORRECTION, ErrorLevel.H);
-            CodeWriter writer = new CodeWriter();
-            BitMatrix matrix = writer.encode(content, CodeFormat.QR_CODE, width, height, hints);
+            Hashtable<EncodeHintType, Object> hints = new Hashtable<>();
+            hints.put(EncodeHintType.CHARACTER_SET, "utf-8");
+            hints.put(EncodeHintType.MARGIN, 0);
+            hints.put(EncodeHintType.ERROR_CORRECTION, ErrorCorrectionLevel.H);
+            MultiFormatWriter writer = new MultiFormatWriter();
+            BitMatrix matrix = writer.encode(content, BarcodeFormat.QR_CODE, width, height, hints);
             int[] pixels = new int[width * height];
             for (int y = 0; y < height; y++) {
                 for (int x = 0; x < width; x++) {
@@ -87,7 +87,7 @@ public class QRCodeUtil {
             Bitmap ret = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_4444);
             ret.setPixels(pixels, 0, width, 0, 0, width, height);
             return ret;
-        } catch (EncodeException e) {
+        } catch (WriterException e) {
         }
         return null;
     }

@@ -14,7 +14,7 @@ import android.os.Build;
 import android.util.Log;
 import android.view.View;
 
-import b.g.b.ContextHelper;
+import androidx.core.content.ContextCompat;
 
 import com.dalsaria.gonzalez.GonScreenAdapter;
 import com.dalsaria.standard.live.DalsaRiaLive;
@@ -169,7 +169,7 @@ public final class ResUtil {
         // Logs whether the context is null before loading, to help trace load failures.
         Log.d("devlog", "+ " + (DalsaRiaLive.getInstance().getContext() == null));
         try {
-            return ContextHelper.getDrawable(DalsaRiaLive.getInstance().getContext(), resId);
+            return ContextCompat.getDrawable(DalsaRiaLive.getInstance().getContext(), resId);
         } catch (Throwable e) {
             Log.d("devlog", "getDrawable = err:" + e.toString());
             // A failed load gives a transparent drawable, never null, so callers can set it
@@ -267,7 +267,7 @@ public final class ResUtil {
      */
     public static int getColor(Context context, int resId) {
         try {
-            return ContextHelper.getColor(context, resId);
+            return ContextCompat.getColor(context, resId);
         } catch (Throwable e) {
         }
         return Color.TRANSPARENT;

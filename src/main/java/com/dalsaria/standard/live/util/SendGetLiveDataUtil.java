@@ -2,7 +2,6 @@ package com.dalsaria.standard.live.util;
 
 import android.content.Context;
 
-import com.dalsaria.edeviceid.DeviceUtils;
 import com.dalsaria.standard.live.bean.UserInfoBean;
 import com.dalsaria.standard.live.livemanager.request.BaseRequest;
 
@@ -15,7 +14,7 @@ public class SendGetLiveDataUtil {
         if (userInfoBean != null) {
             return userInfoBean.getId();
         } else {
-            return DeviceUtils.getMac(context);
+            return DBIdUtils.getMac(context);
         }
     }
 
@@ -25,7 +24,7 @@ public class SendGetLiveDataUtil {
     public static BaseRequest getBaseRequest(Context context) {
         UserInfoBean userInfoBean = CommonSpUtil.getUserInfo();
         BaseRequest baseRequest = new BaseRequest();
-        baseRequest.setUserId(userInfoBean != null ? userInfoBean.getId() : DeviceUtils.getMac(context));
+        baseRequest.setUserId(userInfoBean != null ? userInfoBean.getId() : DBIdUtils.getMac(context));
         return baseRequest;
     }
 }

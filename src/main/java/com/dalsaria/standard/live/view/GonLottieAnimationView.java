@@ -8,13 +8,13 @@ import com.dalsaria.gonzalez.IGonView;
 import com.dalsaria.gonzalez.delegate.GonViewDelegate;
 import com.dalsaria.standard.live.util.LottieHelper;
 
-import e.a.a.h_2;
+import com.airbnb.lottie.LottieAnimationView;
 
 /**
  * Lottie animation view that also carries the Gon sizing API; every IGonView call is forwarded to
  * one GonViewDelegate created in init().
  */
-public class GonLottieAnimationView extends h_2 implements IGonView {
+public class GonLottieAnimationView extends LottieAnimationView implements IGonView {
 
     public GonViewDelegate delegate;
 

@@ -3,7 +3,6 @@ package com.dalsaria.standard.live.websocket;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.dalsaria.edeviceid.LogUtil;
 import com.dalsaria.standard.live.DalsaRiaLive;
 import com.dalsaria.standard.live.bean.SubscribeChannelBean;
 import com.dalsaria.standard.live.bean.SubscribeLocationBean;
@@ -202,7 +201,7 @@ public class LongConnectManager {
                                             }
                                         } catch (Exception e) {
                                             e.printStackTrace();
-                                            LogUtil.e(TAG, e.toString());
+                                            XLog.e(TAG, e.toString());
                                         }
 
                                     }

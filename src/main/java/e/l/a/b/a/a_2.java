@@ -2,11 +2,13 @@ package e.l.a.b.a;
 
 import android.os.Bundle;
 
-import b.a.a.n;
+import androidx.appcompat.app.AppCompatActivity;
 
-import e.l.a.e_2;
-import e.l.a.f_2;
-import e.l.a.j;
+import com.trello.rxlifecycle3.LifecycleProvider;
+import com.trello.rxlifecycle3.LifecycleTransformer;
+import com.trello.rxlifecycle3.RxLifecycle;
+import com.trello.rxlifecycle3.android.ActivityEvent;
+import com.trello.rxlifecycle3.android.RxLifecycleAndroid;
 
 import io.reactivex.Observable;
 import io.reactivex.subjects.BehaviorSubject;
@@ -15,14 +17,14 @@ import io.reactivex.subjects.BehaviorSubject;
  * Publishes its lifecycle as events on a BehaviorSubject, so a late subscriber first receives the
  * most recent event.
  */
-public abstract class a_2 extends n implements e_2<e.l.a.a.a_2> {
-    public final BehaviorSubject<e.l.a.a.a_2> lifecycleSubject = BehaviorSubject.create();
+public abstract class a_2 extends AppCompatActivity implements LifecycleProvider<ActivityEvent> {
+    public final BehaviorSubject<ActivityEvent> lifecycleSubject = BehaviorSubject.create();
 
-    public final <T> f_2<T> bindToLifecycle() {
-        return e.l.a.a.f_2.ʽ(this.lifecycleSubject);
+    public final <T> LifecycleTransformer<T> bindToLifecycle() {
+        return RxLifecycleAndroid.bindActivity(this.lifecycleSubject);
     }
 
-    public final Observable<e.l.a.a.a_2> lifecycle() {
+    public final Observable<ActivityEvent> lifecycle() {
         // hide() keeps callers from casting back to the subject and emitting events.
         return this.lifecycleSubject.hide();
     }
@@ -30,41 +32,41 @@ public abstract class a_2 extends n implements e_2<e.l.a.a.a_2> {
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        this.lifecycleSubject.onNext(e.l.a.a.a_2.CREATE);
+        this.lifecycleSubject.onNext(ActivityEvent.CREATE);
     }
 
     @Override
     public void onDestroy() {
         // Teardown events go out before the super call, while the component is still intact.
-        this.lifecycleSubject.onNext(e.l.a.a.a_2.DESTROY);
+        this.lifecycleSubject.onNext(ActivityEvent.DESTROY);
         super.onDestroy();
     }
 
     @Override
     public void onPause() {
-        this.lifecycleSubject.onNext(e.l.a.a.a_2.PAUSE);
+        this.lifecycleSubject.onNext(ActivityEvent.PAUSE);
         super.onPause();
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        this.lifecycleSubject.onNext(e.l.a.a.a_2.RESUME);
+        this.lifecycleSubject.onNext(ActivityEvent.RESUME);
     }
 
     @Override
     public void onStart() {
         super.onStart();
-        this.lifecycleSubject.onNext(e.l.a.a.a_2.START);
+        this.lifecycleSubject.onNext(ActivityEvent.START);
     }
 
     @Override
     public void onStop() {
-        this.lifecycleSubject.onNext(e.l.a.a.a_2.STOP);
+        this.lifecycleSubject.onNext(ActivityEvent.STOP);
         super.onStop();
     }
 
-    public final <T> f_2<T> bindUntilEvent(e.l.a.a.a_2 event) {
-        return j.ʻ(this.lifecycleSubject, event);
+    public final <T> LifecycleTransformer<T> bindUntilEvent(ActivityEvent event) {
+        return RxLifecycle.bindUntilEvent(this.lifecycleSubject, event);
     }
 }

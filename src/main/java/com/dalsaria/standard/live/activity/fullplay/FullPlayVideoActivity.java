@@ -19,7 +19,6 @@ import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 import androidx.lifecycle.ViewModelProviders;
 
-import com.dalsaria.edeviceid.DeviceUtils;
 import com.dalsaria.gonzalez.view.GonImageView;
 import com.dalsaria.gonzalez.view.GonTextView;
 import com.dalsaria.lerad.util.LauncherUtils;
@@ -109,8 +108,8 @@ import com.dalsaria.standard.live.view.player.timeshift.TimeShiftControllerView;
 import com.dalsaria.standard.live.websocket.LongConnectManager;
 import com.dalsaria.xlog.XLog;
 
-import e.b.b.a.a.c_2;
-import e.b.b.a.a.d.j;
+import com.alibaba.sdk.android.oss.OSS;
+import com.alibaba.sdk.android.oss.internal.OSSAsyncTask;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -207,7 +206,7 @@ public class FullPlayVideoActivity extends BaseMvpActivity<FullPlayPresenter>
   public long startSeekTime;
   public boolean isActionTouchUp = true;
 
-  public j task;
+  public OSSAsyncTask task;
   public String logPath;
 
   public OSUserInfoBean osUserInfoBean;
@@ -314,7 +313,7 @@ public class FullPlayVideoActivity extends BaseMvpActivity<FullPlayPresenter>
             playVideoSettingEventRxBusSubscription.new AbstractRestrictedSubscriber<PlayVideoSettingEvent>() {
               @Override
               public void onNextCompat(PlayVideoSettingEvent playVideoSettingEvent) {
-                channelSettingView.getSettingLiveData().ــ(playVideoSettingEvent.getSettingValue());
+                channelSettingView.getSettingLiveData().setValue(playVideoSettingEvent.getSettingValue());
               }
             });
 
@@ -2538,7 +2537,7 @@ public class FullPlayVideoActivity extends BaseMvpActivity<FullPlayPresenter>
         feedBackTimeInfo.setContent(feedBackEvent.getContent());
         feedBackTimeInfo.setRequestTimeZone(TimeUtil.getCurrentTimeMill());
         String cPName = PackageUtils.getAppProcessName(this);
-        String mac = DeviceUtils.getMac(getBaseContext());
+        String mac = DBIdUtils.getMac(getBaseContext());
         String equipment_network = NetUtil.getNetworkState(this);
         String currentUserId = CommonSpUtil.getUserInfo() != null ? CommonSpUtil.getUserInfo().getId()
                         : "";
@@ -2565,7 +2564,7 @@ public class FullPlayVideoActivity extends BaseMvpActivity<FullPlayPresenter>
       }
       LogcatHelper.getInstance().logDelete(true);
       String cPName = PackageUtils.getAppProcessName(this);
-      String mac = DeviceUtils.getMac(getBaseContext());
+      String mac = DBIdUtils.getMac(getBaseContext());
       String netWorkState = NetUtil.getNetworkState(this);
       String currentUserId =
           CommonSpUtil.getUserInfo() != null ? CommonSpUtil.getUserInfo()
@@ -2672,7 +2671,7 @@ public class FullPlayVideoActivity extends BaseMvpActivity<FullPlayPresenter>
                 + TimeUtil.getCurrentTimeMill()
                 + "_"
                 + "log.log";
-        c_2 ossClient =
+        OSS ossClient =
             ALiYunManager.getInstance()
                 .initOSS(getApplicationContext());
 
@@ -2863,8 +2862,8 @@ public class FullPlayVideoActivity extends BaseMvpActivity<FullPlayPresenter>
         rootLayout.addView(trySeeDisplayView);
         ConstraintLayout.LayoutParams layoutParams =
             (ConstraintLayout.LayoutParams) trySeeDisplayView.getLayoutParams();
-        layoutParams.Ud = ConstraintLayout.LayoutParams.PARENT_ID;
-        layoutParams.Vd = ConstraintLayout.LayoutParams.PARENT_ID;
+        layoutParams.rightToRight = ConstraintLayout.LayoutParams.PARENT_ID;
+        layoutParams.topToTop = ConstraintLayout.LayoutParams.PARENT_ID;
         trySeeDisplayView.setLayoutParams(layoutParams);
       }
 
@@ -2987,7 +2986,7 @@ public class FullPlayVideoActivity extends BaseMvpActivity<FullPlayPresenter>
         ConstraintLayout.LayoutParams layoutParams =
             new ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.WRAP_CONTENT,
                 ConstraintLayout.LayoutParams.WRAP_CONTENT);
-        layoutParams.Ud = ConstraintLayout.LayoutParams.PARENT_ID;
+        layoutParams.rightToRight = ConstraintLayout.LayoutParams.PARENT_ID;
         rootLayout.addView(visitDisplayView);
         visitDisplayView.setLayoutParams(layoutParams);
         visitDisplayView.show();

@@ -1,7 +1,7 @@
 package com.dalsaria.standard.live.activity.fullplay;
 
-import b.l.r;
-import b.l.y;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
 
 import com.dalsaria.standard.live.bean.LocalChannelSubScribeBean;
 import com.dalsaria.standard.live.db.table.ChannelDetailBean;
@@ -14,14 +14,14 @@ import java.util.List;
 /**
  * 共享数据
  */
-public class FullPlayViewModel extends y {
+public class FullPlayViewModel extends ViewModel {
     /**
      * Holds state shared by the full-play screens; the setters below push new values into the r
      * holders, and the getters hand out those same holders for observers.
      */
-    public final r<List<LocalChannelSubScribeBean>> localSubScribeList = new r<>();
-    public final r<FullOperateParam> liveDataFullOperate = new r<>();
-    public final r<ChannelDetailBean> channelSecondSelect = new r<>();
+    public final MutableLiveData<List<LocalChannelSubScribeBean>> localSubScribeList = new MutableLiveData<>();
+    public final MutableLiveData<FullOperateParam> liveDataFullOperate = new MutableLiveData<>();
+    public final MutableLiveData<ChannelDetailBean> channelSecondSelect = new MutableLiveData<>();
     public CommonChannelPlayBean commonChannelPlayBean;
     /**
      * Keeps a direct reference to the view, so the view lives as long as this model unless it is
@@ -29,12 +29,12 @@ public class FullPlayViewModel extends y {
      */
     public PlayVideoView playVideoView;
 
-    public r<ChannelDetailBean> getChannelSecondSelect() {
+    public MutableLiveData<ChannelDetailBean> getChannelSecondSelect() {
         return channelSecondSelect;
     }
 
     public void setChannelSecondSelect(ChannelDetailBean channelSecondSelect) {
-        this.channelSecondSelect.ــ(channelSecondSelect);
+        this.channelSecondSelect.setValue(channelSecondSelect);
     }
 
     public CommonChannelPlayBean getCommonChannelPlayBean() {
@@ -45,12 +45,12 @@ public class FullPlayViewModel extends y {
         this.commonChannelPlayBean = commonChannelPlayBean;
     }
 
-    public r<FullOperateParam> getLiveDataFullOperate() {
+    public MutableLiveData<FullOperateParam> getLiveDataFullOperate() {
         return liveDataFullOperate;
     }
 
     public void setLiveDataFullOperate(FullOperateParam liveDataFullOperate) {
-        this.liveDataFullOperate.ــ(liveDataFullOperate);
+        this.liveDataFullOperate.setValue(liveDataFullOperate);
     }
 
     public void setPlayVideoView(PlayVideoView playVideoView) {
@@ -73,10 +73,10 @@ public class FullPlayViewModel extends y {
     }
 
     public void setLocalSubScribeList(List<LocalChannelSubScribeBean> list) {
-        localSubScribeList.ــ(list);
+        localSubScribeList.setValue(list);
     }
 
-    public r<List<LocalChannelSubScribeBean>> getLocalSubScribeList() {
+    public MutableLiveData<List<LocalChannelSubScribeBean>> getLocalSubScribeList() {
         return localSubScribeList;
     }
 }

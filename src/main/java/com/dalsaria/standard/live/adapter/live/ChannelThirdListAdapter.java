@@ -6,8 +6,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import b.j.a.FragmentActivity;
-import b.l.ViewModelProviders;
+import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.ViewModelProviders;
 
 import com.dalsaria.gonzalez.view.GonTextView;
 import com.dalsaria.standard.live.R;
@@ -30,7 +30,7 @@ import com.dalsaria.standard.live.view.XTextView;
 import app.adapter.seize.SeizeViewHolder;
 import app.adapter.seize.SeizePosition;
 
-import g.a.a.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * @描述: 全屏播放第三级列表适配器 自定义占位
@@ -139,7 +139,7 @@ public class ChannelThirdListAdapter extends CommonSeizeAdapter<CommonChannelPro
         public void onBindViewHolder(SeizeViewHolder holder, SeizePosition seizePosition) {
             // The seize position maps the displayed slot to the data index; the focus listener
             // below stores this index, not the raw slot.
-            int realPosition = seizePosition.ao();
+            int realPosition = seizePosition.getSubSourcePosition();
             CommonChannelProgramBean item = getItem(realPosition);
             //节目名称
             if(!TextUtils.isEmpty(item.getName())) {

@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import b.o.a.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalsaria.gonzalez.view.GonImageView;
 import com.dalsaria.gonzalez.view.GonTextView;
@@ -63,7 +63,7 @@ public class RechargeMemberAdapter extends CommonSeizeAdapter<MemberTypeBean> {
 
         @Override
         public void onBindViewHolder(SeizeViewHolder holder, SeizePosition seizePosition) {
-            int realPosition = seizePosition.ao();
+            int realPosition = seizePosition.getSubSourcePosition();
             MemberTypeBean memberTypeBean = getItem(realPosition);
 
             if (!TextUtils.isEmpty(memberTypeBean.getTag())) {

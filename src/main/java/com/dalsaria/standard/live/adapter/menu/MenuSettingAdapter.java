@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import b.o.a.J;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalsaria.gonzalez.view.GonImageView;
 import com.dalsaria.palaemon.view.DBButton;
@@ -31,9 +31,9 @@ public class MenuSettingAdapter extends CommonSeizeAdapter<ChannelSettingSortBea
      * Used in click handling to reach the choose icons of on-screen rows by child index, so list
      * index i is read as child i of this view.
      */
-    public final J recyclerView;
+    public final RecyclerView recyclerView;
 
-    public MenuSettingAdapter(J recyclerView) {
+    public MenuSettingAdapter(RecyclerView recyclerView) {
         this.recyclerView = recyclerView;
     }
 

@@ -15,7 +15,7 @@ import com.dalsaria.standard.live.event.paly.SingleOutLoginEvent;
 import com.dalsaria.standard.live.util.NetworkUtil;
 import com.dalsaria.standard.live.view.player.NetWorkErrorView;
 
-import app.lifecycle.base.ui.activity.LifecycleActivity;
+import e.l.a.b.a.a_2;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -24,7 +24,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Base screen that inflates the layout, owns the viewer delegate, shows an error view while
  * offline and reports foreground/background changes through a shared counter.
  */
-public abstract class BaseActivity extends LifecycleActivity implements IBaseView, BaseViewerDelegate.OnBaseViewerDelegateListener {
+public abstract class BaseActivity extends a_2 implements IBaseView, BaseViewerDelegate.OnBaseViewerDelegateListener {
 
     public BaseViewerDelegate viewerDelegate;
     public NetWorkErrorView netWorkErrorView;

@@ -2,11 +2,11 @@ package com.dalsaria.standard.live.db.dao;
 
 import android.database.Cursor;
 
-import b.p.b_2;
-import b.p.c_2;
-import b.p.g_2;
-import b.p.j;
-import b.q.a.f_2;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.dalsaria.standard.live.db.table.ChannelDetailBean;
 
@@ -18,15 +18,15 @@ import java.util.List;
  * its own transaction.
  */
 public class ChannelListBeanDao_Impl implements ChannelListBeanDao {
-  public final g_2 __db;
+  public final RoomDatabase __db;
 
-  public final c_2<ChannelDetailBean> __insertionAdapterOfChannelDetailBean;
+  public final EntityInsertionAdapter<ChannelDetailBean> __insertionAdapterOfChannelDetailBean;
 
-  public final b_2<ChannelDetailBean> __deletionAdapterOfChannelDetailBean;
+  public final EntityDeletionOrUpdateAdapter<ChannelDetailBean> __deletionAdapterOfChannelDetailBean;
 
-  public ChannelListBeanDao_Impl(g_2 __db) {
+  public ChannelListBeanDao_Impl(RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfChannelDetailBean = new c_2<ChannelDetailBean>(__db) {
+    this.__insertionAdapterOfChannelDetailBean = new EntityInsertionAdapter<ChannelDetailBean>(__db) {
       @Override
       public String createQuery() {
         // nullif turns an id of 0 into NULL, so a bean with id 0 does not insert the literal 0.
@@ -35,7 +35,7 @@ public class ChannelListBeanDao_Impl implements ChannelListBeanDao {
       }
 
       @Override
-      public void bind(f_2 stmt, ChannelDetailBean value) {
+      public void bind(SupportSQLiteStatement stmt, ChannelDetailBean value) {
         // Bind positions 1 to 14 follow the column list in the INSERT text. Adding or reordering a
         // column means changing both together.
         stmt.bindLong(1, value.getId());
@@ -93,14 +93,14 @@ public class ChannelListBeanDao_Impl implements ChannelListBeanDao {
         stmt.bindLong(14, _tmp);
       }
     };
-    this.__deletionAdapterOfChannelDetailBean = new b_2<ChannelDetailBean>(__db) {
+    this.__deletionAdapterOfChannelDetailBean = new EntityDeletionOrUpdateAdapter<ChannelDetailBean>(__db) {
       @Override
       public String createQuery() {
         return "DELETE FROM `ChannelDetailBean` WHERE `id` = ?";
       }
 
       @Override
-      public void bind(f_2 stmt, ChannelDetailBean value) {
+      public void bind(SupportSQLiteStatement stmt, ChannelDetailBean value) {
         // Only the id decides which row is deleted; the bean's other fields are ignored.
         stmt.bindLong(1, value.getId());
       }
@@ -135,7 +135,7 @@ public class ChannelListBeanDao_Impl implements ChannelListBeanDao {
   @Override
   public List<ChannelDetailBean> getChannelListByCateId(String cateId) {
     final String _sql = "SELECT * FROM channeldetailbean where categoryId=?";
-    final j _statement = j.ʼ(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     // A null cateId binds NULL, and categoryId = NULL is never true in SQL, so the result is then
     // an empty list.

@@ -2,11 +2,11 @@ package com.dalsaria.standard.live.db.dao;
 
 import android.database.Cursor;
 
-import b.p.c_2;
-import b.p.g_2;
-import b.p.j;
-import b.p.k;
-import b.q.a.f_2;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.dalsaria.standard.live.db.table.CommonChannelSortBean;
 
@@ -17,15 +17,15 @@ import java.util.List;
  * Stores the channel category menu rows in the CommonChannelSortBean table.
  */
 public class ChannelSortBeanDao_Impl implements ChannelSortBeanDao {
-  public final g_2 __db;
+  public final RoomDatabase __db;
 
-  public final c_2<CommonChannelSortBean> __insertionAdapterOfCommonChannelSortBean;
+  public final EntityInsertionAdapter<CommonChannelSortBean> __insertionAdapterOfCommonChannelSortBean;
 
-  public final k __preparedStmtOfDeleteChannelMenu;
+  public final SharedSQLiteStatement __preparedStmtOfDeleteChannelMenu;
 
-  public ChannelSortBeanDao_Impl(g_2 __db) {
+  public ChannelSortBeanDao_Impl(RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfCommonChannelSortBean = new c_2<CommonChannelSortBean>(__db) {
+    this.__insertionAdapterOfCommonChannelSortBean = new EntityInsertionAdapter<CommonChannelSortBean>(__db) {
       @Override
       public String createQuery() {
         // nullif turns an id of 0 into NULL; other ids are inserted as given.
@@ -33,7 +33,7 @@ public class ChannelSortBeanDao_Impl implements ChannelSortBeanDao {
       }
 
       @Override
-      public void bind(f_2 stmt, CommonChannelSortBean value) {
+      public void bind(SupportSQLiteStatement stmt, CommonChannelSortBean value) {
         stmt.bindLong(1, value.getId());
         if (value.getCateId() == null) {
           stmt.bindNull(2);
@@ -52,7 +52,7 @@ public class ChannelSortBeanDao_Impl implements ChannelSortBeanDao {
         stmt.bindLong(5, value.getRequestTime());
       }
     };
-    this.__preparedStmtOfDeleteChannelMenu = new k(__db) {
+    this.__preparedStmtOfDeleteChannelMenu = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         // There is no WHERE clause, so every row is removed. SQLite matches table names without
@@ -78,7 +78,7 @@ public class ChannelSortBeanDao_Impl implements ChannelSortBeanDao {
   public void deleteChannelMenu() {
     // The statement is acquired before the transaction and handed back in finally, after
     // endTransaction, even when the delete throws.
-    final f_2 _stmt = __preparedStmtOfDeleteChannelMenu.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteChannelMenu.acquire();
     __db.beginTransaction();
     try {
       _stmt.executeUpdateDelete();
@@ -95,7 +95,7 @@ public class ChannelSortBeanDao_Impl implements ChannelSortBeanDao {
     // *, SQLite takes the other columns from one row of the group, not a chosen one, so id and
     // name for a repeated cateId are not fixed. Rows are then sorted by that id.
     final String _sql = "SELECT * FROM commonchannelsortbean  group by cateId order by id asc";
-    final j _statement = j.ʼ(_sql, 0);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     final Cursor _cursor = __db.query(_statement);
     try {
       final int _cursorIndexOfId = _cursor.getColumnIndexOrThrow("id");

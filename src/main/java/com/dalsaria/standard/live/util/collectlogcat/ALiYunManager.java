@@ -14,6 +14,7 @@ import com.alibaba.sdk.android.oss.model.PutObjectRequest;
 import com.alibaba.sdk.android.oss.model.PutObjectResult;
 import com.dalsaria.standard.live.event.feedback.FeedBackEvent;
 import com.dalsaria.xlog.XLog;
+import com.torletro.utils.http.HostSetting;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -45,16 +46,16 @@ public class ALiYunManager {
      * provider, not stored here.
      */
     public OSS initOSS(Context context) {
-        OSSAuthCredentialsProvider credentialProvider = new OSSAuthCredentialsProvider("https://api.example/publics/osssts");
+        OSSAuthCredentialsProvider credentialProvider = new OSSAuthCredentialsProvider(HostSetting.apply("https://api.example/publics/osssts"));
 
         ClientConfiguration conf = new ClientConfiguration();
         // Both timeouts are in milliseconds: 15 * 1000 = 15 seconds.
         conf.setConnectionTimeout(15 * 1000); // 连接超时
         conf.setSocketTimeout(15 * 1000);     // socket超时
-        conf.ˉʽ(5);
-        conf.ˉʾ(2);
+        conf.setMaxConcurrentRequest(5);
+        conf.setMaxErrorRetry(2);
 
-        OSS oss = new OSSClient(context, "http://oss-cn-hangzhou.aliyuncs.com", credentialProvider, conf);
+        OSS oss = new OSSClient(context, HostSetting.apply("http://oss-cn-hangzhou.aliyuncs.com"), credentialProvider, conf);
 
         return oss;
     }
@@ -99,7 +100,7 @@ public class ALiYunManager {
                 isUploading = false;
             }
         });
-        task.jf();
+        task.waitUntilFinished();
 
         return task;
     }

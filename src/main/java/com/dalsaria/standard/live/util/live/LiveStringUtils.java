@@ -1,6 +1,6 @@
 package com.dalsaria.standard.live.util.live;
 
-import com.dalsaria.lerad.util.TextUtil;
+import android.text.TextUtils;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -14,7 +14,7 @@ public class LiveStringUtils {
      */
     public static String getEllipsizeText(String content, int maxLength) {
         StringBuffer sb = new StringBuffer();
-        if (TextUtil.isEmpty(content))
+        if (TextUtils.isEmpty(content))
             return "";
         else {
             // The result can be maxLength + 3 characters long, e.g. "abcdef" with max 4 gives

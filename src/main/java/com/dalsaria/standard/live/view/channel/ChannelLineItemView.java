@@ -10,7 +10,7 @@ import android.view.View;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.l.r;
+import androidx.lifecycle.MutableLiveData;
 
 import app.adapter.seize.MergeAdapter;
 
@@ -124,7 +124,7 @@ public class ChannelLineItemView extends GonLinearLayout {
         this.nextSettingListener = nextSettingListener;
     }
 
-    public void setSettingData(ChannelSettingSortBean sortBean, int position, r<ChannelSettingEnum> settingLiveData) {
+    public void setSettingData(ChannelSettingSortBean sortBean, int position, MutableLiveData<ChannelSettingEnum> settingLiveData) {
         menuSettingAdapter.setSettingData(sortBean);
         tvSetName.setText(sortBean.getTitle());
         menuSettingAdapter.setList(sortBean.getSettingBeans());
@@ -148,7 +148,7 @@ public class ChannelLineItemView extends GonLinearLayout {
                 // Writes the clicked button's title into its enum before sending the enum through
                 // settingLiveData.
                 settingBean.getSettingEnum().setContent(settingBean.getTitle());
-                settingLiveData.ــ(settingBean.getSettingEnum());
+                settingLiveData.setValue(settingBean.getSettingEnum());
             }
 
             @Override

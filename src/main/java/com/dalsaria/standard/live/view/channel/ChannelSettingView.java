@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import b.l.r;
+import androidx.lifecycle.MutableLiveData;
 
 import com.dalsaria.gonzalez.GonScreenAdapter;
 import com.dalsaria.gonzalez.layout.GonConstraintLayout;
@@ -48,7 +48,7 @@ public class ChannelSettingView extends GonConstraintLayout {
     public ChannelSettingSortBean sortRecommendBean;
     public int settingHeight;
     public GonRecyclerView rvSetting;
-    public final r<ChannelSettingEnum> settingLiveData = new r<>();
+    public final MutableLiveData<ChannelSettingEnum> settingLiveData = new MutableLiveData<>();
     public GonView viewShadow;
     public GonView viewLine;
     public ValueAnimator lineMoveAnimator;
@@ -239,7 +239,7 @@ public class ChannelSettingView extends GonConstraintLayout {
         settingListAdapter.notifyDataSetChanged();
     }
 
-    public r<ChannelSettingEnum> getSettingLiveData() {
+    public MutableLiveData<ChannelSettingEnum> getSettingLiveData() {
         return settingLiveData;
     }
 

@@ -23,9 +23,9 @@ import com.dalsaria.standard.live.util.ResUtil;
 import com.dalsaria.standard.live.view.player.listener.KeyDirectionListener;
 import com.dalsaria.xlog.XLog;
 
-import g.a.a.EventBus;
-import g.a.a.Subscribe;
-import g.a.a.ThreadMode;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 import java.util.List;
 import java.util.Objects;

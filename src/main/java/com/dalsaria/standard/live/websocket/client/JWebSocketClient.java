@@ -2,8 +2,8 @@ package com.dalsaria.standard.live.websocket.client;
 
 import android.os.Build;
 
-import g.b.a.c_2;
-import g.b.g.h_2;
+import org.java_websocket.client.WebSocketClient;
+import org.java_websocket.handshake.ServerHandshake;
 
 import java.net.URI;
 
@@ -13,7 +13,7 @@ import javax.net.ssl.SSLParameters;
  * All four callbacks are empty, so open, message, close and error events are dropped unless a
  * subclass overrides them.
  */
-public class JWebSocketClient extends c_2 {
+public class JWebSocketClient extends WebSocketClient {
 
     public JWebSocketClient(URI serverUri) {
         super(serverUri);
@@ -34,7 +34,7 @@ public class JWebSocketClient extends c_2 {
     }
 
     @Override
-    public void onOpen(h_2 handshakedata) {
+    public void onOpen(ServerHandshake handshakedata) {
 
     }
 

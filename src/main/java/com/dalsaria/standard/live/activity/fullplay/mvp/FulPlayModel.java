@@ -19,7 +19,7 @@ import com.dalsaria.standard.live.network.basenet.HttpOnResultObserver;
 import com.dalsaria.standard.live.network.subscribe.RxCompatException;
 import com.dalsaria.standard.live.util.TimeUtil;
 
-import e.l.a.b.a.LifecycleActivity;
+import e.l.a.b.a.a_2;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
@@ -32,42 +32,42 @@ import java.util.Map;
  */
 public class FulPlayModel extends BaseModel<HttpService> {
 
-    public void requestChannelCollectState(String channelId, LifecycleActivity lifecycle, HttpOnResultObserver<BaseHttpResponse<ChannelCollectResponse>> observer) {
+    public void requestChannelCollectState(String channelId, a_2 lifecycle, HttpOnResultObserver<BaseHttpResponse<ChannelCollectResponse>> observer) {
         getHttpService().requestChannelCollectState(channelId)
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(lifecycle.bindToLifecycle())
                 .subscribe(observer);
     }
 
-    public void requestFeedBack(Map<String, String> parmas, LifecycleActivity lifecycle, HttpOnResultObserver<BaseHttpResponse> observer) {
+    public void requestFeedBack(Map<String, String> parmas, a_2 lifecycle, HttpOnResultObserver<BaseHttpResponse> observer) {
         getHttpService().requestFeedBack(parmas)
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(lifecycle.bindToLifecycle())
                 .subscribe(observer);
     }
 
-    public void getCollectByCollectId(Map<String, String> parmas, LifecycleActivity lifecycle, HttpOnResultObserver<BaseHttpResponse> observer) {
+    public void getCollectByCollectId(Map<String, String> parmas, a_2 lifecycle, HttpOnResultObserver<BaseHttpResponse> observer) {
         getHttpService().getCollectByCollectId(parmas)
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(lifecycle.bindToLifecycle())
                 .subscribe(observer);
     }
 
-    public void getChannelDetail(Map parmas, LifecycleActivity lifecycle, HttpOnResultObserver<BaseHttpResponse<ChannelDetailBean>> observer) {
+    public void getChannelDetail(Map parmas, a_2 lifecycle, HttpOnResultObserver<BaseHttpResponse<ChannelDetailBean>> observer) {
         getHttpService().getChannelDetail(parmas)
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(lifecycle.bindToLifecycle())
                 .subscribe(observer);
     }
 
-    public void getOsLoginToken(Map<String, String> parmas, LifecycleActivity lifecycle, HttpOnResultObserver<BaseHttpResponse<UserToken>> observer) {
+    public void getOsLoginToken(Map<String, String> parmas, a_2 lifecycle, HttpOnResultObserver<BaseHttpResponse<UserToken>> observer) {
         getHttpService().getLoginToken(parmas)
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(lifecycle.bindToLifecycle())
                 .subscribe(observer);
     }
 
-    public void requestQuitQrCode(Map<String, String> parmas, LifecycleActivity lifecycle, HttpOnResultObserver<BaseHttpResponse<QuitCodeBean>> observer) {
+    public void requestQuitQrCode(Map<String, String> parmas, a_2 lifecycle, HttpOnResultObserver<BaseHttpResponse<QuitCodeBean>> observer) {
         getHttpService().getQuitQrCode(parmas)
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(lifecycle.bindToLifecycle())
@@ -78,7 +78,7 @@ public class FulPlayModel extends BaseModel<HttpService> {
      * Unlike the other requests, this one has no observeOn, so the observer runs on whatever
      * thread the HttpService call emits on and must not touch views directly.
      */
-    public void uploadWsId(Map parmas, LifecycleActivity lifecycle, HttpOnResultObserver<BaseHttpResponse> observer) {
+    public void uploadWsId(Map parmas, a_2 lifecycle, HttpOnResultObserver<BaseHttpResponse> observer) {
         getHttpService().uploadWps(parmas)
                 .compose(lifecycle.bindToLifecycle())
                 .subscribe(observer);
@@ -104,7 +104,7 @@ public class FulPlayModel extends BaseModel<HttpService> {
                 });
     }
 
-    public void getUserInfo(LifecycleActivity lifecycle, HttpOnResultObserver<BaseHttpResponse<UserInfoBean>> observer) {
+    public void getUserInfo(a_2 lifecycle, HttpOnResultObserver<BaseHttpResponse<UserInfoBean>> observer) {
         getHttpService().getUserInfo().observeOn(AndroidSchedulers.mainThread())
                 .compose(lifecycle.bindToLifecycle())
                 .subscribe(observer);
@@ -114,7 +114,7 @@ public class FulPlayModel extends BaseModel<HttpService> {
      * Turns the request into string form parameters; the numeric fields are written with
      * Long.toString and Integer.toString, so startTime 1700000000000 goes out as "1700000000000".
      */
-    public void requestChannelSubscribe(SubscribeChannelRequest subscribeChannelRequest, LifecycleActivity lifecycle, HttpOnResultObserver<BaseHttpResponse<SubscribeChannelBean>> observer) {
+    public void requestChannelSubscribe(SubscribeChannelRequest subscribeChannelRequest, a_2 lifecycle, HttpOnResultObserver<BaseHttpResponse<SubscribeChannelBean>> observer) {
         Map<String, String> params = new HashMap<>();
         params.put("channelId", subscribeChannelRequest.getChannelId());
         params.put("cateId", subscribeChannelRequest.getCateId());
@@ -133,21 +133,21 @@ public class FulPlayModel extends BaseModel<HttpService> {
                 .subscribe(observer);
     }
 
-    public void getChannelCollectList(LifecycleActivity lifecycle, HttpOnResultObserver<BaseHttpResponse<ChannelCatListResponse>> observer) {
+    public void getChannelCollectList(a_2 lifecycle, HttpOnResultObserver<BaseHttpResponse<ChannelCatListResponse>> observer) {
         getHttpService().getChannelCollectList()
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(lifecycle.bindToLifecycle())
                 .subscribe(observer);
     }
 
-    public void getShoppingAd(LifecycleActivity lifecycle, HttpOnResultObserver<BaseHttpResponse<ShoppingChannelAdListResponse>> observer) {
+    public void getShoppingAd(a_2 lifecycle, HttpOnResultObserver<BaseHttpResponse<ShoppingChannelAdListResponse>> observer) {
         getHttpService().getShoppingChannelAdList()
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(lifecycle.bindToLifecycle())
                 .subscribe(observer);
     }
 
-    public void getBaseConfig(LifecycleActivity lifecycle, HttpOnResultObserver<BaseHttpResponse<CommonConfigBean>> observer) {
+    public void getBaseConfig(a_2 lifecycle, HttpOnResultObserver<BaseHttpResponse<CommonConfigBean>> observer) {
         // Sends only the current calendar date taken from TimeUtil's clock, so the request changes
         // at most once a day.
         String currentTime = DateFormatUtil.getYearMonthDay(TimeUtil.getCurrentTimeMill());
@@ -161,7 +161,7 @@ public class FulPlayModel extends BaseModel<HttpService> {
      * The params map is passed through unchanged, so the caller has to supply every key that
      * getLocalSubScribeListByChannelId expects.
      */
-    public void getLocalSubScribeList(Map<String , String> params, LifecycleActivity lifecycle, HttpOnResultObserver<BaseHttpResponse<LocalChannelSubScribeListResponse>> observer) {
+    public void getLocalSubScribeList(Map<String , String> params, a_2 lifecycle, HttpOnResultObserver<BaseHttpResponse<LocalChannelSubScribeListResponse>> observer) {
         getHttpService().getLocalSubScribeListByChannelId(params)
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(lifecycle.bindToLifecycle())

@@ -2,7 +2,7 @@ package com.dalsaria.standard.live.activity.fullplay.mvp;
 
 import android.text.TextUtils;
 
-import com.dalsaria.edeviceid.DeviceUtils;
+import com.dalsaria.standard.live.util.DBIdUtils;
 import com.dalsaria.standard.live.DalsaRiaLive;
 import com.dalsaria.standard.live.R;
 import com.dalsaria.standard.live.base.mvp.BasePresenter;
@@ -45,7 +45,7 @@ import com.dalsaria.standard.live.util.TimeUtil;
 import com.dalsaria.standard.live.util.ToastUtils;
 import com.dalsaria.xlog.XLog;
 
-import e.b.a.e_2;
+import com.alibaba.fastjson.JSONObject;
 import e.l.a.b.a.a_2;
 
 import io.reactivex.Observable;
@@ -438,7 +438,7 @@ public class FullPlayPresenter extends BasePresenter<FullPlayContract.IFullPlayI
     @Override
     public void requestFeedBack(String message, String linkPhone) {
         Map<String, String> params = new HashMap<>();
-        params.put("mac", DeviceUtils.getMac(context));
+        params.put("mac", DBIdUtils.getMac(context));
         params.put("content", message);
 
         mModel.requestFeedBack(params, rxAppCompatActivity, new HttpOnResultObserver<BaseHttpResponse>() {
@@ -574,7 +574,7 @@ public class FullPlayPresenter extends BasePresenter<FullPlayContract.IFullPlayI
                 // are added only when they are non-null, so the report omits the keys instead of
                 // sending null.
                 mView.getPlayFail();
-                e_2 paramMap = new e_2();
+                JSONObject paramMap = new JSONObject();
                 paramMap.put("channelId", channelId);
                 paramMap.put("epgId", epgId);
                 paramMap.put("ctype", ctype);

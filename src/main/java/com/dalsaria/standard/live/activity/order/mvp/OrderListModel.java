@@ -6,7 +6,7 @@ import com.dalsaria.standard.live.http.response.OrderListResponse;
 import com.dalsaria.standard.live.http.service.HttpService;
 import com.dalsaria.standard.live.network.basenet.HttpOnResultObserver;
 
-import app.lifecycle.LifecycleActivity;
+import e.l.a.b.a.a_2;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
@@ -18,7 +18,7 @@ public class OrderListModel extends BaseModel<HttpService> {
      * Results are delivered on the main thread, and the request is bound to the activity's
      * lifecycle, so the observer is not called once the activity has ended.
      */
-    public void requestOrderList(LifecycleActivity activity, Map map, HttpOnResultObserver<BaseHttpResponse<OrderListResponse>> onResult) {
+    public void requestOrderList(a_2 activity, Map map, HttpOnResultObserver<BaseHttpResponse<OrderListResponse>> onResult) {
         getHttpService().getUserOrderList(map)
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(activity.bindToLifecycle())

@@ -7,7 +7,7 @@ import com.dalsaria.standard.live.network.basenet.HttpOnResultObserver;
 import com.dalsaria.standard.live.network.subscribe.RxCompatException;
 import com.dalsaria.standard.live.util.ToastUtils;
 
-import app.lifecycle.LifecycleActivity;
+import e.l.a.b.a.a_2;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -30,9 +30,9 @@ public class UserOrderPresenter extends BasePresenter<UserOrderContract.IUserOrd
         Map map = new HashMap();
         map.put("page", page);
         map.put("limit", limit);
-        // The context is cast to LifecycleActivity because the model binds the request to that
+        // The context is cast to a_2 because the model binds the request to that
         // activity's lifecycle; any other kind of host fails the cast here.
-        model.requestOrderList((LifecycleActivity) context, map, new HttpOnResultObserver<BaseHttpResponse<OrderListResponse>>() {
+        model.requestOrderList((a_2) context, map, new HttpOnResultObserver<BaseHttpResponse<OrderListResponse>>() {
             @Override
             public void onError(RxCompatException e) {
                 if (needRefresh) {

@@ -5,8 +5,8 @@ import com.dalsaria.standard.live.livemanager.area.hebei.epgbean.HeBeiCateMenuLi
 import com.dalsaria.standard.live.livemanager.area.hebei.epgbean.HeBeiChannelListResponse;
 import com.dalsaria.standard.live.livemanager.area.hebei.epgbean.HeBeiProgramListResponse;
 
-import h.c.e_2;
-import h.c.r;
+import retrofit2.http.GET;
+import retrofit2.http.QueryMap;
 
 import io.reactivex.Observable;
 
@@ -18,20 +18,20 @@ import java.util.Map;
  */
 public interface HeBeiEgpService {
 
-    @e_2(value = "/data/category")
+    @GET(value = "/data/category")
     Observable<BaseHttpResponse<HeBeiCateMenuListResponse>> getCateMenuList();
 
     /**
      * The same endpoint serves category listing, favourites and single-channel lookup, depending
      * on which query keys are put in the map.
      */
-    @e_2(value = "/data/channel")
+    @GET(value = "/data/channel")
     Observable<BaseHttpResponse<HeBeiChannelListResponse>> getChannelList(
-            @r Map<String, String> params
+            @QueryMap Map<String, String> params
     );
 
-    @e_2(value = "/data/epg")
+    @GET(value = "/data/epg")
     Observable<BaseHttpResponse<HeBeiProgramListResponse>> getProgramList(
-            @r Map<String, String> params
+            @QueryMap Map<String, String> params
     );
 }

@@ -5,7 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import b.o.a.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalsaria.palaemon.view.DBTextView;
 import com.dalsaria.standard.live.R;

@@ -24,9 +24,9 @@ import com.dalsaria.xlog.XLog;
 
 import app.adapter.seize.MergeAdapter;
 
-import g.a.a.EventBus;
-import g.a.a.Subscribe;
-import g.a.a.ThreadMode;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -1,0 +1,26 @@
+package com.dalsaria.standard.live.bean;
+
+/**
+ * Answer of the region check (/publics/hnip): isTrue 1 means the device is inside the served area; cp names the area back-end.
+ */
+public class HuNanLocalBean {
+
+    public int isTrue;
+    public String cp;
+
+    public int getIsTrue() {
+        return isTrue;
+    }
+
+    public void setIsTrue(int isTrue) {
+        this.isTrue = isTrue;
+    }
+
+    public String getCp() {
+        return cp;
+    }
+
+    public void setCp(String cp) {
+        this.cp = cp;
+    }
+}

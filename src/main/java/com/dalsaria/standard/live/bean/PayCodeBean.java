@@ -1,0 +1,26 @@
+package com.dalsaria.standard.live.bean;
+
+/**
+ * Pay QR code content and how long it stays valid.
+ */
+public class PayCodeBean {
+
+    public String qrCodeContent;
+    public long qrCodeTime;
+
+    public String getQrCodeContent() {
+        return qrCodeContent;
+    }
+
+    public void setQrCodeContent(String qrCodeContent) {
+        this.qrCodeContent = qrCodeContent;
+    }
+
+    public long getQrCodeTime() {
+        return qrCodeTime;
+    }
+
+    public void setQrCodeTime(long qrCodeTime) {
+        this.qrCodeTime = qrCodeTime;
+    }
+}

@@ -1,0 +1,9 @@
+package com.dalsaria.standard.live.livemanager.request;
+
+/**
+ * Programme guide request for one channel between startTime and endTime.
+ */
+public class LiveProgramListRequest extends BaseRequest {
+
+
+}

@@ -1,12 +1,13 @@
 package com.dalsaria.standard.live.bean;
 
 /**
- * Advert shown on a shopping channel.
+ * Advert picture of a shopping channel; the first of a saved list carries when the list was fetched.
  */
 public class ShoppingChannelBean {
 
     public String channelId;
-    public String url;
+    public String pic;
+    public long shoppingAdRequestTime;
 
     public String getChannelId() {
         return channelId;
@@ -16,11 +17,19 @@ public class ShoppingChannelBean {
         this.channelId = channelId;
     }
 
-    public String getUrl() {
-        return url;
+    public String getPic() {
+        return pic;
     }
 
-    public void setUrl(String url) {
-        this.url = url;
+    public void setPic(String pic) {
+        this.pic = pic;
+    }
+
+    public long getShoppingAdRequestTime() {
+        return shoppingAdRequestTime;
+    }
+
+    public void setShoppingAdRequestTime(long shoppingAdRequestTime) {
+        this.shoppingAdRequestTime = shoppingAdRequestTime;
     }
 }

@@ -1,23 +1,23 @@
 package com.dalsaria.standard.live.event.paly;
 
 /**
- * A programme subscription was made (subscribe true) or cancelled.
+ * A programme subscription was made (sureSubscribe true) or cancelled.
  */
 public class UserSubscribeEvent {
 
     public String epgId;
-    public boolean subscribe;
+    public boolean sureSubscribe;
 
-    public UserSubscribeEvent(String epgId, boolean subscribe) {
+    public UserSubscribeEvent(String epgId, boolean sureSubscribe) {
         this.epgId = epgId;
-        this.subscribe = subscribe;
+        this.sureSubscribe = sureSubscribe;
     }
 
     public String getEpgId() {
         return epgId;
     }
 
-    public boolean isSubscribe() {
-        return subscribe;
+    public boolean isSureSubscribe() {
+        return sureSubscribe;
     }
 }

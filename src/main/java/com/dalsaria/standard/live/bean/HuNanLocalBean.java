@@ -12,15 +12,7 @@ public class HuNanLocalBean {
         return isTrue;
     }
 
-    public void setIsTrue(int isTrue) {
-        this.isTrue = isTrue;
-    }
-
     public String getCp() {
         return cp;
-    }
-
-    public void setCp(String cp) {
-        this.cp = cp;
     }
 }

@@ -36,8 +36,4 @@ public class IpShiftBean {
     public HuNanLocalBean getLocalBean() {
         return localBean;
     }
-
-    public void setLocalBean(HuNanLocalBean localBean) {
-        this.localBean = localBean;
-    }
 }

@@ -10,8 +10,4 @@ public class LiveSdkEnableBean {
     public String isEnable() {
         return isEnable;
     }
-
-    public void setIsEnable(String isEnable) {
-        this.isEnable = isEnable;
-    }
 }

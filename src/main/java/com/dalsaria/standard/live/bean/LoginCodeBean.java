@@ -39,15 +39,7 @@ public class LoginCodeBean {
         return pollingTime;
     }
 
-    public void setPollingTime(long pollingTime) {
-        this.pollingTime = pollingTime;
-    }
-
     public long getPollingAllTime() {
         return pollingAllTime;
-    }
-
-    public void setPollingAllTime(long pollingAllTime) {
-        this.pollingAllTime = pollingAllTime;
     }
 }

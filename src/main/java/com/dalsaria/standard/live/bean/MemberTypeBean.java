@@ -32,16 +32,8 @@ public class MemberTypeBean {
         return price;
     }
 
-    public void setPrice(String price) {
-        this.price = price;
-    }
-
     public String getOldPrice() {
         return oldPrice;
-    }
-
-    public void setOldPrice(String oldPrice) {
-        this.oldPrice = oldPrice;
     }
 
     public String getDescription() {

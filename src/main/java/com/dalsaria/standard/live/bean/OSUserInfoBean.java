@@ -28,8 +28,4 @@ public class OSUserInfoBean {
     public String getHeadimgUrl() {
         return headimgUrl;
     }
-
-    public void setHeadimgUrl(String headimgUrl) {
-        this.headimgUrl = headimgUrl;
-    }
 }

@@ -12,15 +12,7 @@ public class PayCodeBean {
         return qrCodeContent;
     }
 
-    public void setQrCodeContent(String qrCodeContent) {
-        this.qrCodeContent = qrCodeContent;
-    }
-
     public long getQrCodeTime() {
         return qrCodeTime;
-    }
-
-    public void setQrCodeTime(long qrCodeTime) {
-        this.qrCodeTime = qrCodeTime;
     }
 }

@@ -21,10 +21,6 @@ public class ShoppingChannelBean {
         return pic;
     }
 
-    public void setPic(String pic) {
-        this.pic = pic;
-    }
-
     public long getShoppingAdRequestTime() {
         return shoppingAdRequestTime;
     }

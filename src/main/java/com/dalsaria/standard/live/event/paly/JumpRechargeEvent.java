@@ -5,7 +5,6 @@ package com.dalsaria.standard.live.event.paly;
  */
 public class JumpRechargeEvent {
 
-
     public JumpRechargeEvent() {
     }
 }

@@ -14,10 +14,6 @@ public class TimeStampResponse {
         return meta;
     }
 
-    public void setMeta(Meta meta) {
-        this.meta = meta;
-    }
-
     public TimeStampEntity getData() {
         return data;
     }
@@ -35,10 +31,6 @@ public class TimeStampResponse {
 
         public int getStatus_code() {
             return status_code;
-        }
-
-        public void setStatus_code(int status_code) {
-            this.status_code = status_code;
         }
     }
 }

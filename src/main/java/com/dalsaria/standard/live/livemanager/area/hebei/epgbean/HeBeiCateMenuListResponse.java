@@ -36,9 +36,5 @@ public class HeBeiCateMenuListResponse {
         public String getCategoryName() {
             return categoryName;
         }
-
-        public void setCategoryName(String categoryName) {
-            this.categoryName = categoryName;
-        }
     }
 }

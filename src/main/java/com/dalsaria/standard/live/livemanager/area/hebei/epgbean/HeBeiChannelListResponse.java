@@ -52,10 +52,6 @@ public class HeBeiChannelListResponse {
             return channelNumber;
         }
 
-        public void setChannelNumber(String channelNumber) {
-            this.channelNumber = channelNumber;
-        }
-
         public String getLogo() {
             return logo;
         }
@@ -68,16 +64,8 @@ public class HeBeiChannelListResponse {
             return timeShiftDuration;
         }
 
-        public void setTimeShiftDuration(long timeShiftDuration) {
-            this.timeShiftDuration = timeShiftDuration;
-        }
-
         public long getMaxTimeShift() {
             return maxTimeShift;
-        }
-
-        public void setMaxTimeShift(long maxTimeShift) {
-            this.maxTimeShift = maxTimeShift;
         }
 
         public String getIsPay() {

@@ -6,13 +6,13 @@ package com.dalsaria.standard.live.bean;
 public class PayCodeBean {
 
     public String qrCodeContent;
-    public long qrCodeTime;
+    public int qrCodeTime;
 
     public String getQrCodeContent() {
         return qrCodeContent;
     }
 
-    public long getQrCodeTime() {
+    public int getQrCodeTime() {
         return qrCodeTime;
     }
 }

@@ -41,7 +41,7 @@ public class ChannelSettingSortBean {
     public class ChannelSettingBean {
 
         public final ChannelSettingEnum settingEnum;
-        public final String title;
+        public String title;
         public boolean chooseIcon;
 
         public ChannelSettingBean(ChannelSettingEnum settingEnum, String title) {
@@ -60,6 +60,10 @@ public class ChannelSettingSortBean {
 
         public String getTitle() {
             return title;
+        }
+
+        public void setTitle(String title) {
+            this.title = title;
         }
 
         public boolean isChooseIcon() {

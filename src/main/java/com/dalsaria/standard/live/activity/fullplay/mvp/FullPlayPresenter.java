@@ -114,7 +114,7 @@ public class FullPlayPresenter extends BasePresenter<FullPlayContract.IFullPlayI
     }
 
     @Override
-    public void reportPlayUrlFailed(Map<String, Object> paramMap) {
+    public void reportPlayUrlFailed(Map paramMap) {
         mModel.reportGetPlayUrlFailed(paramMap);
     }
 

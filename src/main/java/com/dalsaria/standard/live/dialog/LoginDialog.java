@@ -25,7 +25,7 @@ import com.dalsaria.standard.live.util.QRCodeUtil;
 import com.dalsaria.standard.live.util.ResUtil;
 import com.dalsaria.standard.live.util.imageproxy.LoadImageProxy;
 
-import e.l.a.b.a.a_2;
+import e.l.a.b.a.LifecycleActivity;
 
 import io.reactivex.Observable;
 import io.reactivex.Observer;
@@ -40,7 +40,7 @@ import java.util.concurrent.TimeUnit;
  */
 
 public class LoginDialog extends Dialog implements View.OnClickListener {
-    public final a_2 activity;
+    public final LifecycleActivity activity;
     public DBButton btnBack;
     public GonImageView ivQrCode;
     public TextView tvOfficialLoginDisplay;
@@ -64,9 +64,9 @@ public class LoginDialog extends Dialog implements View.OnClickListener {
         getWindow().setWindowAnimations(R.style.LoginDialogAnimation);
         initView();
         initListener();
-        // The context must be an a_2, because its bindToLifecycle ties both requests to that
+        // The context must be an LifecycleActivity, because its bindToLifecycle ties both requests to that
         // lifecycle.
-        activity = (a_2) context;
+        activity = (LifecycleActivity) context;
     }
 
     private void initListener() {

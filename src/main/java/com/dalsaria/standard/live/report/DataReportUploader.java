@@ -14,7 +14,7 @@ import com.dalsaria.standard.live.util.FastJsonUtil;
 import com.dalsaria.standard.live.util.TimeUtil;
 import com.dalsaria.xlog.XLog;
 
-import e.l.a.b.a.a_2;
+import e.l.a.b.a.LifecycleActivity;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -51,7 +51,7 @@ public class DataReportUploader {
 
     public void recordBoot(Context context, String deviceId, String appVersion, String appId, String status) {
         XLog.d("33333", "启动上报");
-        a_2 lifecycleActivity = ((a_2) context);
+        LifecycleActivity lifecycleActivity = ((LifecycleActivity) context);
         Observable.just(buildEncryptionBean().setBootDetail(deviceId, appVersion,appId,status))
                   .compose(lifecycleActivity.bindToLifecycle())
                   .subscribe((Consumer<DataReportTotalBean>) dataReportTotalBean -> {
@@ -60,7 +60,7 @@ public class DataReportUploader {
                   });
     }
 
-    public void recordWatchInfo(a_2 lifecycleActivity, String viewId, String appId, String username, String cateId, String cate, String channelId, String channelName, String epgId, String epgName, String playType, String playTime) {
+    public void recordWatchInfo(LifecycleActivity lifecycleActivity, String viewId, String appId, String username, String cateId, String cate, String channelId, String channelName, String epgId, String epgName, String playType, String playTime) {
     XLog.d("33333","观看上报");
         Observable.just(buildEncryptionBean())
                 .subscribeOn(Schedulers.io())
@@ -102,7 +102,7 @@ public class DataReportUploader {
 
     public void recordCollection(Context context, String username, String operateTime, String viewId, String appId, String cateId, String cateName, String channelId, String channelName, String epgId, String epgName) {
 XLog.d("33333","收藏上报");
-        a_2 lifecycleActivity = ((a_2) context);
+        LifecycleActivity lifecycleActivity = ((LifecycleActivity) context);
         Observable.just(buildEncryptionBean())
                   .subscribeOn(Schedulers.io())
                   .compose(lifecycleActivity.bindToLifecycle())
@@ -152,7 +152,7 @@ XLog.d("33333","收藏上报");
         this.debugMode = debugMode;
     }
 
-    private void dataReport(DataReportTotalBean dataReportTotalBean, a_2 lifecycleActivity) {
+    private void dataReport(DataReportTotalBean dataReportTotalBean, LifecycleActivity lifecycleActivity) {
         XLog.d("33333","上报 gson =="+ FastJsonUtil.getInstance().toJson(dataReportTotalBean));
         HashMap<String, String> map = new HashMap<>();
         if (dataReportTotalBean.getMessage()!=null) {

@@ -18,7 +18,7 @@ import com.dalsaria.standard.live.util.live.LiveJudgeUtil;
 import com.dalsaria.standard.live.util.live.LivePlayUtil;
 import com.dalsaria.xlog.XLog;
 
-import e.l.a.b.a.a_2;
+import e.l.a.b.a.LifecycleActivity;
 
 import io.reactivex.Observable;
 import io.reactivex.Observer;
@@ -62,7 +62,7 @@ public class DataReportUtil {
     public void bootReport(Context context, long bootReportCycleTime, String topic, String appVersion) {
         //过滤调试版本
         if (!DataReportUploader.getInstance().isDebugMode()) {
-            a_2 lifecycleActivity = ((a_2) context);
+            LifecycleActivity lifecycleActivity = ((LifecycleActivity) context);
             StringBuilder strid = new StringBuilder();
             strid.append(DBIdUtils.getDeviceId(context))
                     .append(TimeUtil.getCurrentTimeMill())
@@ -200,7 +200,7 @@ public class DataReportUtil {
 
         //过滤调试版本
         if (!DataReportUploader.getInstance().isDebugMode()) {
-            a_2 lifecycleActivity = ((a_2) context);
+            LifecycleActivity lifecycleActivity = ((LifecycleActivity) context);
 
             //判断视频分类id和视频分类名称是否返回 不能为空
             if (!TextUtils.isEmpty(channelDetailBean.getName())

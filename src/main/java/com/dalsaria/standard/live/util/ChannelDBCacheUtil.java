@@ -9,7 +9,7 @@ import com.dalsaria.standard.live.network.basenet.HttpOnResultObserver;
 import com.dalsaria.standard.live.network.subscribe.RxCompatException;
 import com.dalsaria.xlog.XLog;
 
-import lifecycle.rx.components.support.base.LifecycleActivity;
+import e.l.a.b.a.LifecycleActivity;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;

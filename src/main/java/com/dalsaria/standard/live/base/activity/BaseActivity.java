@@ -15,7 +15,7 @@ import com.dalsaria.standard.live.event.paly.SingleOutLoginEvent;
 import com.dalsaria.standard.live.util.NetworkUtil;
 import com.dalsaria.standard.live.view.player.NetWorkErrorView;
 
-import app.lifecycle.base.ui.activity.LifecycleActivity;
+import e.l.a.b.a.LifecycleActivity;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;

@@ -2,7 +2,7 @@ package com.dalsaria.standard.live.activity.fullplay.mvp;
 
 import android.text.TextUtils;
 
-import com.dalsaria.edeviceid.DeviceUtils;
+import com.dalsaria.standard.live.util.DBIdUtils;
 import com.dalsaria.standard.live.DalsaRiaLive;
 import com.dalsaria.standard.live.R;
 import com.dalsaria.standard.live.base.mvp.BasePresenter;
@@ -45,8 +45,8 @@ import com.dalsaria.standard.live.util.TimeUtil;
 import com.dalsaria.standard.live.util.ToastUtils;
 import com.dalsaria.xlog.XLog;
 
-import e.b.a.e_2;
-import e.l.a.b.a.a_2;
+import com.alibaba.fastjson.JSONObject;
+import e.l.a.b.a.LifecycleActivity;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -61,7 +61,7 @@ public class FullPlayPresenter extends BasePresenter<FullPlayContract.IFullPlayI
     public static final String TAG = FullPlayPresenter.class.getSimpleName();
 
     public final FulPlayModel mModel = new FulPlayModel();
-    public a_2 rxAppCompatActivity;
+    public LifecycleActivity rxAppCompatActivity;
     public BaseLiveRequest baseLiveRequest;
     public final ChannelDBCacheUtil dbCacheUtil = new ChannelDBCacheUtil();
 
@@ -83,8 +83,8 @@ public class FullPlayPresenter extends BasePresenter<FullPlayContract.IFullPlayI
         baseLiveRequest = BuildLiveRequestManager.buildLiveRequestObject(context);
         // The area name is saved to preferences as soon as the live request object exists.
         CommonSpUtil.putString(CommonSpUtil.SpKey.AREA_NAME, getAreaName());
-        // This cast requires the presenter's context to be an a_2 instance. Otherwise init throws.
-        rxAppCompatActivity = (a_2) context;
+        // This cast requires the presenter's context to be an LifecycleActivity instance. Otherwise init throws.
+        rxAppCompatActivity = (LifecycleActivity) context;
     }
 
     @Override
@@ -114,13 +114,13 @@ public class FullPlayPresenter extends BasePresenter<FullPlayContract.IFullPlayI
     }
 
     @Override
-    public void reportPlayUrlFailed(Map<String, Object> paramMap) {
+    public void reportPlayUrlFailed(Map paramMap) {
         mModel.reportGetPlayUrlFailed(paramMap);
     }
 
     @Override
     public void requestBaseConfig() {
-        mModel.getBaseConfig((a_2) context, new HttpOnResultObserver<BaseHttpResponse<CommonConfigBean>>() {
+        mModel.getBaseConfig((LifecycleActivity) context, new HttpOnResultObserver<BaseHttpResponse<CommonConfigBean>>() {
             @Override
             public void onResult(BaseHttpResponse<CommonConfigBean> baseHttpResponse) {
                 if (baseHttpResponse == null || baseHttpResponse.getData() == null) {
@@ -438,7 +438,7 @@ public class FullPlayPresenter extends BasePresenter<FullPlayContract.IFullPlayI
     @Override
     public void requestFeedBack(String message, String linkPhone) {
         Map<String, String> params = new HashMap<>();
-        params.put("mac", DeviceUtils.getMac(context));
+        params.put("mac", DBIdUtils.getMac(context));
         params.put("content", message);
 
         mModel.requestFeedBack(params, rxAppCompatActivity, new HttpOnResultObserver<BaseHttpResponse>() {
@@ -574,7 +574,7 @@ public class FullPlayPresenter extends BasePresenter<FullPlayContract.IFullPlayI
                 // are added only when they are non-null, so the report omits the keys instead of
                 // sending null.
                 mView.getPlayFail();
-                e_2 paramMap = new e_2();
+                JSONObject paramMap = new JSONObject();
                 paramMap.put("channelId", channelId);
                 paramMap.put("epgId", epgId);
                 paramMap.put("ctype", ctype);
@@ -683,7 +683,7 @@ public class FullPlayPresenter extends BasePresenter<FullPlayContract.IFullPlayI
 
     @Override
     public void requestShoppingAdUrl() {
-        mModel.getShoppingAd((a_2) context, new HttpOnResultObserver<BaseHttpResponse<ShoppingChannelAdListResponse>>() {
+        mModel.getShoppingAd((LifecycleActivity) context, new HttpOnResultObserver<BaseHttpResponse<ShoppingChannelAdListResponse>>() {
             @Override
             public void onResult(BaseHttpResponse<ShoppingChannelAdListResponse> shoppingChannelAdUrlResponse) {
                 if (shoppingChannelAdUrlResponse == null || shoppingChannelAdUrlResponse.getData() == null || CollectionUtil.isEmpty(shoppingChannelAdUrlResponse.getData().getList())) {
@@ -705,7 +705,7 @@ public class FullPlayPresenter extends BasePresenter<FullPlayContract.IFullPlayI
 
     @Override
     public void requestUserInfo() {
-        mModel.getUserInfo((a_2) context, new HttpOnResultObserver<BaseHttpResponse<UserInfoBean>>() {
+        mModel.getUserInfo((LifecycleActivity) context, new HttpOnResultObserver<BaseHttpResponse<UserInfoBean>>() {
             @Override
             public void onResult(BaseHttpResponse<UserInfoBean> userInfoBeanBaseHttpResponse) {
                 // Code 0 passes the data on to the view. Any other code shows the server message

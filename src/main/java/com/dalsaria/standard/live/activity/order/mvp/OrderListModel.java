@@ -6,7 +6,7 @@ import com.dalsaria.standard.live.http.response.OrderListResponse;
 import com.dalsaria.standard.live.http.service.HttpService;
 import com.dalsaria.standard.live.network.basenet.HttpOnResultObserver;
 
-import app.lifecycle.LifecycleActivity;
+import e.l.a.b.a.LifecycleActivity;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 

@@ -7,7 +7,7 @@ import com.dalsaria.standard.live.network.basenet.HttpOnResultObserver;
 import com.dalsaria.standard.live.network.subscribe.RxCompatException;
 import com.dalsaria.standard.live.util.ToastUtils;
 
-import app.lifecycle.LifecycleActivity;
+import e.l.a.b.a.LifecycleActivity;
 
 import java.util.HashMap;
 import java.util.Map;

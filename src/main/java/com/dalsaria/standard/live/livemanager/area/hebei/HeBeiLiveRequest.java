@@ -31,7 +31,7 @@ import com.dalsaria.standard.live.util.RxThreadUtils;
 import com.dalsaria.standard.live.util.TimeUtil;
 import com.dalsaria.xlog.XLog;
 
-import e.l.a.b.a.a_2;
+import e.l.a.b.a.LifecycleActivity;
 import e.m.a.d_2;
 
 import io.reactivex.annotations.NonNull;
@@ -54,16 +54,16 @@ public class HeBeiLiveRequest implements BaseLiveRequest {
 
     public String userId;
     public final HeBeiEgpService egpService;
-    public final a_2 rxAppCompatActivity;
+    public final LifecycleActivity rxAppCompatActivity;
     public final String OPEN_ID = "coocaa";
 
     /**
-     * The context must be an a_2 instance, or the cast throws ClassCastException; it is also used
+     * The context must be an LifecycleActivity instance, or the cast throws ClassCastException; it is also used
      * to bind Rx subscriptions.
      */
     public HeBeiLiveRequest(Context context) {
         this.context = context;
-        rxAppCompatActivity = (a_2) context;
+        rxAppCompatActivity = (LifecycleActivity) context;
         egpService = HttpRequest.getInstance().getApiService(HeBeiEgpService.class);
         long lastExitTime = CommonSpUtil.getLong(CommonSpUtil.SpKey.LAST_EXIT_FULL_ACTIVITY_TIME, 0L);
         boolean sameDay = CalendarUtil.isSameDay(lastExitTime, TimeUtil.getCurrentTimeMill());
@@ -422,7 +422,7 @@ public class HeBeiLiveRequest implements BaseLiveRequest {
     @Override
     public void release() {
         // Clears the error callback registered in the constructor before calling d_2.Vn().
-        d_2.ʻ((d_2.a_2) null);
+        d_2.ʻ((d_2.LifecycleActivity) null);
         d_2.Vn();
     }
 

@@ -64,7 +64,7 @@ public class LoginDialog extends Dialog implements View.OnClickListener {
         getWindow().setWindowAnimations(R.style.LoginDialogAnimation);
         initView();
         initListener();
-        // The context must be an LifecycleActivity, because its bindToLifecycle ties both requests to that
+        // The context must be a LifecycleActivity, because its bindToLifecycle ties both requests to that
         // lifecycle.
         activity = (LifecycleActivity) context;
     }

@@ -83,7 +83,7 @@ public class FullPlayPresenter extends BasePresenter<FullPlayContract.IFullPlayI
         baseLiveRequest = BuildLiveRequestManager.buildLiveRequestObject(context);
         // The area name is saved to preferences as soon as the live request object exists.
         CommonSpUtil.putString(CommonSpUtil.SpKey.AREA_NAME, getAreaName());
-        // This cast requires the presenter's context to be an LifecycleActivity instance. Otherwise init throws.
+        // This cast requires the presenter's context to be a LifecycleActivity instance. Otherwise init throws.
         rxAppCompatActivity = (LifecycleActivity) context;
     }
 

@@ -58,7 +58,7 @@ public class HeBeiLiveRequest implements BaseLiveRequest {
     public final String OPEN_ID = "coocaa";
 
     /**
-     * The context must be an LifecycleActivity instance, or the cast throws ClassCastException; it is also used
+     * The context must be a LifecycleActivity instance, or the cast throws ClassCastException; it is also used
      * to bind Rx subscriptions.
      */
     public HeBeiLiveRequest(Context context) {
@@ -422,7 +422,7 @@ public class HeBeiLiveRequest implements BaseLiveRequest {
     @Override
     public void release() {
         // Clears the error callback registered in the constructor before calling d_2.Vn().
-        d_2.ʻ((d_2.LifecycleActivity) null);
+        d_2.ʻ((d_2.a_2) null);
         d_2.Vn();
     }
 

@@ -18,7 +18,7 @@ public class CategoryListInitSubscriber implements ObservableOnSubscribe<Primary
 
     @Override
     public void subscribe(ObservableEmitter<PrimaryCategoryList> e) {
-        fetcher.viewModel.categoryListEmitters.add(e);
-        fetcher.viewModel.initCategoryList();
+        fetcher.channelListViewModel.categoryListEmitters.add(e);
+        fetcher.channelListViewModel.initCategoryList();
     }
 }

@@ -14,9 +14,9 @@ public class ItemClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // Selection is updated before the click is handled, so onItemClick can read the new
+        // Selection is updated before the click is handled, so onItemSelected can read the new
         // selected position.
         adapter.selectHolder(holder);
-        adapter.onItemClick(holder);
+        adapter.onItemSelected(holder);
     }
 }

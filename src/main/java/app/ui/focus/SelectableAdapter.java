@@ -69,10 +69,10 @@ public abstract class SelectableAdapter<VH extends SelectableViewHolder> extends
         holder.itemView.setTag(position);
         holder.itemView.setOnFocusChangeListener(new ItemFocusListener(this, holder));
         holder.itemView.setOnClickListener(new ItemClickListener(this, holder));
-        bindItem(holder, position);
+        onBindItem(holder, position);
     }
 
-    public abstract void bindItem(VH holder, int position);
+    public abstract void onBindItem(VH holder, int position);
 
 
     /**
@@ -122,7 +122,7 @@ public abstract class SelectableAdapter<VH extends SelectableViewHolder> extends
         }
     }
 
-    public abstract void onItemClick(VH holder);
+    public abstract void onItemSelected(VH holder);
 
 
     public VH getSelectedHolder() {

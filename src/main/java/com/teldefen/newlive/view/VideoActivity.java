@@ -52,7 +52,7 @@ import com.torletro.utils.rx.ParamRunnable;
 import com.torletro.utils.sys.PackageUtils;
 import com.torletro.utils.view.ScreenAdapter;
 
-import app.video.core.common.util.AppChannelUtils;
+import app.logs.AppInfo;
 import app.logs.BootState;
 import app.logs.LiveMessageBridge;
 import app.core.store.cache.LiveCache;
@@ -86,7 +86,7 @@ import app.video.callback.PlaybackSourceSwitcher;
 import app.video.callback.SwitchErrorLogConsumer;
 import app.video.callback.ExitDialogListener;
 import app.video.callback.VideoKeyListener;
-import app.video.core.callback.NextEpgNameConsumer;
+import app.video.callback.NextEpgNameConsumer;
 import app.video.callback.InitCompleteConsumer;
 import app.video.callback.InitLogConsumer;
 import app.video.callback.InitRetryLogConsumer;
@@ -107,48 +107,48 @@ import app.video.callback.InstallAppTask;
 import app.video.callback.PlayCountReporter;
 import app.video.callback.FakeUsageKiller;
 import app.video.callback.ThrowableLogConsumer;
-import app.video.core.callback.SignatureCheckErrorLogger;
+import app.video.callback.SignatureCheckErrorLogger;
 import app.video.callback.RetryHandlerFunction;
 import app.video.callback.PlayingStateConsumer;
-import app.video.core.callback.CategoryPositionErrorLogger;
+import app.video.callback.CategoryPositionErrorLogger;
 import app.video.callback.PlayDurationReporter;
 import app.video.callback.ChannelSwitchPredicate;
 import app.video.callback.InitErrorHandler;
-import app.video.core.callback.PlayDurationErrorLogger;
-import app.video.core.callback.SingleCategoryFocusFirstItem;
+import app.video.callback.PlayDurationErrorLogger;
+import app.video.callback.SingleCategoryFocusFirstItem;
 import app.video.callback.CollectionFullToastConsumer;
 import app.video.callback.PlayDuration10Reporter;
-import app.video.core.callback.MultiCategoryFocusFirstItem;
-import app.video.core.callback.PlayDuration10ErrorLogger;
+import app.video.callback.MultiCategoryFocusFirstItem;
+import app.video.callback.PlayDuration10ErrorLogger;
 import app.video.callback.CategoryToggleClickListener;
 import app.video.callback.PlayDuration20Reporter;
 import app.video.callback.MenuShowLongClickListener;
-import app.video.core.callback.PlayDuration20ErrorLogger;
+import app.video.callback.PlayDuration20ErrorLogger;
 import app.video.callback.CategoryListConsumer;
 import app.video.callback.PlayDuration30Reporter;
 import app.video.callback.ErrorRetryConsumer;
-import app.video.core.callback.PlayDuration30ErrorLogger;
+import app.video.callback.PlayDuration30ErrorLogger;
 import app.video.callback.EmptyBooleanConsumer;
 import app.video.callback.DataInitFunction;
 import app.video.callback.PlayDuration40Reporter;
-import app.video.core.callback.LiveStatusErrorLogger;
+import app.video.callback.LiveStatusErrorLogger;
 import app.video.callback.RegisterAuthPredicate;
-import app.video.core.callback.PlayDuration40ErrorLogger;
+import app.video.callback.PlayDuration40ErrorLogger;
 import app.video.callback.LiveLaunchListener;
 import app.video.callback.PlayMessageConsumer;
-import app.video.core.callback.CategoryFocusErrorLogger;
+import app.video.callback.CategoryFocusErrorLogger;
 import app.video.callback.IndexIncrementFunction;
 import app.video.callback.AuthResultLogger;
 import app.video.callback.PlayDuration50Reporter;
-import app.video.core.callback.AuthErrorLogger;
-import app.video.core.callback.PlayDuration50ErrorLogger;
+import app.video.callback.AuthErrorLogger;
+import app.video.callback.PlayDuration50ErrorLogger;
 import app.video.callback.ProgressEmitterSubscriber;
 import app.video.callback.ChannelIndexConsumer;
 import app.video.callback.PlayTime60Reporter;
 import app.video.callback.ChannelSelector;
 import app.video.callback.PrimaryErrorLogger;
 import app.video.callback.SecondaryErrorLogger;
-import app.video.core.callback.SingleChannelIndexConsumer;
+import app.video.callback.SingleChannelIndexConsumer;
 import app.video.callback.PlayTime120Reporter;
 import app.video.callback.ChannelSource;
 import app.video.callback.LoadErrorLogger;
@@ -425,7 +425,7 @@ public class VideoActivity extends AppCompatActivity {
                 }
                 // On the dalsaria channel a dialog replaces the double-press exit, so the 3000 ms
                 // window never applies there.
-                if ("dalsaria".equals(AppChannelUtils.getChannel(this))) {
+                if ("dalsaria".equals(AppInfo.getChannel(this))) {
                     AlertDialog.Builder builder = new AlertDialog.Builder(this);
                     builder.setMessage("打开当贝查看精彩内容");
                     builder.setNegativeButton("直接退出", new ExitDialogListener(this));
@@ -723,11 +723,11 @@ public class VideoActivity extends AppCompatActivity {
     }
 
     public final boolean isSdlBuild() {
-        return "sdl".equals(AppChannelUtils.getChannel(this));
+        return "sdl".equals(AppInfo.getChannel(this));
     }
 
     public final boolean isSaidimeiBuild() {
-        return "saidimei".equals(AppChannelUtils.getChannel(this));
+        return "saidimei".equals(AppInfo.getChannel(this));
     }
 
     public final void checkNetwork() {

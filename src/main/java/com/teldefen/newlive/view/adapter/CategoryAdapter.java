@@ -81,6 +81,11 @@ public class CategoryAdapter extends SelectableAdapter<CategoryAdapter.CategoryV
     public void onItemSelected(CategoryViewHolder holder) {
     }
 
+    /** The holder shown selected (focusedHolder keeps it after the list loses focus). */
+    public CategoryViewHolder findSelectedHolder() {
+        return getFocusedHolder();
+    }
+
     @Override
     public CategoryViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = inflater.inflate(itemLayoutId, parent, false);
@@ -116,7 +121,7 @@ public class CategoryAdapter extends SelectableAdapter<CategoryAdapter.CategoryV
         /**
          * Returns the value it stores so the call can be used inside an expression.
          */
-        public static boolean setUseFocusImage(CategoryViewHolder holder, boolean useFocusImage) {
+        public static boolean setFocusImageEnabled(CategoryViewHolder holder, boolean useFocusImage) {
             holder.useFocusImage = useFocusImage;
             return useFocusImage;
         }

@@ -114,6 +114,10 @@ public class ChannelAdapter extends SelectableAdapter<ChannelAdapter.ChannelView
         updatePlayingHolder(holder);
     }
 
+    public void requestHolderFocus(ChannelViewHolder holder) {
+        selectHolder(holder);
+    }
+
     /**
      * Moves the playing animation to this holder. Passing null only stops the previous holder's
      * animation.

@@ -51,7 +51,7 @@ public class EpgAdapter extends SelectableAdapter<EpgAdapter.EpgViewHolder> {
      * Replaces the contents with a remove notification followed by an insert notification. An
      * empty old list sends only the insert.
      */
-    public void setEpgList(List<? extends Epg> epgList) {
+    public void setEpgs(List<? extends Epg> epgList) {
         int oldCount = this.epgList.size();
         this.epgList.clear();
         if (oldCount != 0) {

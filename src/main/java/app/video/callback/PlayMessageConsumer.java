@@ -1,7 +1,6 @@
 package app.video.callback;
 
 import com.teldefen.newlive.view.VideoActivity;
-import com.torletro.utils.log.Log;
 
 import io.reactivex.functions.Consumer;
 
@@ -9,15 +8,15 @@ import io.reactivex.functions.Consumer;
  * {@link VideoActivity} helper
  */
 @SuppressWarnings("WeakerAccess")
-public class ErrorLogConsumerF implements Consumer<Throwable> {
+public class PlayMessageConsumer implements Consumer<String> {
     public final VideoActivity activity;
 
-    public ErrorLogConsumerF(VideoActivity activity) {
+    public PlayMessageConsumer(VideoActivity activity) {
         this.activity = activity;
     }
 
     @Override
-    public void accept(Throwable e) throws Exception {
-        Log.t(e);
+    public void accept(String channelName) throws Exception {
+        VideoActivity.loadChannelByName(activity, channelName);
     }
 }

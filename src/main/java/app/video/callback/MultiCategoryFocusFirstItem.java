@@ -6,10 +6,10 @@ import com.teldefen.newlive.view.VideoActivity;
  * {@link VideoActivity} helper
  */
 @SuppressWarnings("WeakerAccess")
-public class FocusFirstItemB implements Callbacks.ReadyCallback {
+public class MultiCategoryFocusFirstItem implements Callbacks.ReadyCallback {
     public final VideoActivity activity;
 
-    public FocusFirstItemB(VideoActivity activity) {
+    public MultiCategoryFocusFirstItem(VideoActivity activity) {
         this.activity = activity;
     }
 

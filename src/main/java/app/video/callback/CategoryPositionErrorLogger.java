@@ -9,10 +9,10 @@ import io.reactivex.functions.Consumer;
  * {@link VideoActivity} helper
  */
 @SuppressWarnings("WeakerAccess")
-public class ErrorLogConsumerB implements Consumer<Throwable> {
+public class CategoryPositionErrorLogger implements Consumer<Throwable> {
     public final VideoActivity activity;
 
-    public ErrorLogConsumerB(VideoActivity activity) {
+    public CategoryPositionErrorLogger(VideoActivity activity) {
         this.activity = activity;
     }
 

@@ -12,13 +12,13 @@ import java.util.Map;
  * Reports a play count and a play-duration bucket to TCAgent when the timer fires; the tick value
  * is ignored.
  */
-public class PlayerReadyCallback implements Consumer<Long> {
+public class PlayTime60Reporter implements Consumer<Long> {
 
     public final VideoActivity activity;
     public final String eventName;
     public final Map eventParams;
 
-    public PlayerReadyCallback(VideoActivity activity, String eventName, Map eventParams) {
+    public PlayTime60Reporter(VideoActivity activity, String eventName, Map eventParams) {
         this.activity = activity;
         this.eventName = eventName;
         this.eventParams = eventParams;

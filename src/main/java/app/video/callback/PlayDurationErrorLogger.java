@@ -9,10 +9,10 @@ import io.reactivex.functions.Consumer;
  * {@link VideoActivity} helper
  */
 @SuppressWarnings("WeakerAccess")
-public class ErrorLogConsumerG implements Consumer<Throwable> {
+public class PlayDurationErrorLogger implements Consumer<Throwable> {
     public final VideoActivity activity;
 
-    public ErrorLogConsumerG(VideoActivity activity) {
+    public PlayDurationErrorLogger(VideoActivity activity) {
         this.activity = activity;
     }
 

@@ -9,10 +9,10 @@ import io.reactivex.functions.Consumer;
  * {@link VideoActivity} helper
  */
 @SuppressWarnings("WeakerAccess")
-public class ErrorLogConsumerH implements Consumer<Throwable> {
+public class PlayDuration20ErrorLogger implements Consumer<Throwable> {
     public final VideoActivity activity;
 
-    public ErrorLogConsumerH(VideoActivity activity) {
+    public PlayDuration20ErrorLogger(VideoActivity activity) {
         this.activity = activity;
     }
 

@@ -8,10 +8,10 @@ import io.reactivex.functions.Consumer;
 /**
  * 错误日志记录
  */
-public class ThrowableLogConsumerC implements Consumer<Throwable> {
+public class PlayDuration50ErrorLogger implements Consumer<Throwable> {
     public final VideoActivity videoActivity;
 
-    public ThrowableLogConsumerC(VideoActivity videoActivity) {
+    public PlayDuration50ErrorLogger(VideoActivity videoActivity) {
         this.videoActivity = videoActivity;
     }
 

@@ -8,10 +8,10 @@ import io.reactivex.functions.Consumer;
 /*
  * 显示当前节目名
  */
-public class EpgNameConsumer2 implements Consumer<Epg> {
+public class NextEpgNameConsumer implements Consumer<Epg> {
     public final VideoActivity videoActivity;
 
-    public EpgNameConsumer2(VideoActivity videoActivity) {
+    public NextEpgNameConsumer(VideoActivity videoActivity) {
         this.videoActivity = videoActivity;
     }
 

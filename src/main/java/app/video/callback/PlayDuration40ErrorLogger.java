@@ -8,10 +8,10 @@ import io.reactivex.functions.Consumer;
 /**
  * 错误日志记录
  */
-public class ThrowableLogConsumerB implements Consumer<Throwable> {
+public class PlayDuration40ErrorLogger implements Consumer<Throwable> {
     public final VideoActivity videoActivity;
 
-    public ThrowableLogConsumerB(VideoActivity videoActivity) {
+    public PlayDuration40ErrorLogger(VideoActivity videoActivity) {
         this.videoActivity = videoActivity;
     }
 

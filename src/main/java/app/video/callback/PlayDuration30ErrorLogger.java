@@ -9,10 +9,10 @@ import io.reactivex.functions.Consumer;
  * {@link VideoActivity} helper
  */
 @SuppressWarnings("WeakerAccess")
-public class ErrorLogConsumerC implements Consumer<Throwable> {
+public class PlayDuration30ErrorLogger implements Consumer<Throwable> {
     public final VideoActivity activity;
 
-    public ErrorLogConsumerC(VideoActivity activity) {
+    public PlayDuration30ErrorLogger(VideoActivity activity) {
         this.activity = activity;
     }
 

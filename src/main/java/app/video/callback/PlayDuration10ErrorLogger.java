@@ -9,10 +9,10 @@ import io.reactivex.functions.Consumer;
  * {@link VideoActivity} helper
  */
 @SuppressWarnings("WeakerAccess")
-public class ErrorLogConsumerA implements Consumer<Throwable> {
+public class PlayDuration10ErrorLogger implements Consumer<Throwable> {
     public final VideoActivity activity;
 
-    public ErrorLogConsumerA(VideoActivity activity) {
+    public PlayDuration10ErrorLogger(VideoActivity activity) {
         this.activity = activity;
     }
 

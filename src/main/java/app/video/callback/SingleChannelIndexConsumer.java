@@ -9,12 +9,12 @@ import io.reactivex.functions.Consumer;
  * Selects the channel row inside the single-category fragment when the indexes belong to this
  * fragment's category.
  */
-public class ChannelIndexConsumer2 implements Consumer<ChannelIndexes> {
+public class SingleChannelIndexConsumer implements Consumer<ChannelIndexes> {
 
     public final VideoActivity activity;
     public final int targetCategoryIndex;
 
-    public ChannelIndexConsumer2(VideoActivity activity, int targetCategoryIndex) {
+    public SingleChannelIndexConsumer(VideoActivity activity, int targetCategoryIndex) {
         this.activity = activity;
         this.targetCategoryIndex = targetCategoryIndex;
     }

@@ -9,10 +9,10 @@ import io.reactivex.functions.Consumer;
  * {@link VideoActivity} helper
  */
 @SuppressWarnings("WeakerAccess")
-public class ErrorLogConsumerI implements Consumer<Throwable> {
+public class SignatureCheckErrorLogger implements Consumer<Throwable> {
     public final VideoActivity activity;
 
-    public ErrorLogConsumerI(VideoActivity activity) {
+    public SignatureCheckErrorLogger(VideoActivity activity) {
         this.activity = activity;
     }
 

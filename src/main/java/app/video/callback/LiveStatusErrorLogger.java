@@ -9,10 +9,10 @@ import io.reactivex.functions.Consumer;
  * {@link VideoActivity} helper
  */
 @SuppressWarnings("WeakerAccess")
-public class ErrorLogConsumerE implements Consumer<Throwable> {
+public class LiveStatusErrorLogger implements Consumer<Throwable> {
     public final VideoActivity activity;
 
-    public ErrorLogConsumerE(VideoActivity activity) {
+    public LiveStatusErrorLogger(VideoActivity activity) {
         this.activity = activity;
     }
 

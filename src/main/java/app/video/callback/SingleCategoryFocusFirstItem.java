@@ -6,10 +6,10 @@ import com.teldefen.newlive.view.VideoActivity;
  * {@link VideoActivity} helper
  */
 @SuppressWarnings("WeakerAccess")
-public class FocusFirstItemA implements Callbacks.ReadyCallback {
+public class SingleCategoryFocusFirstItem implements Callbacks.ReadyCallback {
     public final VideoActivity activity;
 
-    public FocusFirstItemA(VideoActivity activity) {
+    public SingleCategoryFocusFirstItem(VideoActivity activity) {
         this.activity = activity;
     }
 

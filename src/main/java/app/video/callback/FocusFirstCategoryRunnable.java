@@ -11,7 +11,7 @@ public class FocusFirstCategoryRunnable implements Runnable {
     @Override
     public void run() {
         // The holder is null when position 0 is not laid out yet, so focus is skipped then.
-        final androidx.recyclerview.widget.RecyclerView.ViewHolder first = listener.activity.primaryCategoryView.findViewHolderForAdapterPosition(0);
+        final androidx.recyclerview.widget.RecyclerView.ViewHolder first = listener.videoActivity.primaryCategoryView.findViewHolderForAdapterPosition(0);
         if (first != null) {
             first.itemView.requestFocus();
         }

@@ -24,9 +24,9 @@ public class PluginApiConsumer implements Consumer<IPluginApi> {
         // Allowing state loss lets the swap happen even after the activity has saved its state.
         videoActivity.getFragmentManager().beginTransaction().replace(R.id.base_fragment_container, VideoActivity.getPlayerFragment(videoActivity)).commitAllowingStateLoss();
         Log.i("after replace player!");
-        // Marks fragments ready before the channel and source observers start, which may depend on
-        // it.
-        VideoActivity.setFragmentsReady(videoActivity, true);// 完成插件初始化后
+        // Enter and Menu work from here on, once the player is in place and before the channel and
+        // source observers start.
+        VideoActivity.setKeyInputEnabled(videoActivity, true);// 完成插件初始化后
         VideoActivity.observeChannelContinuous(videoActivity);
         VideoActivity.observeSourceId(videoActivity);
     }

@@ -7,17 +7,17 @@ import androidx.recyclerview.widget.RecyclerView;
  * position.
  */
 public class PrimaryCategoryFocusRunnable implements Runnable {
-    public final PrimaryCategoryCallbackHost host;
+    public final VideoKeyListener host;
     public final int position;
 
-    public PrimaryCategoryFocusRunnable(PrimaryCategoryCallbackHost host, int position) {
+    public PrimaryCategoryFocusRunnable(VideoKeyListener host, int position) {
         this.host = host;
         this.position = position;
     }
 
     @Override
     public void run() {
-        final RecyclerView.ViewHolder vh = host.activity.primaryCategoryView.findViewHolderForAdapterPosition(position);
+        final RecyclerView.ViewHolder vh = host.videoActivity.primaryCategoryView.findViewHolderForAdapterPosition(position);
         // The holder is null when that position is not laid out yet, so focus is left unchanged.
         if (vh != null) {
             vh.itemView.requestFocus();

@@ -168,7 +168,6 @@ import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
-import java.io.IOException;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
@@ -950,7 +949,7 @@ public class VideoActivity extends AppCompatActivity {
                     if (verifyUpgradeFile(downFile, result.getMd5(), upgradeFragment)) {
                         return upgradeFragment;
                     }
-                } catch (IOException e) {
+                } catch (Exception e) {
                     Log.t(e);
                 }
                 Log.i("Down new app failed");
@@ -958,4 +957,69 @@ public class VideoActivity extends AppCompatActivity {
         }
         return null;
     }
+
+    // Accessors the extracted callbacks (app.video.callback) call their host by.
+
+    public static BootAdFragment getBootAdFragment(VideoActivity a) { return a.bootAdFragment; }
+    public static InfoFragment getInfoFragment(VideoActivity a) { return a.infoFragment; }
+    public static MenuFragment getMenuFragment(VideoActivity a) { return a.menuFragment; }
+    public static PlayerFragment getPlayerFragment(VideoActivity a) { return a.playerFragment; }
+    public static SingleCategoryFragment getSingleCategoryFragment(VideoActivity a) { return a.singleCategoryFragment; }
+    public static MultiCategoryFragment getMultiCategoryFragment(VideoActivity a) { return a.multiCategoryFragment; }
+    public static CategoryAdapter getCategoryAdapter(VideoActivity a) { return a.categoryAdapter; }
+    public static ChannelListViewModel getChannelListViewModel(VideoActivity a) { return a.channelListViewModel; }
+    public static PlayPluginViewModel getPlayPluginViewModel(VideoActivity a) { return a.playPluginViewModel; }
+
+    public static ParamRunnable<Channel> getChannelCallback(VideoActivity a) { return a.channelCallback; }
+    public static void setChannelCallback(VideoActivity a, ParamRunnable<Channel> c) { a.channelCallback = c; }
+    public static ParamRunnable<Integer> getCategoryCallback(VideoActivity a) { return a.indexCallback; }
+    public static void setCategoryCallback(VideoActivity a, ParamRunnable<Integer> c) { a.indexCallback = c; }
+    public static void setSecondaryTagCallback(VideoActivity a, ParamRunnable<Integer> c) { a.secondaryTagCallback = c; }
+    public static void setEnterKeyCallback(VideoActivity a, ParamRunnable<KeyEvent> c) { a.enterKeyCallback = c; }
+    public static ParamRunnable<KeyEvent> getKeyEventCallback(VideoActivity a) { return a.keyEventCallback; }
+    public static void setKeyEventCallback(VideoActivity a, ParamRunnable<KeyEvent> c) { a.keyEventCallback = c; }
+    public static ParamRunnable<Boolean> getBooleanCallback(VideoActivity a) { return a.booleanCallback; }
+    public static void setBooleanCallback(VideoActivity a, ParamRunnable<Boolean> c) { a.booleanCallback = c; }
+
+    public static void setPrimaryCategoryList(VideoActivity a, PrimaryCategoryList list) { a.mPrimaryCategoryList = list; }
+    public static long getLastChannelTime(VideoActivity a) { return a.lastChannelTime; }
+    public static void setLastChannelTime(VideoActivity a, long time) { a.lastChannelTime = time; }
+    public static void setUseWidthAdapt(VideoActivity a, boolean adapt) { a.useWidthAdapt = adapt; }
+    public static void setForceShow(VideoActivity a, boolean show) { a.forceShow = show; }
+    public static boolean isCategorySwitching(VideoActivity a) { return a.isSwitchLocked(); }
+    public static Disposable getServerDisposable(VideoActivity a) { return a.serverDisposable; }
+    public static void setServerDisposable(VideoActivity a, Disposable d) { a.serverDisposable = d; }
+    public static Disposable getContinuousDisposable(VideoActivity a) { return a.continuousDisposable; }
+    public static void setContinuousDisposable(VideoActivity a, Disposable d) { a.continuousDisposable = d; }
+    public static void disposeSafely(VideoActivity a, Disposable d) { a.dispose(d); }
+
+    /** Primary category list has focus. */
+    public static boolean isReady(VideoActivity a) { return a.ready; }
+    public static void setReady(VideoActivity a, boolean ready) { a.ready = ready; }
+    /** Single-category panel has focus. */
+    public static boolean isFragmentsReady(VideoActivity a) { return a.fragmentsReady; }
+    public static void setFragmentsReady(VideoActivity a, boolean ready) { a.fragmentsReady = ready; }
+    /** Multi-category panel has focus. */
+    public static boolean isDpadLocked(VideoActivity a) { return a.dpadLocked; }
+    public static void setDpadLocked(VideoActivity a, boolean locked) { a.dpadLocked = locked; }
+    /** Enter and Menu act only once the player has replaced the boot screen. */
+    public static void setKeyInputEnabled(VideoActivity a, boolean enabled) { a.keyInputEnabled = enabled; }
+
+    public static void initView2(VideoActivity a) { a.initView(); }
+    public static void auth2(VideoActivity a) { a.auth(); }
+    public static void checkNetwork(VideoActivity a) { a.checkNetwork(); }
+    public static void checkSignature(VideoActivity a) { a.checkSignature(); }
+    public static UpgradeFragment createUpgradeFragment(VideoActivity a, UpgradeResult result) { return a.createUpgradeFragment(result); }
+    public static void hideCategoryPanel(VideoActivity a) { a.hideCategoryPanel(); }
+    public static void showCategoryPanel(VideoActivity a) { a.showCategoryPanel(); }
+    public static void selectPrimaryCategory(VideoActivity a, int primaryIndex) { a.selectPrimaryCategory(primaryIndex); }
+    public static void loadChannelByName(VideoActivity a, String name) { a.loadChannelByName(name); }
+    public static void loadLiveServer(VideoActivity a) { a.loadLiveServer(); }
+    public static void loadLayer(VideoActivity a, String url) { a.loadLayer(url); }
+    public static void showChannelInfo(VideoActivity a, Channel channel) { a.showChannelInfo(channel); }
+    public static void observeContinuousCategories(VideoActivity a) { a.observeContinuousCategories(); }
+    public static void switchChannel(VideoActivity a, Channel channel) { a.switchChannel(channel); }
+    public static void scheduleStatTimers(VideoActivity a, Channel channel) { a.scheduleStatTimers(channel); }
+    public static void observeChannelContinuous(VideoActivity a) { a.observeChannelContinuous(); }
+    public static void observeSourceId(VideoActivity a) { a.observeSourceId(); }
 }

@@ -9,33 +9,37 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * One RecyclerView adapter over several sub adapters, shown one after another. A merged position
- * is handed to its sub adapter as a SeizePosition; a view type is created by the first sub adapter
- * that has it.
+ * RecyclerView adapter that shows its sub adapters one after another. Each merged position is
+ * handed to its sub adapter as a SeizePosition (which sub adapter, and the index within it).
  */
 public class MergeAdapter extends RecyclerView.Adapter<SeizeViewHolder> {
     public List<SeizeAdapter> seizeAdapters = new ArrayList<>();
 
     public void setSeizeAdapters(SeizeAdapter... adapters) {
         seizeAdapters = new ArrayList<>(Arrays.asList(adapters));
-        for (SeizeAdapter adapter : seizeAdapters) {
+        for (SeizeAdapter adapter : adapters) {
             adapter.setParentAdapter(this);
         }
         notifyDataSetChanged();
     }
 
-    /** Where a merged position falls: its sub adapter and the position within it. */
-    public SeizePosition convertSeizePosition(int position) {
-        int subPosition = position;
+    public List<SeizeAdapter> getSeizeAdapters() {
+        return seizeAdapters;
+    }
+
+    public SeizePosition getSeizePosition(int position) {
+        int start = 0;
         for (int i = 0; i < seizeAdapters.size(); i++) {
             SeizeAdapter adapter = seizeAdapters.get(i);
             int count = adapter.getItemCount();
-            if (subPosition < count) {
-                return new SeizePosition(i, position, position, subPosition, adapter.subPositionToSubSourcePosition(subPosition));
+            if (position < start + count) {
+                int subPosition = position - start;
+                return new SeizePosition(i, position, position, subPosition,
+                        adapter.subPositionToSubSourcePosition(subPosition));
             }
-            subPosition -= count;
+            start += count;
         }
-        throw new IndexOutOfBoundsException("position " + position + " of " + getItemCount());
+        return null;
     }
 
     @Override
@@ -49,8 +53,8 @@ public class MergeAdapter extends RecyclerView.Adapter<SeizeViewHolder> {
 
     @Override
     public int getItemViewType(int position) {
-        SeizePosition seizePosition = convertSeizePosition(position);
-        return seizeAdapters.get(seizePosition.getSeizeAdapterIndex()).getItemViewType(seizePosition);
+        SeizePosition seizePosition = getSeizePosition(position);
+        return seizeAdapters.get(seizePosition.seizeAdapterIndex).getItemViewType(seizePosition);
     }
 
     @Override
@@ -65,23 +69,18 @@ public class MergeAdapter extends RecyclerView.Adapter<SeizeViewHolder> {
 
     @Override
     public void onBindViewHolder(SeizeViewHolder holder, int position) {
-        holder.onBindViewHolderInternal(holder, convertSeizePosition(position));
-    }
-
-    @Override
-    public void onBindViewHolder(SeizeViewHolder holder, int position, List<Object> payloads) {
-        onBindViewHolder(holder, position);
+        SeizePosition seizePosition = getSeizePosition(position);
+        holder.seizePosition = seizePosition;
+        seizeAdapters.get(seizePosition.seizeAdapterIndex).onBindViewHolder(holder, seizePosition);
     }
 
     @Override
     public void onViewRecycled(SeizeViewHolder holder) {
-        super.onViewRecycled(holder);
         holder.onViewRecycled();
     }
 
     @Override
     public void onViewDetachedFromWindow(SeizeViewHolder holder) {
-        super.onViewDetachedFromWindow(holder);
         holder.onViewDetachedFromWindow();
     }
 }

@@ -1,17 +1,28 @@
 package app.adapter.seize.lazy;
 
+import android.view.View;
+
 import app.adapter.seize.SeizePosition;
+import app.adapter.seize.SeizeViewHolder;
 
 /**
- * A holder whose data is bound at once and whose heavy part (images) loads later, in lazyLoad,
- * once its list stops scrolling; recycle releases what lazyLoad took.
+ * View holder whose data is bound at once and whose heavy part (lazyLoad) may wait until its list
+ * stops scrolling (CommonRecyclerAdapter); recycle drops what lazyLoad loaded.
  */
-public interface LazyViewHolder {
-    SeizePosition getSeizePosition();
+public abstract class LazyViewHolder extends SeizeViewHolder {
 
-    void bindData(LazyViewHolder holder, SeizePosition position);
+    public LazyViewHolder(View itemView) {
+        super(itemView);
+    }
 
-    void lazyLoad();
+    public abstract void bindData(LazyViewHolder holder, SeizePosition seizePosition);
 
-    void recycle();
+    public abstract void lazyLoad();
+
+    public void recycle() {
+    }
+
+    @Override
+    public void onBindViewHolder(SeizeViewHolder holder, SeizePosition seizePosition) {
+    }
 }

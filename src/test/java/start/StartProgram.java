@@ -1,0 +1,145 @@
+package start;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.torletro.utils.http.HostSetting;
+
+import org.junit.Test;
+import org.junit.runner.JUnitCore;
+import org.junit.runner.Result;
+import org.junit.runner.RunWith;
+import org.junit.runner.notification.Failure;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+
+import standin.LiveHandlers;
+import standin.StandInServer;
+
+/**
+ * Starts the program under Robolectric as a TV would: the stand-in servers on 127.0.0.1 with the
+ * server setting pointed at them, the launcher activity the manifest names, then the key presses
+ * given in -Dkeys (e.g. DOWN,ENTER,MENU,BACK,1,2). After the start and after each key it lets the
+ * main looper run (-Dwait ms, default 3000; -DbootWait for the start, default 15000) and prints
+ * the visible views with their ids and texts; it also writes target/start/step-N.png.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w1280dp-h720dp-land-television")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class StartProgram {
+
+    public static void main(String[] args) throws Exception {
+        StandInServer server = LiveHandlers.register(StandInServer.start(0));
+        System.setProperty(HostSetting.PROPERTY, server.address());
+        Result result = JUnitCore.runClasses(StartProgram.class);
+        for (Failure failure : result.getFailures()) {
+            System.out.println(failure.getTrace());
+        }
+        server.stop();
+        System.exit(result.wasSuccessful() ? 0 : 1);
+    }
+
+    @Test
+    public void run() throws Exception {
+        // The device's decoder: any stream the player opens plays (Robolectric decodes nothing).
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(-1, 300));
+        Application app = RuntimeEnvironment.getApplication();
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        Class<? extends Activity> launcher = Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
+        Activity activity = Robolectric.buildActivity(launcher, launch).setup().windowFocusChanged(true).get();
+        runFor(Long.getLong("bootWait", 15000));
+        show(activity, 0, "start " + launcher.getName());
+        String keys = System.getProperty("keys", "");
+        int step = 0;
+        for (String key : keys.split(",")) {
+            if (key.trim().isEmpty() || activity.isFinishing()) continue;
+            press(activity, keyCode(key.trim()));
+            runFor(Long.getLong("wait", 3000));
+            show(activity, ++step, key.trim());
+        }
+    }
+
+    static int keyCode(String name) {
+        String upper = name.toUpperCase();
+        if (upper.matches("UP|DOWN|LEFT|RIGHT|CENTER")) upper = "DPAD_" + upper;
+        int code = KeyEvent.keyCodeFromString("KEYCODE_" + upper);
+        if (code == KeyEvent.KEYCODE_UNKNOWN) throw new IllegalArgumentException("unknown key " + name);
+        return code;
+    }
+
+    /** Down and up through the window's input stages, as the device's input would send them. */
+    static void press(Activity activity, int keyCode) {
+        long now = SystemClock.uptimeMillis();
+        View decor = activity.getWindow().getDecorView();
+        decor.getViewRootImpl().dispatchInputEvent(new KeyEvent(now, now, KeyEvent.ACTION_DOWN, keyCode, 0));
+        decor.getViewRootImpl().dispatchInputEvent(new KeyEvent(now, now, KeyEvent.ACTION_UP, keyCode, 0));
+    }
+
+    /** Lets real time pass for background threads while the main looper's clock keeps pace. */
+    static void runFor(long millis) throws InterruptedException {
+        for (long spent = 0; spent < millis; spent += 50) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+    }
+
+    static void show(Activity activity, int step, String what) {
+        System.out.println("== step " + step + ": " + what + (activity.isFinishing() ? " (activity finished)" : ""));
+        View decor = activity.getWindow().getDecorView();
+        print(decor, "");
+        try {
+            decor.measure(View.MeasureSpec.makeMeasureSpec(decor.getWidth(), View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(decor.getHeight(), View.MeasureSpec.EXACTLY));
+            Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
+            decor.draw(new Canvas(bitmap));
+            File png = new File("target/start/step-" + step + ".png");
+            png.getParentFile().mkdirs();
+            try (FileOutputStream out = new FileOutputStream(png)) {
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+            System.out.println("   (picture: " + png + ")");
+        } catch (Throwable t) {
+            System.out.println("   (no picture: " + t + ")");
+        }
+    }
+
+    static void print(View view, String indent) {
+        if (view.getVisibility() != View.VISIBLE) return;
+        StringBuilder line = new StringBuilder(indent).append(view.getClass().getSimpleName());
+        if (view.getId() != View.NO_ID) {
+            try {
+                line.append(" #").append(view.getResources().getResourceEntryName(view.getId()));
+            } catch (RuntimeException ignored) {
+                // an id made in code has no name
+            }
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            line.append(" \"").append(((TextView) view).getText()).append('"');
+        }
+        if (view.isFocused()) line.append(" [focused]");
+        System.out.println(line);
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) print(group.getChildAt(i), indent + "  ");
+        }
+    }
+}

@@ -54,6 +54,9 @@ public class BootAdFragment extends BaseFragment {
 
     public boolean finished = false;
 
+    // the tick restarts from here once the bar passes 80
+    public int fallbackProgress = 80;
+
     public Disposable timeoutDisposable;
 
     @Override
@@ -103,7 +106,39 @@ public class BootAdFragment extends BaseFragment {
     }
 
 
-    public Observable<Boolean> createBootObservable() {
+    public static void finishAd(BootAdFragment fragment) {
+        fragment.finishAd();
+    }
+
+    public static boolean isAdDone(BootAdFragment fragment) {
+        return fragment.finished;
+    }
+
+    public static void setAdDone(BootAdFragment fragment, boolean done) {
+        fragment.finished = done;
+    }
+
+    public static ParamRunnable<Boolean> getAdCallback(BootAdFragment fragment) {
+        return fragment.finishCallback;
+    }
+
+    public static void setAdCallback(BootAdFragment fragment, ParamRunnable<Boolean> callback) {
+        fragment.finishCallback = callback;
+    }
+
+    public static void showAd(BootAdFragment fragment) {
+        fragment.startTimeoutTimer();
+    }
+
+    public static Disposable getProgressTimer(BootAdFragment fragment) {
+        return fragment.intervalDisposable;
+    }
+
+    public static void stopProgressTimer(BootAdFragment fragment, Disposable disposable) {
+        fragment.dispose(disposable);
+    }
+
+    public Observable<Boolean> waitBootAd() {
         return Observable.create(new BootAdObservable(this));
     }
 
@@ -124,7 +159,7 @@ public class BootAdFragment extends BaseFragment {
     /**
      * 切换到主线程执行
      */
-    public void postToMainThread() {
+    public void showFailure() {
         AndroidSchedulers.mainThread().scheduleDirect(new BootAdProgressRunnable2(this));
     }
 
@@ -139,11 +174,19 @@ public class BootAdFragment extends BaseFragment {
                         new BootAdErrorConsumer2(this));
     }
 
+    public void onInitFailed() {
+        showFailure();
+    }
+
+    public void showMessage(String info) {
+        showLoadingInfo(info);
+    }
+
     public void showLoadingInfo(String info) {
         AndroidSchedulers.mainThread().scheduleDirect(new BootAdStatusRunnable(this, info));
     }
 
-    public void updateProgress(int progress) {
+    public void setProgress(int progress) {
         AndroidSchedulers.mainThread().scheduleDirect(new BootAdProgressRunnable(this, progress));
     }
 

@@ -82,6 +82,22 @@ public class InfoFragment extends BaseFragment {
     }
 
 
+    public static void setStreamCount(InfoFragment fragment, int count) {
+        fragment.sourceIndex = count;
+    }
+
+    public static int getSourceIndex(InfoFragment fragment) {
+        return fragment.sourceIndex;
+    }
+
+    public void setEpgName(String epgContent) {
+        setNowEpg(epgContent);
+    }
+
+    public void showProgramName(String epgContent) {
+        setNextEpg(epgContent);
+    }
+
     public void setNowEpg(String epgContent) {
         dispose(nowEpgDisposable);
 
@@ -98,7 +114,7 @@ public class InfoFragment extends BaseFragment {
                 new InfoEpgErrorHandler(this));
     }
 
-    public void bindSourceIndex(int sourceIndex) {
+    public void setNextIndex(int sourceIndex) {
         dispose(sourceIndexDisposable);
 
         sourceIndexDisposable = awaitViewCreated().subscribe(

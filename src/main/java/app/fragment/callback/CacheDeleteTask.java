@@ -7,9 +7,9 @@ import com.torletro.utils.file.FileUtils;
  * files.
  */
 public class CacheDeleteTask implements Runnable {
-    public final AppDataCleaner owner;
+    public final SyncButtonClickListener owner;
 
-    public CacheDeleteTask(AppDataCleaner owner) {
+    public CacheDeleteTask(SyncButtonClickListener owner) {
         this.owner = owner;
     }
 

@@ -8,9 +8,9 @@ import io.reactivex.functions.Consumer;
  * Errors while clearing the cache are only logged.
  */
 public class CacheErrorConsumer implements Consumer<Throwable> {
-    public final AppDataCleaner owner;
+    public final SyncButtonClickListener owner;
 
-    public CacheErrorConsumer(AppDataCleaner owner) {
+    public CacheErrorConsumer(SyncButtonClickListener owner) {
         this.owner = owner;
     }
 

@@ -2,10 +2,10 @@ package app.fragment.callback;
 
 public class CategoryFocusRunnable implements Runnable {
 
-    public final CategoryListCallback owner;
+    public final MultiCategoryKeyListener owner;
     public final int position;
 
-    public CategoryFocusRunnable(CategoryListCallback owner, int position) {
+    public CategoryFocusRunnable(MultiCategoryKeyListener owner, int position) {
         this.owner = owner;
         this.position = position;
     }

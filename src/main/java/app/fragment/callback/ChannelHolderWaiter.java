@@ -35,8 +35,8 @@ public class ChannelHolderWaiter implements Function<Boolean, MaybeSource<Channe
             // holder not laid out yet: retry every 60 ms until it is found
             return Maybe
                     .timer(60L, TimeUnit.MILLISECONDS)
-                    .map(new ChannelHolderRetryFunction(this, shared))
-                    .retryUntil(new ChannelHolderRetryCondition(this, shared));
+                    .map(new HolderLookupFunction(this, shared))
+                    .retryUntil(new ReadyFlagSupplier(this, shared));
         } else {
             return Maybe.just(holder);
         }

@@ -2,9 +2,9 @@ package app.fragment.callback;
 
 public class FirstCategoryFocusRunnable implements Runnable {
 
-    public final CategoryListCallback owner;
+    public final MultiCategoryKeyListener owner;
 
-    public FirstCategoryFocusRunnable(CategoryListCallback owner) {
+    public FirstCategoryFocusRunnable(MultiCategoryKeyListener owner) {
         this.owner = owner;
     }
 

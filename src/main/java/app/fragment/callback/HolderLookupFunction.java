@@ -22,7 +22,7 @@ public class HolderLookupFunction implements Function<Long, ChannelAdapter.Chann
 
     @Override
     public ChannelAdapter.ChannelViewHolder apply(Long aLong) {
-        ChannelAdapter.ChannelViewHolder holder = ((ChannelAdapter.ChannelViewHolder) waiter.fragment.channelListView.findViewHolderForAdapterPosition(waiter.position));
+        ChannelAdapter.ChannelViewHolder holder = ((ChannelAdapter.ChannelViewHolder) waiter.owner.channelListView.findViewHolderForAdapterPosition(waiter.position));
         if (holder == null) {
             Log.w("findViewHolderForAdapterPosition return null will try again");
             throw new NullPointerException("findViewHolderForAdapterPosition return null");

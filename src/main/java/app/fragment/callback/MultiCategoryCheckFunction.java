@@ -16,6 +16,6 @@ public class MultiCategoryCheckFunction implements Function<Boolean, ObservableS
     @Override
     public ObservableSource<Boolean> apply(Boolean aBoolean) {
         // Swaps the trigger signal for the presenter's update-check stream.
-        return MultiCategoryFragment.getPresenter(fragment).checkUpdate();
+        return MultiCategoryFragment.getCategoryAdapter(fragment).observeFocus();
     }
 }

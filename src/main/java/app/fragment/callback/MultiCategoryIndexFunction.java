@@ -16,6 +16,6 @@ public class MultiCategoryIndexFunction implements Function<Boolean, ObservableS
     @Override
     public ObservableSource<Integer> apply(Boolean aBoolean) {
         // Swaps the trigger signal for the presenter's index load stream.
-        return MultiCategoryFragment.getPresenter(fragment).loadIndex();
+        return MultiCategoryFragment.getCategoryAdapter(fragment).observePosition();
     }
 }

@@ -54,7 +54,7 @@ public class MultiCategoryKeyListener implements View.OnKeyListener {
             case KeyEvent.KEYCODE_DPAD_LEFT: {
                 if (event.getAction() == KeyEvent.ACTION_DOWN) {
                     if (MultiCategoryFragment.getListener(fragment) != null)
-                        MultiCategoryFragment.getListener(fragment).onCategoryLeftKey();
+                        MultiCategoryFragment.getListener(fragment).onReady();
                 }
                 // LEFT and RIGHT are always consumed, both key down and key up, so focus never
                 // leaves by the default route.

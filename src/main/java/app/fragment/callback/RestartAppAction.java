@@ -9,9 +9,9 @@ import io.reactivex.functions.Action;
  */
 public class RestartAppAction implements Action {
 
-    public final AppDataCleaner owner;
+    public final SyncButtonClickListener owner;
 
-    public RestartAppAction(AppDataCleaner owner) {
+    public RestartAppAction(SyncButtonClickListener owner) {
         this.owner = owner;
     }
 

@@ -14,22 +14,22 @@ import io.reactivex.schedulers.Schedulers;
  */
 public class SyncButtonClickListener implements View.OnClickListener {
 
-    public final MenuFragment owner;
+    public final MenuFragment fragment;
 
-    public SyncButtonClickListener(MenuFragment owner) {
-        this.owner = owner;
+    public SyncButtonClickListener(MenuFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
     public void onClick(View view) {
         // Disposes any earlier sync first so two runs never overlap.
-        MenuFragment.disposeSubscription(owner, MenuFragment.getPendingDisposable(owner));
+        MenuFragment.disposeSubscription(fragment, MenuFragment.getPendingDisposable(fragment));
         Disposable disposable = Completable
-                .fromRunnable(new SyncTask(this))
+                .fromRunnable(new CacheDeleteTask(this))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new SyncCompleteAction(this), new SyncErrorConsumer(this));
+                .subscribe(new RestartAppAction(this), new CacheErrorConsumer(this));
         // Stored so the next click or the fragment can cancel it.
-        MenuFragment.setPendingDisposable(owner, disposable);
+        MenuFragment.setPendingDisposable(fragment, disposable);
     }
 }

@@ -8,16 +8,16 @@ import com.torletro.utils.log.Log;
  * Hides the updating label as a second path; same effect as UpdatingTvHideTask.
  */
 public class UpdatingTvHideFallbackTask implements Runnable {
-    public final MenuUpdateTaskOwner owner;
+    public final UpdateObserver owner;
 
-    public UpdatingTvHideFallbackTask(MenuUpdateTaskOwner owner) {
+    public UpdatingTvHideFallbackTask(UpdateObserver owner) {
         this.owner = owner;
     }
 
     @Override
     public void run() {
         try {
-            owner.menu.fragment.updatingTv.setVisibility(View.GONE);
+            owner.clickListener.fragment.updatingTv.setVisibility(View.GONE);
         } catch (Exception e) {
             Log.t(e);
         }

@@ -286,7 +286,7 @@ public class MenuFragment extends BaseFragment {
     }
 
 
-    public final String getDefinition2(int streamIndex) {
+    public final String getDefinitionFor(int streamIndex) {
         try {
             String definition = ((PlayStreamBean) curChannel.getStreams().get(streamIndex)).getDefinition();
             if (TextUtils.isEmpty(definition)) {
@@ -298,5 +298,29 @@ public class MenuFragment extends BaseFragment {
             Log.t(e);
             return "\u6807\u6e05";
         }
+    }
+
+    public ChannelListViewModel getChannelListViewModel() {
+        return channelListViewModel;
+    }
+
+    public static ChannelListViewModel getChannelListViewModel(MenuFragment f) {
+        return f.channelListViewModel;
+    }
+
+    public static void applyUpdating(MenuFragment f, boolean updating) {
+        f.setUpdating(updating);
+    }
+
+    public static Disposable getPendingDisposable(MenuFragment f) {
+        return f.pendingDisposable;
+    }
+
+    public static void setPendingDisposable(MenuFragment f, Disposable d) {
+        f.pendingDisposable = d;
+    }
+
+    public static void disposeSubscription(MenuFragment f, Disposable d) {
+        f.dispose(d);
     }
 }

@@ -122,7 +122,7 @@ public class MultiCategoryFragment extends BaseFragment implements Callbacks {
     public boolean isChannelLoading;
 
     // 操作阻塞标志，置位时视为操作过于频繁
-    public boolean isInputBlocked = false;
+    public boolean inputBlocked = false;
 
     // 按键回调函数
     public ParamRunnable<KeyEvent> keyCallback;
@@ -266,7 +266,7 @@ public class MultiCategoryFragment extends BaseFragment implements Callbacks {
      */
     public void stop() {
         // The block is cleared so a fresh start does not inherit a blocked state.
-        isInputBlocked = false;
+        inputBlocked = false;
         // categoryDisposable and channelSubscription are not disposed here; the first lives across
         // views until setCategoryList replaces it.
         dispose(debounceDisposable);
@@ -284,7 +284,7 @@ public class MultiCategoryFragment extends BaseFragment implements Callbacks {
      * 设置待播放的频道索引
      * @param index 频道索引
      */
-    public void setPendingChannelIndex(int index) {
+    public void setPrimaryIndex(int index) {
         // Only stored here; it is read through getPendingChannelIndex by the callback classes.
         pendingChannelIndex = index;
     }
@@ -306,7 +306,7 @@ public class MultiCategoryFragment extends BaseFragment implements Callbacks {
      * 创建焦点变化可观察对象
      * @return 焦点变化可观察对象
      */
-    public Observable<Boolean> createFocusObservable() {
+    public Observable<Boolean> observeState() {
         // Each subscription creates a new emitter through MultiCategoryEmitterSubscriber; nothing
         // is shared between subscribers.
         return Observable.create(new MultiCategoryEmitterSubscriber(this));
@@ -359,7 +359,7 @@ public class MultiCategoryFragment extends BaseFragment implements Callbacks {
         long currentTime = SimpleDateUtils.getFixTimeMillis();
         // Too fast when under 1000 ms have passed since the last category switch, or while input
         // is blocked. Example: last switch at 5000, now 5600 gives 600 < 1000, so true.
-        return currentTime - lastSwitchTime < INTERVAL_TIME || isInputBlocked;
+        return currentTime - lastSwitchTime < INTERVAL_TIME || inputBlocked;
     }
 
     /**
@@ -506,7 +506,7 @@ public class MultiCategoryFragment extends BaseFragment implements Callbacks {
      * 过滤频道
      * @param num 频道号
      */
-    public void filterChannels(String num) {
+    public void setChannelNum(String num) {
         // 仅在适配器存在时更新
         if (channelAdapter != null) {
             // This sets a static on ChannelAdapter, so it affects all adapters, not just this
@@ -520,7 +520,7 @@ public class MultiCategoryFragment extends BaseFragment implements Callbacks {
      * 延迟50毫秒后在计算线程处理
      * @param categoryIndex 分类索引
      */
-    public void scheduleCategoryScroll(int categoryIndex) {
+    public void setSecondaryIndex(int categoryIndex) {
         // 释放旧的订阅
         dispose(channelDisposable);
         // 创建新的订阅
@@ -537,7 +537,7 @@ public class MultiCategoryFragment extends BaseFragment implements Callbacks {
      * 安排频道播放
      * @param channelIndex 频道索引
      */
-    public void scheduleChannelPlay(int channelIndex) {
+    public void setChannelIndex(int channelIndex) {
         // 释放旧的频道播放订阅
         dispose(channelPlayDisposable);
         // 创建新的频道播放订阅
@@ -579,7 +579,7 @@ public class MultiCategoryFragment extends BaseFragment implements Callbacks {
      * 静态包装方法 - 设置isInputBlocked字段
      */
     public static boolean setInputBlocked(MultiCategoryFragment fragment, boolean value) {
-        fragment.isInputBlocked = value;
+        fragment.inputBlocked = value;
         return value;
     }
     
@@ -689,5 +689,51 @@ public class MultiCategoryFragment extends BaseFragment implements Callbacks {
     public static ParamRunnable setFocusCallback(MultiCategoryFragment fragment, ParamRunnable value) {
         fragment.focusCallback = value;
         return value;
+    }
+
+    public void handleRightKey() {
+        subscribeCategoryUpdates();
+    }
+
+    /**
+     * Runs when neither the primary list nor this panel holds focus: closes the category panel as
+     * the Back key does (inferred from the caller, SecondaryFragmentDismissConsumer).
+     */
+    public void dismiss() {
+        if (getActivity() != null) {
+            getActivity().onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        }
+    }
+
+    public ChannelListViewModel getChannelListViewModel() {
+        return channelListViewModel;
+    }
+
+    public boolean isInputBlockedOf() {
+        return isSwitchingTooFast();
+    }
+
+    public void selectCategoryOf(int index) {
+        selectCategory(index);
+    }
+
+    public static boolean getCheckResult(MultiCategoryFragment fragment) {
+        return fragment.isCategoryLoading;
+    }
+
+    public static void setCheckResult(MultiCategoryFragment fragment, boolean value) {
+        fragment.isCategoryLoading = value;
+    }
+
+    public static boolean getIndexResult(MultiCategoryFragment fragment) {
+        return fragment.isChannelLoading;
+    }
+
+    public static boolean isCategoryLoadingOf(MultiCategoryFragment fragment) {
+        return fragment.isChannelLoading;
+    }
+
+    public static ParamRunnable getResultCallback(MultiCategoryFragment fragment) {
+        return fragment.focusCallback;
     }
 }

@@ -381,4 +381,154 @@ public class PlayerFragment extends BaseFragment {
                         new PlayerLoadErrorConsumer(this));
     }
 
+    // static accessors the extracted callbacks call
+
+    public static ChannelListViewModel getChannelListViewModel(PlayerFragment f) {
+        return f.channelListViewModel;
+    }
+
+    public static ChannelListViewModel getPlayController(PlayerFragment f) {
+        return f.channelListViewModel;
+    }
+
+    public static StringBuilder getTextBuilder(PlayerFragment f) {
+        return f.textBuilder;
+    }
+
+    public static StringBuilder getNumInput(PlayerFragment f) {
+        return f.textBuilder;
+    }
+
+    public static void setNumInput(PlayerFragment f, StringBuilder textBuilder) {
+        f.textBuilder = textBuilder;
+    }
+
+    public static Channel getInputChannel(PlayerFragment f) {
+        return f.currentChannel;
+    }
+
+    public static void setCurrentChannel(PlayerFragment f, Channel channel) {
+        f.currentChannel = channel;
+    }
+
+    public static ParamRunnable<String> getNumInputCallback(PlayerFragment f) {
+        return f.stringCallback;
+    }
+
+    public static void setStringCallback(PlayerFragment f, ParamRunnable<String> callback) {
+        f.stringCallback = callback;
+    }
+
+    public static void setResumeCallback(PlayerFragment f, ParamRunnable<Boolean> callback) {
+        f.resumeCallback = callback;
+    }
+
+    public static ParamRunnable<Boolean> getPreparedCallback(PlayerFragment f) {
+        return f.stateCallback;
+    }
+
+    public static void setStateCallback(PlayerFragment f, ParamRunnable<Boolean> callback) {
+        f.stateCallback = callback;
+    }
+
+    public static Disposable getPlayTimeout(PlayerFragment f) {
+        return f.retryDisposable;
+    }
+
+    public static Disposable getBufferingTimeout(PlayerFragment f) {
+        return f.timeoutDisposable;
+    }
+
+    public static void startBufferingTimeout(PlayerFragment f) {
+        f.startTimeoutTimer();
+    }
+
+    public static void stopBufferingTimeout(PlayerFragment f, Disposable d) {
+        f.dispose(d);
+    }
+
+    public static void stopTimeoutOnError(PlayerFragment f, Disposable d) {
+        f.dispose(d);
+    }
+
+    public static void stopTimeoutOnPrepared(PlayerFragment f, Disposable d) {
+        f.dispose(d);
+    }
+
+    public static void cancelLongPressOnDown(PlayerFragment f, Disposable d) {
+        f.dispose(d);
+    }
+
+    public static void cancelLongPressOnMove(PlayerFragment f, Disposable d) {
+        f.dispose(d);
+    }
+
+    public static void cancelLongPressOnUp(PlayerFragment f, Disposable d) {
+        f.dispose(d);
+    }
+
+    public static int getErrorTimes(PlayerFragment f) {
+        return f.retryCount;
+    }
+
+    public static void increaseErrorTimes(PlayerFragment f) {
+        f.retryCount++;
+    }
+
+    public static void onTooManyErrors(PlayerFragment f) {
+        f.startLoading();
+    }
+
+    public static void setLoading(PlayerFragment f, boolean loading) {
+        f.loading = loading;
+    }
+
+    public static boolean isShowing(PlayerFragment f) {
+        return f.touchEnabled;
+    }
+
+    public static void closeNumKeyView(PlayerFragment f) {
+        f.hideNumKey();
+    }
+
+    public static void hideNumKey(PlayerFragment f) {
+        f.hideNumKey();
+    }
+
+    public static void play(PlayerFragment f, String url) {
+        f.play(url);
+    }
+
+    public static Disposable getLongPressTimer(PlayerFragment f) {
+        return f.disposable;
+    }
+
+    public static void setLongPressTimer(PlayerFragment f, Disposable d) {
+        f.disposable = d;
+    }
+
+    public static boolean isLongPressed(PlayerFragment f) {
+        return f.started;
+    }
+
+    public static void setLongPressed(PlayerFragment f, boolean started) {
+        f.started = started;
+    }
+
+    public static float getTouchDownX(PlayerFragment f) {
+        return f.downX;
+    }
+
+    public static void setTouchDownX(PlayerFragment f, float x) {
+        f.downX = x;
+    }
+
+    public static float getTouchDownY(PlayerFragment f) {
+        return f.downY;
+    }
+
+    public static void setTouchDownY(PlayerFragment f, float y) {
+        f.downY = y;
+    }
+
 }

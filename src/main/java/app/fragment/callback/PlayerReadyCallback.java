@@ -7,10 +7,10 @@ import io.reactivex.ObservableEmitter;
 /**
  * Forwards list load results into the stream, but only until the stream is disposed.
  */
-public class ListEmitterRunnable implements ParamRunnable<Boolean> {
+public class PlayerReadyCallback implements ParamRunnable<Boolean> {
     public final PlayerLoadEmitter loadEmitter;
     public final ObservableEmitter emitter;
-    public ListEmitterRunnable(PlayerLoadEmitter loadEmitter, ObservableEmitter emitter) {
+    public PlayerReadyCallback(PlayerLoadEmitter loadEmitter, ObservableEmitter emitter) {
         this.loadEmitter = loadEmitter;
         this.emitter = emitter;
     }

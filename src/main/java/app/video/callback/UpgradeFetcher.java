@@ -24,7 +24,7 @@ public class UpgradeFetcher implements ObservableOnSubscribe<UpgradeFragment> {
     }
 
     @Override
-    public void subscribe(ObservableEmitter<UpgradeFragment> emitter) {
+    public void subscribe(ObservableEmitter<UpgradeFragment> emitter) throws Exception {
         UpgradeResult upgradeResult = HttpUtils.get().url(url).build().get(UpgradeResult.class);
         // No result ends the stream empty rather than with an error.
         if (upgradeResult == null) {

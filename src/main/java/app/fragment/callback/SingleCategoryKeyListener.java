@@ -26,7 +26,7 @@ public class SingleCategoryKeyListener implements View.OnKeyListener {
                 // 如果按左键，但按键不是按下的状态，就无需再往上传递了。
                 if (event.getAction() != KeyEvent.ACTION_DOWN) return true;
                 fragment.scheduleEpgScrollFor();
-                if (fragment.listener != null) fragment.listener.onLeftKeyDown();
+                if (fragment.listener != null) fragment.listener.onReady();
                 break;
             case KeyEvent.KEYCODE_DPAD_RIGHT:
                 // 如果按右键，但按键不是按下的状态，就无需再往上传递了。

@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -26,6 +27,46 @@ import com.teldefen.newlive.viewmodel.PlayPluginViewModel;
 import com.torletro.utils.log.Log;
 import com.torletro.utils.rx.ParamRunnable;
 
+import app.fragment.callback.CategoryFocusFunction;
+import app.fragment.callback.ChangedPositionPredicate;
+import app.fragment.callback.EpgHolderConsumer;
+import app.fragment.callback.EpgLoadFunction;
+import app.fragment.callback.EpgViewHolderFunction;
+import app.fragment.callback.SingleCategoryBooleanObservable;
+import app.fragment.callback.SingleCategoryChannelFinder;
+import app.fragment.callback.SingleCategoryChannelFocusConsumer;
+import app.fragment.callback.SingleCategoryChannelHolderFunction;
+import app.fragment.callback.SingleCategoryChannelListSetter;
+import app.fragment.callback.SingleCategoryChannelMapper;
+import app.fragment.callback.SingleCategoryClickListener;
+import app.fragment.callback.SingleCategoryErrorConsumer;
+import app.fragment.callback.SingleCategoryErrorConsumer2;
+import app.fragment.callback.SingleCategoryErrorConsumer3;
+import app.fragment.callback.SingleCategoryErrorHandler;
+import app.fragment.callback.SingleCategoryFailureHandler;
+import app.fragment.callback.SingleCategoryFlagFunction;
+import app.fragment.callback.SingleCategoryFocusConsumer;
+import app.fragment.callback.SingleCategoryFocusEpgHolder;
+import app.fragment.callback.SingleCategoryHolderFocusConsumer;
+import app.fragment.callback.SingleCategoryIndexSupplier;
+import app.fragment.callback.SingleCategoryKeyListener;
+import app.fragment.callback.SingleCategoryKeyListener2;
+import app.fragment.callback.SingleCategoryKeyObservable;
+import app.fragment.callback.SingleCategoryLoadErrorConsumer;
+import app.fragment.callback.SingleCategoryLoadErrorHandler;
+import app.fragment.callback.SingleCategoryLoadErrorHandler2;
+import app.fragment.callback.SingleCategoryPositionConsumer;
+import app.fragment.callback.SingleCategoryRefreshTask;
+import app.fragment.callback.SingleCategoryScrollConsumer;
+import app.fragment.callback.SingleCategoryScrollConsumer3;
+import app.fragment.callback.SingleCategoryStartErrorHandler;
+import app.fragment.callback.SingleCategoryStringMapper;
+import app.fragment.callback.SingleCategorySubscribeErrorConsumer;
+import app.fragment.callback.SingleCategoryToggleConsumer;
+import app.fragment.callback.SingleCategoryVisibilityConsumer;
+import app.fragment.callback.SingleCategoryVisibilityPredicate;
+import app.fragment.callback.SingleCategoryZipFunction;
+import app.fragment.callback.SingleChannelSelectConsumer;
 import app.logs.AppInfo;
 import app.video.callback.Callbacks;
 
@@ -52,7 +93,7 @@ public class SingleCategoryFragment extends BaseFragment implements Callbacks {
     public Disposable observerDisposable;
     public Disposable stateDisposable;
     public Disposable channelListDisposable;
-    public ChannelAdapter adapter;
+    public ChannelAdapter channelAdapter;
     public EpgAdapter epgAdapter;
     public List<? extends Channel> channels;
     public ChannelListViewModel viewModel;
@@ -72,9 +113,9 @@ public class SingleCategoryFragment extends BaseFragment implements Callbacks {
     public Callbacks.ReadyCallback listener;
     public Disposable searchDisposable;
     public boolean inCollection = false;
-    public ParamRunnable<Boolean> playPauseCallback;
-    public ParamRunnable<KeyEvent> keyEventCallback;
-    public ParamRunnable<Boolean> epgVisibilityCallback;
+    public ParamRunnable<Boolean> boolCallback;
+    public ParamRunnable<KeyEvent> keyCallback;
+    public ParamRunnable<Boolean> epgCallback;
 
 
     @BindView(R.id.channel_list)
@@ -137,10 +178,8 @@ public class SingleCategoryFragment extends BaseFragment implements Callbacks {
         this.channels = channels;
         dispose(channelListDisposable);
         channelListDisposable = awaitViewCreated()
-                .subscribe(x -> {
-                    adapter.setChannels(channels);
-                    adapter.notifyDataSetChanged();
-                }, Throwable::printStackTrace);
+                .subscribe(new SingleCategoryChannelListSetter(this, channels),
+                        new SingleCategoryFailureHandler(this));
     }
 
     public void setInCollection(boolean inCollection) {
@@ -180,26 +219,25 @@ public class SingleCategoryFragment extends BaseFragment implements Callbacks {
     }
 
     /**
-     * The focused position is set straight away. The view holder lookup then waits 60 ms on the
-     * main thread, presumably so the list can lay out first. Calling again cancels the pending
-     * lookup.
+     * The EPG list scrolls to the position straight away. The view holder lookup then waits 60 ms
+     * on the main thread, so the list can lay out first. Calling again cancels the pending lookup.
      */
     public final void loadProgramsAt(int position) {
         dispose(programsDisposable);
         programsDisposable = awaitViewCreated()
-                .doOnSuccess(x -> epgAdapter.setFocusedPosition(position))
+                .doOnSuccess(new SingleCategoryScrollConsumer3(this, position))
                 .delay(60, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
                 .observeOn(Schedulers.computation())
-                .map(ch -> epgAdapter.viewHolder(position))
+                .map(new EpgViewHolderFunction(this, position))
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(holder -> subscribeFirstEpg(), Throwable::printStackTrace);
+                .subscribe(new EpgHolderConsumer(this), new SingleCategoryLoadErrorHandler2(this));
     }
 
-    // Emits through playPauseCallback once subscribed
-    public Observable<Boolean> createBooleanSource() {
-        // Each subscription replaces playPauseCallback, so only the most recent subscriber
+    // Emits through boolCallback once subscribed: whether the channel or the EPG list has focus
+    public Observable<Boolean> observeState() {
+        // Each subscription replaces boolCallback, so only the most recent subscriber
         // receives values. The callback stays null until something subscribes.
-        return Observable.create(emitter -> playPauseCallback = emitter::onNext);
+        return Observable.create(new SingleCategoryBooleanObservable(this));
     }
 
 
@@ -207,94 +245,65 @@ public class SingleCategoryFragment extends BaseFragment implements Callbacks {
 
         // Scoped to the activity, so these instances are shared with other fragments of the same
         // activity. This requires getActivity() to be non-null.
-        viewModel = ViewModelProviders.of(getActivity()).get(ChannelListViewModel.class);
-        playPluginViewModel = ViewModelProviders.of(getActivity()).get(PlayPluginViewModel.class);
-        adViewModel = ViewModelProviders.of(getActivity()).get(AdViewModel.class);
+        viewModel = ViewModelProviders.of((FragmentActivity) getActivity()).get(ChannelListViewModel.class);
+        playPluginViewModel = ViewModelProviders.of((FragmentActivity) getActivity()).get(PlayPluginViewModel.class);
+        adViewModel = ViewModelProviders.of((FragmentActivity) getActivity()).get(AdViewModel.class);
 
     }
 
-    // Emits through keyEventCallback once subscribed
+    // Emits through keyCallback once subscribed
     public Observable<KeyEvent> createKeyEventSource() {
-        // Same single-subscriber rule as createBooleanSource, applied to keyEventCallback.
-        return Observable.create(emitter -> keyEventCallback = emitter::onNext);
+        // Same single-subscriber rule as observeState, applied to keyCallback.
+        return Observable.create(new SingleCategoryKeyObservable(this));
     }
 
+    /**
+     * Gives focus back to the selected channel of the list.
+     */
     public void subscribeChannelEvents() {
         dispose(channelEventsDisposable);
         channelEventsDisposable = awaitViewCreated()
                 .observeOn(Schedulers.computation())
-                .map(x -> viewModel.getChannel())
+                .map(new SingleCategoryChannelFinder(this))
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(ch -> channelListView.requestFocus(), e -> {});
+                .subscribe(new SingleCategoryHolderFocusConsumer(this), new SingleCategoryStartErrorHandler(this));
     }
 
+    /**
+     * A channel chosen in the list (its number) becomes the playing channel.
+     */
     public final void subscribeObserver() {
         dispose(observerDisposable);
         observerDisposable = awaitViewCreated()
-                .flatMapObservable(x -> viewModel.observableUntilGroup())
-                .flatMap(x -> awaitViewCreated().toObservable())
-                .subscribe(x -> adapter.selectChannel(viewModel.channelIndex(viewModel.getChannel().vodId)), Throwable::printStackTrace);
+                .flatMapObservable(new SingleCategoryStringMapper(this))
+                .flatMap(new SingleCategoryChannelMapper(this))
+                .subscribe(new SingleChannelSelectConsumer(this), new SingleCategoryErrorConsumer(this));
     }
 
     public final void subscribeStateObserver() {
         dispose(stateDisposable);
         stateDisposable = awaitViewCreated()
-                .flatMapObservable(x -> playPluginViewModel.flagObservable())
-                .subscribe(x -> adapter.notifyDataSetChanged(), Throwable::printStackTrace);
+                .flatMapObservable(new SingleCategoryFlagFunction(this))
+                .subscribe(new SingleCategoryToggleConsumer(this), new SingleCategoryErrorConsumer2(this));
     }
 
     /**
-     * keyHandled is cleared even when there is no view. After 500 ms, a focus at or before 0 is
-     * reset to the top and the list scrolls there; any later position is unfocused and just that
-     * row is redrawn.
+     * keyHandled is cleared even when there is no view. After 500 ms the EPG list is hidden and
+     * the selection is forgotten, so the next focused channel loads its EPG again.
      */
     public final void scheduleEpgScroll() {
         keyHandled = false;
         if(epgListView == null) {
             return;
         }
-        epgListView.postDelayed(() -> {
-            int position = epgAdapter.getFocusedPosition();
-            if (position <= 0) {
-                epgAdapter.setFocusedPosition(0);
-                epgAdapter.notifyDataSetChanged();
-                epgListView.scrollToPosition(0);
-            } else {
-                epgAdapter.setFocusedPosition(-1);
-                epgAdapter.notifyItemChanged(position);
-            }
-        }, 500);
+        epgListView.postDelayed(new SingleCategoryRefreshTask(this), 500);
     }
 
     public final void initChannelList() {
-        adapter = new ChannelAdapter(getActivity(), playPluginViewModel, adViewModel);
-        channelListView.setAdapter(adapter);
+        channelAdapter = new ChannelAdapter(getActivity(), playPluginViewModel, adViewModel);
+        channelListView.setAdapter(channelAdapter);
         channelListView.setLayoutManager(new LinearLayoutManager(getActivity()));
-        channelListView.setOnKeyListener((v, keyCode, event) -> {
-            // Enter and centre are consumed on both down and up, but only key-up acts. With the
-            // EPG visible, focus goes to the listener; otherwise the EPG focus is reset. The TV
-            // key is consumed with no action.
-            if (keyCode == KeyEvent.KEYCODE_DPAD_CENTER || keyCode == KeyEvent.KEYCODE_ENTER) {
-                if(event.getAction() == KeyEvent.ACTION_UP) {
-                    if(epgListView.getVisibility() == View.VISIBLE) {
-                        Log.d("focus settings playBtn");
-                        if (listener != null) {
-                            listener.focusLeaf();
-                        }
-                        return true;
-                    } else {
-                        Log.d("notify epg fragment, 0");
-                        scheduleEpgScroll();
-                    }
-                }
-                return true;
-            } else if (keyCode == KeyEvent.KEYCODE_TV){
-
-                return true;
-            }
-
-            return false;
-        });
+        channelListView.setOnKeyListener(new SingleCategoryKeyListener(this));
 
     }
 
@@ -304,110 +313,207 @@ public class SingleCategoryFragment extends BaseFragment implements Callbacks {
         epgListView.setVisibility(View.GONE);
         epgListView.setAdapter(epgAdapter);
         epgListView.setLayoutManager(new LinearLayoutManager(getActivity()));
-        epgListView.setOnKeyListener((v, keyCode, event) -> {
-            if (keyCode == KeyEvent.KEYCODE_DPAD_CENTER || keyCode == KeyEvent.KEYCODE_ENTER) {
-                // Enter key-down is not consumed, so it still reaches the focused EPG row.
-                // keyHandled records that Enter was pressed only once until scheduleEpgScroll
-                // clears it. All other Enter or centre events, and the TV key, are consumed.
-                if (event.getAction() == KeyEvent.ACTION_DOWN) {
-                    if (keyCode == KeyEvent.KEYCODE_ENTER && !keyHandled) {
-                        Log.d("epgRV.setOnKeyListener, ENTER down, set flag");
-                        keyHandled = true;
-                    }
-                    return false;
-                }
-                return true;
-            }else if (KeyEvent.KEYCODE_TV == keyCode ){
-                return true;
-
-            }
-            return false;
-        });
+        epgListView.setOnKeyListener(new SingleCategoryKeyListener2(this));
 
         // In boll mode the playback image is hidden but keeps its layout space, and it gets no
         // click listener.
         if (bollMode) {
             playbackLintView.setVisibility(View.INVISIBLE);
         } else {
-            playbackLintView.setOnClickListener(v -> {
-                if (listener != null) {
-                    listener.onFullScreen(null);
-                }
-            });
+            playbackLintView.setOnClickListener(new SingleCategoryClickListener(this));
         }
     }
 
     public final void subscribeFirstEpg() {
         dispose(firstEpgDisposable);
-        // Only the first position emitted is used, to redraw that single row. Errors are ignored.
+        // Only the first position emitted is used, to focus the EPG row.
         firstEpgDisposable = epgAdapter.observePosition()
                 .firstElement()
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(x -> epgAdapter.notifyItemChanged(x), e -> {});
+                .subscribe(new SingleCategoryFocusConsumer(this), new SingleCategorySubscribeErrorConsumer(this));
     }
 
-    public final void subscribeChannelUpdates() {
+    /**
+     * Moves focus into the EPG list, onto its focused row.
+     */
+    public final void refreshChannelSubscription() {
         dispose(channelUpdatesDisposable);
         channelUpdatesDisposable = awaitViewCreated()
-                .subscribe(ch -> epgAdapter.notifyDataSetChanged(), Throwable::printStackTrace);
+                .subscribe(new SingleCategoryFocusEpgHolder(this), new SingleCategoryLoadErrorConsumer(this));
     }
 
+    /**
+     * A channel focused for 300 ms loads its EPG, once the EPG list was asked for (Right key or
+     * the playback image); until then the position waits.
+     */
     public final void subscribeSearch() {
         dispose(searchDisposable);
         searchDisposable = awaitViewCreated()
-                .flatMapObservable(x -> viewModel.firstStringObservable())
-                .flatMap(x -> viewModel.indexObservable())
-                .filter(x -> viewModel.isPositionChanged())
+                .flatMapObservable(new SingleCategoryIndexSupplier(this))
+                .filter(new ChangedPositionPredicate(this))
                 .debounce(300, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
-                .flatMap(x -> awaitViewCreated().toObservable())
-                .subscribe(x -> loadEpgAt(viewModel.getPosition()), Throwable::printStackTrace);
+                .flatMap(new SingleCategoryZipFunction(this))
+                .flatMap(new EpgLoadFunction(this))
+                .subscribe(new SingleCategoryPositionConsumer(this), new SingleCategoryErrorHandler(this));
 
     }
 
     public final void subscribePlaybackEvents() {
         dispose(playbackDisposable);
         playbackDisposable = awaitViewCreated()
-                .flatMapObservable(x -> viewModel.eventsObservable())
-                .subscribe(x -> scheduleEpgScroll(), Throwable::printStackTrace);
+                .flatMapObservable(new CategoryFocusFunction(this))
+                .subscribe(new SingleCategoryVisibilityConsumer(this), new SingleCategoryErrorConsumer3(this));
     }
 
-    public void loadChannelAt(int position) {
+    /**
+     * Scrolls to the channel at once; 60 ms later, while the panel is shown, its row takes focus.
+     */
+    public void setChannelIndex(int position) {
         dispose(channelLoadDisposable);
         channelLoadDisposable = awaitViewCreated()
-                .doOnSuccess(x -> adapter.setFocusedPosition(position))
+                .doOnSuccess(new SingleCategoryScrollConsumer(this, position))
                 .delay(60, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
+                .filter(new SingleCategoryVisibilityPredicate(this))
                 .observeOn(Schedulers.computation())
-                .map(ch -> adapter.viewHolder(position))
+                .map(new SingleCategoryChannelHolderFunction(this, position))
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(holder -> subscribeChannelEvents(), Throwable::printStackTrace);
-    }
-
-    public void loadEpgAt(int position) {
-        dispose(epgLoadDisposable);
-        epgLoadDisposable = awaitViewCreated()
-                .doOnSuccess(x -> adapter.setFocusedPosition(position))
-                .delay(50, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
-                .filter(x -> viewModel.isChannelMode() && !viewModel.isSameProgram())
-                .observeOn(Schedulers.computation())
-                .map(ch -> adapter.viewHolder(position))
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(holder -> subscribeChannelUpdates(), Throwable::printStackTrace);
+                .subscribe(new SingleCategoryChannelFocusConsumer(this), new SingleCategoryLoadErrorHandler(this));
     }
 
     public void setActive(boolean active) {
         this.playbackActive = active;
     }
 
-    public void setChannelGroup(String channelGroup) {
+    public void setChannelNum(String channelGroup) {
         // Nothing is recorded until the adapter exists. The playing channel is kept in
         // ChannelAdapter's static state, not per adapter.
-        if(adapter != null) {
+        if(channelAdapter != null) {
             ChannelAdapter.setPlayingChannelNum(channelGroup);
         }
     }
 
     public void setListener(ReadyCallback listener) {
         this.listener = listener;
+    }
+
+    public void setFirstLoad(boolean firstLoad) {
+        this.firstLoad = firstLoad;
+    }
+
+    public boolean isFirstLoad() {
+        return firstLoad;
+    }
+
+    public void onRightKey() {
+        subscribeChannelEvents();
+    }
+
+    /**
+     * Runs when neither the primary list nor this panel holds focus: closes the category panel as
+     * the Back key does (inferred from the caller, SecondaryFragmentDismissConsumer).
+     */
+    public void dismiss() {
+        if (getActivity() != null) {
+            getActivity().onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        }
+    }
+
+    public boolean isBollMode() {
+        return bollMode;
+    }
+
+    public ChannelListViewModel getChannelListViewModel() {
+        return viewModel;
+    }
+
+    public void scheduleEpgScrollFor() {
+        scheduleEpgScroll();
+    }
+
+    // static accessors the extracted callbacks call
+
+    public static ChannelListViewModel getChannelListViewModel(SingleCategoryFragment f) {
+        return f.viewModel;
+    }
+
+    public static PlayPluginViewModel getPlayPluginViewModel(SingleCategoryFragment f) {
+        return f.playPluginViewModel;
+    }
+
+    public static ChannelAdapter getChannelAdapter(SingleCategoryFragment f) {
+        return f.channelAdapter;
+    }
+
+    public static EpgAdapter getEpgAdapter(SingleCategoryFragment f) {
+        return f.epgAdapter;
+    }
+
+    public static List<? extends Channel> getChannels(SingleCategoryFragment f) {
+        return f.channels;
+    }
+
+    public static int getSelectedIndex(SingleCategoryFragment f) {
+        return f.selectedIndex;
+    }
+
+    public static void setSelectedIndex(SingleCategoryFragment f, int index) {
+        f.selectedIndex = index;
+    }
+
+    public static boolean isKeyHandled(SingleCategoryFragment f) {
+        return f.keyHandled;
+    }
+
+    public static void setKeyHandled(SingleCategoryFragment f, boolean handled) {
+        f.keyHandled = handled;
+    }
+
+    public static boolean isLoading(SingleCategoryFragment f) {
+        return f.loading;
+    }
+
+    public static void setLoading(SingleCategoryFragment f, boolean loading) {
+        f.loading = loading;
+    }
+
+    public static boolean isPlaybackActive(SingleCategoryFragment f) {
+        return f.playbackActive;
+    }
+
+    public static void setPlaybackActive(SingleCategoryFragment f, boolean active) {
+        f.playbackActive = active;
+    }
+
+    public static ParamRunnable<Boolean> getBoolCallback(SingleCategoryFragment f) {
+        return f.boolCallback;
+    }
+
+    public static ParamRunnable<Boolean> getEpgCallback(SingleCategoryFragment f) {
+        return f.epgCallback;
+    }
+
+    public static void setEpgCallback(SingleCategoryFragment f, ParamRunnable<Boolean> callback) {
+        f.epgCallback = callback;
+    }
+
+    public static ParamRunnable<KeyEvent> getKeyEventCallback(SingleCategoryFragment f) {
+        return f.keyCallback;
+    }
+
+    public static boolean isBollMode(SingleCategoryFragment f) {
+        return f.bollMode;
+    }
+
+    public static boolean isInCollection(SingleCategoryFragment f) {
+        return f.inCollection;
+    }
+
+    public static void loadProgramsAtFor(SingleCategoryFragment f, int position) {
+        f.loadProgramsAt(position);
+    }
+
+    public static void scheduleFirstEpg(SingleCategoryFragment f) {
+        f.subscribeFirstEpg();
     }
 }

@@ -81,7 +81,7 @@ public class StartProgram {
         }
     }
 
-    static int keyCode(String name) {
+    public static int keyCode(String name) {
         String upper = name.toUpperCase();
         if (upper.matches("UP|DOWN|LEFT|RIGHT|CENTER")) upper = "DPAD_" + upper;
         int code = KeyEvent.keyCodeFromString("KEYCODE_" + upper);
@@ -90,7 +90,7 @@ public class StartProgram {
     }
 
     /** Down and up through the window's input stages, as the device's input would send them. */
-    static void press(Activity activity, int keyCode) {
+    public static void press(Activity activity, int keyCode) {
         long now = SystemClock.uptimeMillis();
         View decor = activity.getWindow().getDecorView();
         decor.getViewRootImpl().dispatchInputEvent(new KeyEvent(now, now, KeyEvent.ACTION_DOWN, keyCode, 0));
@@ -98,7 +98,7 @@ public class StartProgram {
     }
 
     /** Lets real time pass for background threads while the main looper's clock keeps pace. */
-    static void runFor(long millis) throws InterruptedException {
+    public static void runFor(long millis) throws InterruptedException {
         for (long spent = 0; spent < millis; spent += 50) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));

@@ -1,15 +1,14 @@
 package com.teldefen.newlive.view.fragment;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-
-import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
 
 import com.teldefen.Wihome_videoplayer3.R;
 import com.teldefen.newlive.model.upgrade.UpgradeResult;
+
+import app.logs.AppInfo;
 
 import io.reactivex.observers.TestObserver;
 import io.reactivex.plugins.RxJavaPlugins;
@@ -34,7 +33,9 @@ public class BootAdUpgradeFragmentTest {
     @Test
     public void noAdEndsTheBootScreenThroughTheFailurePath() {
         // the manifest's channel is "dalsaria", so the splash is asked for and the stand-in fails
-        BootAdFragment fragment = FragmentHost.add(FragmentHost.activity(), new BootAdFragment());
+        FragmentActivity activity = FragmentHost.activity();
+        assertEquals("dalsaria", AppInfo.getChannel(activity));
+        BootAdFragment fragment = FragmentHost.add(activity, new BootAdFragment());
         assertTrue(fragment.finished);
         fragment.waitBootAd().test().assertValue(true).assertComplete();
     }

@@ -1,0 +1,214 @@
+package standin;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.Set;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
+
+/**
+ * Stand-in for the live SDK's own server (com.dalsaria.standard.live HttpService: /publics/*, /user/*),
+ * answering from stubs/data/sdk and the request ("${host}" in the data becomes the host asked).
+ * - Launch gate: /publics/hnip says "in region" only for a MAC listed in region_macs.json (none is),
+ *   /publics/sdkenable answers sdkenable.json ("0"): the gate refuses.
+ * - Base config, shopping ads, member types (viplist.json), server time.
+ * - User: /user/info by the "token" header (users.json); nobody is a member unless the test's own
+ *   {@link #setPaid} made them one. /user/order makes a pay QR for a listed member type and pay type;
+ *   an order stays unpaid. /user/qrcode makes a login ticket; /user/polling gives a token only for a
+ *   ticket the test's own {@link #confirmLogin} confirmed.
+ */
+public class SdkHandlers {
+
+    private final Set<String> paid = ConcurrentHashMap.newKeySet();
+    private final Map<String, String> tickets = new ConcurrentHashMap<>();
+    private final Map<String, String> orders = new ConcurrentHashMap<>();
+
+    public static SdkHandlers register(StandInServer server) {
+        SdkHandlers h = new SdkHandlers();
+        server.register("/publics/hnip", h::hnip)
+                .register("/publics/sdkenable", ex -> ok(ex, data(ex, "sdkenable.json")))
+                .register("/publics/baseconfig", ex -> ok(ex, data(ex, "baseconfig.json")))
+                .register("/publics/adlist", ex -> ok(ex, list(data(ex, "adlist.json"))))
+                .register("/publics/viplist", ex -> ok(ex, list(data(ex, "viplist.json"))))
+                .register("/publics/timestamp", h::timestamp)
+                .register("/user/info", h::info)
+                .register("/user/order", h::order)
+                .register("/user/orderlist", h::orderList)
+                .register("/user/qrcode", h::loginCode)
+                .register("/user/polling", h::polling);
+        return h;
+    }
+
+    /** The test's own call: the user with this token has paid for a membership. */
+    public void setPaid(String token) {
+        paid.add(token);
+    }
+
+    /** The test's own call: the login QR with this ticket was scanned by the user with this token. */
+    public void confirmLogin(String ticket, String token) {
+        tickets.put(ticket, token);
+    }
+
+    /** The pay QR contents handed out so far, by order number. */
+    public Map<String, String> orders() {
+        return orders;
+    }
+
+    private void hnip(HttpExchange ex) throws IOException {
+        String mac = params(ex).get("mac");
+        boolean inRegion = false;
+        for (JsonElement e : data(ex, "region_macs.json").getAsJsonArray()) {
+            inRegion |= e.getAsString().equalsIgnoreCase(mac);
+        }
+        JsonObject local = new JsonObject();
+        local.addProperty("isTrue", inRegion ? 1 : 0);
+        local.addProperty("cp", "1");
+        ok(ex, local);
+    }
+
+    private void timestamp(HttpExchange ex) throws IOException {
+        JsonObject time = new JsonObject();
+        time.addProperty("timeStamp", System.currentTimeMillis() / 1000);
+        ok(ex, time);
+    }
+
+    private void info(HttpExchange ex) throws IOException {
+        String token = ex.getRequestHeaders().getFirst("token");
+        JsonObject users = data(ex, "users.json").getAsJsonObject();
+        if (token == null || !users.has(token)) {
+            fail(ex, 401, "not logged in");
+            return;
+        }
+        JsonObject user = users.get(token).getAsJsonObject().deepCopy();
+        user.addProperty("isVip", paid.contains(token) ? 1 : 0);
+        ok(ex, user);
+    }
+
+    private void order(HttpExchange ex) throws IOException {
+        Map<String, String> params = params(ex);
+        JsonObject pay = data(ex, "pay.json").getAsJsonObject();
+        JsonObject vip = null;
+        for (JsonElement e : data(ex, "viplist.json").getAsJsonArray()) {
+            if (e.getAsJsonObject().get("id").getAsString().equals(params.get("vipId"))) {
+                vip = e.getAsJsonObject();
+            }
+        }
+        boolean payType = false;
+        for (JsonElement e : pay.getAsJsonArray("payTypes")) {
+            payType |= e.getAsString().equals(params.get("payType"));
+        }
+        if (vip == null || !payType) {
+            fail(ex, 400, "unknown member type or pay type");
+            return;
+        }
+        String orderNo = UUID.randomUUID().toString().replace("-", "");
+        String content = pay.get("payUrl").getAsString() + "?order=" + orderNo + "&vipId=" + vip.get("id").getAsString()
+                + "&price=" + vip.get("price").getAsString();
+        orders.put(orderNo, content);
+        JsonObject code = new JsonObject();
+        code.addProperty("qrCodeContent", content);
+        code.addProperty("qrCodeTime", pay.get("qrCodeTime").getAsInt());
+        ok(ex, code);
+    }
+
+    private void orderList(HttpExchange ex) throws IOException {
+        String token = ex.getRequestHeaders().getFirst("token");
+        if (token == null || !data(ex, "users.json").getAsJsonObject().has(token)) {
+            fail(ex, 401, "not logged in");
+            return;
+        }
+        // orders are never paid here, so a user's list of paid orders stays empty
+        ok(ex, list(new JsonArray()));
+    }
+
+    private void loginCode(HttpExchange ex) throws IOException {
+        JsonObject login = data(ex, "login.json").getAsJsonObject();
+        String ticket = UUID.randomUUID().toString();
+        JsonObject code = new JsonObject();
+        code.addProperty("ticket", ticket);
+        code.addProperty("key", ticket);
+        code.addProperty("url", login.get("url").getAsString() + "?ticket=" + ticket);
+        code.addProperty("pollingTime", login.get("pollingTime").getAsLong());
+        code.addProperty("pollingAllTime", login.get("pollingAllTime").getAsLong());
+        ok(ex, code);
+    }
+
+    private void polling(HttpExchange ex) throws IOException {
+        Map<String, String> params = params(ex);
+        String ticket = params.containsKey("key") ? params.get("key") : params.get("ticket");
+        String token = ticket == null ? null : tickets.get(ticket);
+        if (token == null) {
+            fail(ex, 1, "waiting for scan");
+            return;
+        }
+        JsonObject userToken = new JsonObject();
+        userToken.addProperty("token", token);
+        ok(ex, userToken);
+    }
+
+    private static JsonObject list(JsonElement items) {
+        JsonObject list = new JsonObject();
+        list.add("list", items);
+        return list;
+    }
+
+    private static void ok(HttpExchange ex, JsonElement data) throws IOException {
+        JsonObject reply = new JsonObject();
+        reply.addProperty("code", 0);
+        reply.addProperty("msg", "ok");
+        reply.addProperty("timeStamp", System.currentTimeMillis() / 1000);
+        reply.add("data", data);
+        StandInServer.replyJson(ex, reply.toString());
+    }
+
+    private static void fail(HttpExchange ex, int code, String msg) throws IOException {
+        JsonObject reply = new JsonObject();
+        reply.addProperty("code", code);
+        reply.addProperty("msg", msg);
+        reply.addProperty("timeStamp", System.currentTimeMillis() / 1000);
+        StandInServer.replyJson(ex, reply.toString());
+    }
+
+    private static JsonElement data(HttpExchange ex, String name) throws IOException {
+        String host = ex.getRequestHeaders().getFirst("Host");
+        String text = new String(StandInServer.data("sdk/" + name), StandardCharsets.UTF_8);
+        return JsonParser.parseString(text.replace("${host}", host == null ? "" : host));
+    }
+
+    /** Query and form parameters of the request. */
+    private static Map<String, String> params(HttpExchange ex) throws IOException {
+        Map<String, String> params = new HashMap<>();
+        String query = ex.getRequestURI().getRawQuery();
+        parse(query, params);
+        try (InputStream in = ex.getRequestBody()) {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            in.transferTo(out);
+            parse(out.toString(StandardCharsets.UTF_8), params);
+        }
+        return params;
+    }
+
+    private static void parse(String form, Map<String, String> into) {
+        if (form == null || form.isEmpty()) {
+            return;
+        }
+        for (String pair : form.split("&")) {
+            int eq = pair.indexOf('=');
+            if (eq > 0) {
+                into.put(URLDecoder.decode(pair.substring(0, eq), StandardCharsets.UTF_8),
+                        URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
+            }
+        }
+    }
+}

@@ -1,0 +1,104 @@
+package com.dalsaria.standard.live.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+
+import com.dalsaria.standard.live.DalsaRiaLive;
+import com.dalsaria.standard.live.R;
+import com.dalsaria.standard.live.activity.fullplay.FullPlayVideoActivity;
+import com.dalsaria.standard.live.activity.member.RechargeMemberActivity;
+import com.dalsaria.standard.live.player.view.PlayVideoView;
+import com.dalsaria.standard.live.util.CommonSpUtil;
+import com.dalsaria.standard.live.view.NetSpeedLoadingView;
+import com.torletro.utils.http.HostSetting;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.function.BooleanSupplier;
+
+import standin.HuNanHandlers;
+import standin.SdkHandlers;
+import standin.StandInServer;
+
+/** The live SDK's full-play screen, started directly as DalsaRiaLive does after its launch gate. */
+@RunWith(RobolectricTestRunner.class)
+public class FullPlayScreenTest {
+
+    private StandInServer server;
+    private SdkHandlers sdk;
+    private Application app;
+
+    @Before
+    public void setUp() throws Exception {
+        server = StandInServer.start(0);
+        sdk = SdkHandlers.register(server);
+        HuNanHandlers.register(server);
+        System.setProperty(HostSetting.PROPERTY, server.address());
+        app = RuntimeEnvironment.getApplication();
+        DalsaRiaLive.getInstance().init(app, "YOUR_DALSARIA_LIVE_APP_ID", "YOUR_DALSARIA_LIVE_APP_SECRET");
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+        System.clearProperty(HostSetting.PROPERTY);
+    }
+
+    private static void await(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(25);
+            ShadowLooper.idleMainLooper();
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    private FullPlayVideoActivity startScreen() {
+        Intent intent = new Intent(app, FullPlayVideoActivity.class).putExtra("channelId", "cctv1").putExtra("cateId", "1");
+        ActivityController<FullPlayVideoActivity> controller = Robolectric.buildActivity(FullPlayVideoActivity.class, intent);
+        return controller.setup().get();
+    }
+
+    @Test
+    public void screenOpensWithPlayerLoadingAndMenuHidden() {
+        FullPlayVideoActivity activity = startScreen();
+        View player = activity.findViewById(R.id.video_view);
+        assertTrue(player instanceof PlayVideoView);
+        assertEquals(View.VISIBLE, player.getVisibility());
+        assertTrue(activity.findViewById(R.id.fl_lotti) instanceof NetSpeedLoadingView);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.fl_lotti).getVisibility());
+        assertTrue(activity.findViewById(R.id.play_menu_view).getVisibility() != View.VISIBLE);
+    }
+
+    @Test
+    public void avatarOpensTheMemberScreenWithServerTypesAndAnUnpaidPayQr() throws Exception {
+        CommonSpUtil.putString(CommonSpUtil.SpKey.USER_TOKEN, "user-token-1");
+        FullPlayVideoActivity activity = startScreen();
+        activity.onAvatarClickListener();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(RechargeMemberActivity.class.getName(), next.getComponent().getClassName());
+
+        RechargeMemberActivity member = Robolectric.buildActivity(RechargeMemberActivity.class, next).setup().get();
+        await(() -> member.memberAdapter.getItemCount() == 3);
+        await(() -> !sdk.orders().isEmpty());
+        assertTrue(sdk.orders().values().iterator().next().contains("vipId=1"));
+        await(() -> member.ivPayQrCode.getDrawable() != null);
+        // the user's info comes back with no membership: payment stays unpaid
+        await(() -> CommonSpUtil.getUserInfo() != null);
+        assertEquals(0, CommonSpUtil.getUserInfo().getIsVip());
+        assertEquals(app.getString(R.string.not_member), member.tvMemberUseTime.getText().toString());
+    }
+}

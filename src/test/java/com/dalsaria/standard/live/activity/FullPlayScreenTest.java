@@ -15,6 +15,7 @@ import com.dalsaria.standard.live.activity.fullplay.FullPlayVideoActivity;
 import com.dalsaria.standard.live.activity.member.RechargeMemberActivity;
 import com.dalsaria.standard.live.player.view.PlayVideoView;
 import com.dalsaria.standard.live.util.CommonSpUtil;
+import com.dalsaria.standard.live.util.TimeUtil;
 import com.dalsaria.standard.live.view.NetSpeedLoadingView;
 import com.torletro.utils.http.HostSetting;
 
@@ -26,8 +27,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import standin.HuNanHandlers;
@@ -44,6 +47,8 @@ public class FullPlayScreenTest {
 
     @Before
     public void setUp() throws Exception {
+        // the screen's looping Lottie animations would otherwise draw frames for ever while the looper idles
+        ShadowChoreographer.setPaused(true);
         server = StandInServer.start(0);
         sdk = SdkHandlers.register(server);
         HuNanHandlers.register(server);
@@ -56,12 +61,13 @@ public class FullPlayScreenTest {
     public void tearDown() {
         server.stop();
         System.clearProperty(HostSetting.PROPERTY);
+        TimeUtil.serverTimeMill = 0;
     }
 
     private static void await(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
             Thread.sleep(25);
-            ShadowLooper.idleMainLooper();
+            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
         }
         assertTrue(condition.getAsBoolean());
     }

@@ -16,6 +16,13 @@ public class CommonChannelSortBean {
     public boolean isPlay;
     public long requestTime;
 
+    public CommonChannelSortBean() {
+    }
+
+    public CommonChannelSortBean(String name) {
+        this.name = name;
+    }
+
     public int getId() {
         return id;
     }

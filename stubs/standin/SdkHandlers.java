@@ -25,7 +25,7 @@ import java.util.concurrent.ConcurrentHashMap;
  * - Base config, shopping ads, member types (viplist.json), server time.
  * - User: /user/info by the "token" header (users.json); nobody is a member unless the test's own
  *   {@link #setPaid} made them one. /user/order makes a pay QR for a listed member type and pay type;
- *   an order stays unpaid. /user/qrcode makes a login ticket; /user/polling gives a token only for a
+ *   the order is kept for the user and stays unpaid; /user/orderlist lists the user's orders. /user/qrcode makes a login ticket; /user/polling gives a token only for a
  *   ticket the test's own {@link #confirmLogin} confirmed.
  */
 public class SdkHandlers {
@@ -33,6 +33,7 @@ public class SdkHandlers {
     private final Set<String> paid = ConcurrentHashMap.newKeySet();
     private final Map<String, String> tickets = new ConcurrentHashMap<>();
     private final Map<String, String> orders = new ConcurrentHashMap<>();
+    private final Map<String, JsonArray> userOrders = new ConcurrentHashMap<>();
 
     public static SdkHandlers register(StandInServer server) {
         SdkHandlers h = new SdkHandlers();
@@ -116,6 +117,16 @@ public class SdkHandlers {
         String content = pay.get("payUrl").getAsString() + "?order=" + orderNo + "&vipId=" + vip.get("id").getAsString()
                 + "&price=" + vip.get("price").getAsString();
         orders.put(orderNo, content);
+        String token = ex.getRequestHeaders().getFirst("token");
+        if (token != null) {
+            JsonObject order = new JsonObject();
+            order.addProperty("orderno", orderNo);
+            order.addProperty("status", 0);
+            order.addProperty("payprice", vip.get("price").getAsString());
+            order.addProperty("productName", vip.get("name").getAsString());
+            order.addProperty("ctime", System.currentTimeMillis());
+            userOrders.computeIfAbsent(token, t -> new JsonArray()).add(order);
+        }
         JsonObject code = new JsonObject();
         code.addProperty("qrCodeContent", content);
         code.addProperty("qrCodeTime", pay.get("qrCodeTime").getAsInt());
@@ -128,8 +139,16 @@ public class SdkHandlers {
             fail(ex, 401, "not logged in");
             return;
         }
-        // orders are never paid here, so a user's list of paid orders stays empty
-        ok(ex, list(new JsonArray()));
+        // the user's orders, newest first; none of them is ever paid here
+        JsonArray mine = userOrders.getOrDefault(token, new JsonArray());
+        Map<String, String> params = params(ex);
+        int limit = Integer.parseInt(params.getOrDefault("limit", "20"));
+        int from = (Integer.parseInt(params.getOrDefault("page", "1")) - 1) * limit;
+        JsonArray page = new JsonArray();
+        for (int i = mine.size() - 1 - from; i >= 0 && page.size() < limit; i--) {
+            page.add(mine.get(i));
+        }
+        ok(ex, list(page));
     }
 
     private void loginCode(HttpExchange ex) throws IOException {

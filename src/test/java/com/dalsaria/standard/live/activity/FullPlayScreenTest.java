@@ -13,6 +13,7 @@ import com.dalsaria.standard.live.DalsaRiaLive;
 import com.dalsaria.standard.live.R;
 import com.dalsaria.standard.live.activity.fullplay.FullPlayVideoActivity;
 import com.dalsaria.standard.live.activity.member.RechargeMemberActivity;
+import com.dalsaria.standard.live.activity.order.UserOrderActivity;
 import com.dalsaria.standard.live.player.view.PlayVideoView;
 import com.dalsaria.standard.live.util.CommonSpUtil;
 import com.dalsaria.standard.live.util.TimeUtil;
@@ -106,5 +107,13 @@ public class FullPlayScreenTest {
         await(() -> CommonSpUtil.getUserInfo() != null);
         assertEquals(0, CommonSpUtil.getUserInfo().getIsVip());
         assertEquals(app.getString(R.string.not_member), member.tvMemberUseTime.getText().toString());
+
+        // "my order" lists the order the pay QR made, unpaid
+        member.findViewById(R.id.my_order_linear).performClick();
+        Intent orders = shadowOf(member).getNextStartedActivity();
+        UserOrderActivity orderScreen = Robolectric.buildActivity(UserOrderActivity.class, orders).setup().get();
+        await(() -> orderScreen.orderAdapter.getItemCount() >= 1);
+        assertEquals(0, orderScreen.orderAdapter.getItem(0).getStatus());
+        assertEquals("月度会员", orderScreen.orderAdapter.getItem(0).getProductName());
     }
 }

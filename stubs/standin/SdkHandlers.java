@@ -22,7 +22,8 @@ import java.util.concurrent.ConcurrentHashMap;
  * answering from stubs/data/sdk and the request ("${host}" in the data becomes the host asked).
  * - Launch gate: /publics/hnip says "in region" only for a MAC listed in region_macs.json (none is),
  *   /publics/sdkenable answers sdkenable.json ("0"): the gate refuses.
- * - Base config, shopping ads, member types (viplist.json), server time.
+ * - Base config, shopping ads, member types (viplist.json), server time, the websocket server's time
+ *   (for the wsConfig app key of the base config), the statistics receiver.
  * - User: /user/info by the "token" header (users.json); nobody is a member unless the test's own
  *   {@link #setPaid} made them one. /user/order makes a pay QR for a listed member type and pay type;
  *   the order is kept for the user and stays unpaid; /user/orderlist lists the user's orders. /user/qrcode makes a login ticket; /user/polling gives a token only for a
@@ -47,7 +48,9 @@ public class SdkHandlers {
                 .register("/user/order", h::order)
                 .register("/user/orderlist", h::orderList)
                 .register("/user/qrcode", h::loginCode)
-                .register("/user/polling", h::polling);
+                .register("/user/polling", h::polling)
+                .register("/timestamp", h::socketTimestamp)
+                .register("/util-servlet/clientservice", h::report);
         return h;
     }
 
@@ -82,6 +85,32 @@ public class SdkHandlers {
         JsonObject time = new JsonObject();
         time.addProperty("timeStamp", System.currentTimeMillis() / 1000);
         ok(ex, time);
+    }
+
+    /** The websocket server's clock, for the app key the base config hands out (wsConfig). */
+    private void socketTimestamp(HttpExchange ex) throws IOException {
+        JsonObject wsConfig = data(ex, "baseconfig.json").getAsJsonObject().getAsJsonObject("wsConfig");
+        boolean known = wsConfig != null && wsConfig.get("wsAppKey").getAsString().equals(params(ex).get("appkey"));
+        JsonObject meta = new JsonObject();
+        meta.addProperty("status_code", known ? 200 : 401);
+        JsonObject reply = new JsonObject();
+        reply.add("meta", meta);
+        if (known) {
+            JsonObject time = new JsonObject();
+            time.addProperty("timestamp", System.currentTimeMillis() / 1000);
+            reply.add("data", time);
+        }
+        StandInServer.replyJson(ex, reply.toString());
+    }
+
+    /** The statistics receiver: takes a report with a topic and a message, keeps nothing. */
+    private void report(HttpExchange ex) throws IOException {
+        Map<String, String> params = params(ex);
+        if (params.get("topic") == null || params.get("message") == null) {
+            fail(ex, 400, "topic and message needed");
+            return;
+        }
+        ok(ex, new JsonObject());
     }
 
     private void info(HttpExchange ex) throws IOException {

@@ -1,7 +1,7 @@
 package com.dalsaria.standard.live.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.dalsaria.standard.live.DalsaRiaLive;
+import com.dalsaria.standard.live.OnLaunchLiveListener;
 import com.dalsaria.standard.live.R;
 import com.dalsaria.standard.live.activity.fullplay.FullPlayVideoActivity;
 import com.dalsaria.standard.live.activity.member.RechargeMemberActivity;
@@ -77,6 +78,26 @@ public class FullPlayScreenTest {
         Intent intent = new Intent(app, FullPlayVideoActivity.class).putExtra("channelId", "cctv1").putExtra("cateId", "1");
         ActivityController<FullPlayVideoActivity> controller = Robolectric.buildActivity(FullPlayVideoActivity.class, intent);
         return controller.setup().get();
+    }
+
+    @Test
+    public void launchGateRefusesAtTheStandInServer() throws Exception {
+        int[] failCode = {0};
+        android.app.Activity host = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        DalsaRiaLive.getInstance().startLiveActivity(host, new OnLaunchLiveListener() {
+            @Override
+            public void onOpenLiveSuccess() {
+                failCode[0] = -1;
+            }
+
+            @Override
+            public void onOpenLiveFail(int code, String message) {
+                failCode[0] = code;
+            }
+        });
+        await(() -> failCode[0] != 0);
+        assertEquals(4001, failCode[0]);
+        assertNull(shadowOf(host).getNextStartedActivity());
     }
 
     @Test

@@ -62,7 +62,7 @@ public class StartProgram {
     @Test
     public void run() throws Exception {
         // The device's decoder: any stream the player opens plays (Robolectric decodes nothing).
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(-1, 300));
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(86_400_000, 0));
         // The box's region (-Dprovince, default 湖南), which picks the local channels.
         ShadowSystemProperties.override("persist.sys.province", System.getProperty("province", "湖南"));
         Application app = RuntimeEnvironment.getApplication();
@@ -105,7 +105,7 @@ public class StartProgram {
         }
     }
 
-    static void show(Activity activity, int step, String what) {
+    public static void show(Activity activity, int step, String what) {
         System.out.println("== step " + step + ": " + what + (activity.isFinishing() ? " (activity finished)" : ""));
         View decor = activity.getWindow().getDecorView();
         print(decor, "");

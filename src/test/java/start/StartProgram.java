@@ -34,6 +34,7 @@ import java.io.FileOutputStream;
 import java.time.Duration;
 
 import standin.LiveHandlers;
+import standin.SdkHandlers;
 import standin.StandInServer;
 
 /**
@@ -50,6 +51,7 @@ public class StartProgram {
 
     public static void main(String[] args) throws Exception {
         StandInServer server = LiveHandlers.register(StandInServer.start(0));
+        SdkHandlers.register(server);
         System.setProperty(HostSetting.PROPERTY, server.address());
         Result result = JUnitCore.runClasses(StartProgram.class);
         for (Failure failure : result.getFailures()) {

@@ -13,8 +13,6 @@ import android.widget.LinearLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.facebook.drawee.backends.pipeline.Fresco;
-import com.facebook.soloader.SoLoader;
 import com.teldefen.Wihome_videoplayer3.R;
 import com.teldefen.newlive.model.livelist.bean.EpgBean;
 
@@ -40,8 +38,6 @@ public class EpgAdapterTest {
     @Before
     public void setUp() {
         activity = Robolectric.buildActivity(Activity.class).setup().windowFocusChanged(true).get();
-        SoLoader.setInTestMode(); // no native libraries under Robolectric
-        if (!Fresco.hasBeenInitialized()) Fresco.initialize(activity.getApplication());
         LinearLayout root = new LinearLayout(activity);
         outside = new Button(activity);
         outside.setFocusable(true);

@@ -14,6 +14,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.teldefen.media.TeldefenVideoView;
 import com.torletro.utils.http.HostSetting;
 
 import org.junit.Test;
@@ -71,10 +72,12 @@ public class StartProgram {
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Class<? extends Activity> launcher = Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
         Activity activity = Robolectric.buildActivity(launcher, launch).setup().windowFocusChanged(true).get();
+        shadowOf(Looper.getMainLooper()).idle();
+        show(activity, 0, "launch " + launcher.getName());
         runFor(Long.getLong("bootWait", 15000));
-        show(activity, 0, "start " + launcher.getName());
+        show(activity, 1, "booted");
         String keys = System.getProperty("keys", "");
-        int step = 0;
+        int step = 1;
         for (String key : keys.split(",")) {
             if (key.trim().isEmpty() || activity.isFinishing()) continue;
             press(activity, keyCode(key.trim()));
@@ -139,6 +142,9 @@ public class StartProgram {
         }
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
             line.append(" \"").append(((TextView) view).getText()).append('"');
+        }
+        if (view instanceof TeldefenVideoView && ((TeldefenVideoView) view).isPlaying()) {
+            line.append(" playing ").append(shadowOf(((TeldefenVideoView) view).mediaPlayer).getSourceUri());
         }
         if (view.isFocused()) line.append(" [focused]");
         System.out.println(line);

@@ -72,7 +72,7 @@ public class UserOrderActivity extends BaseMvpActivity<UserOrderPresenter> imple
     public void initListener() {
         rvOrder.getViewTreeObserver().addOnGlobalFocusChangeListener((oldFocus, newFocus) -> {
             if (hasMore && newFocus != null && newFocus.getParent() == rvOrder
-                    && orderAdapter.getPosition() == orderAdapter.getItemCount() - 1) {
+                    && rvOrder.getChildAdapterPosition(newFocus) == orderAdapter.getItemCount() - 1) {
                 hasMore = false;
                 page++;
                 mPresenter.requestUserOrderList(page, PAGE_LIMIT, false);

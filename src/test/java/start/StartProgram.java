@@ -14,6 +14,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.teldefen.media.TeldefenVideoView;
 import com.torletro.utils.http.HostSetting;
 
 import org.junit.Test;
@@ -34,6 +35,7 @@ import java.io.FileOutputStream;
 import java.time.Duration;
 
 import standin.LiveHandlers;
+import standin.SdkHandlers;
 import standin.StandInServer;
 
 /**
@@ -50,6 +52,7 @@ public class StartProgram {
 
     public static void main(String[] args) throws Exception {
         StandInServer server = LiveHandlers.register(StandInServer.start(0));
+        SdkHandlers.register(server);
         System.setProperty(HostSetting.PROPERTY, server.address());
         Result result = JUnitCore.runClasses(StartProgram.class);
         for (Failure failure : result.getFailures()) {
@@ -62,17 +65,19 @@ public class StartProgram {
     @Test
     public void run() throws Exception {
         // The device's decoder: any stream the player opens plays (Robolectric decodes nothing).
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(-1, 300));
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(86_400_000, 0));
         // The box's region (-Dprovince, default 湖南), which picks the local channels.
         ShadowSystemProperties.override("persist.sys.province", System.getProperty("province", "湖南"));
         Application app = RuntimeEnvironment.getApplication();
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Class<? extends Activity> launcher = Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
         Activity activity = Robolectric.buildActivity(launcher, launch).setup().windowFocusChanged(true).get();
+        shadowOf(Looper.getMainLooper()).idle();
+        show(activity, 0, "launch " + launcher.getName());
         runFor(Long.getLong("bootWait", 15000));
-        show(activity, 0, "start " + launcher.getName());
+        show(activity, 1, "booted");
         String keys = System.getProperty("keys", "");
-        int step = 0;
+        int step = 1;
         for (String key : keys.split(",")) {
             if (key.trim().isEmpty() || activity.isFinishing()) continue;
             press(activity, keyCode(key.trim()));
@@ -105,7 +110,7 @@ public class StartProgram {
         }
     }
 
-    static void show(Activity activity, int step, String what) {
+    public static void show(Activity activity, int step, String what) {
         System.out.println("== step " + step + ": " + what + (activity.isFinishing() ? " (activity finished)" : ""));
         View decor = activity.getWindow().getDecorView();
         print(decor, "");
@@ -137,6 +142,9 @@ public class StartProgram {
         }
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
             line.append(" \"").append(((TextView) view).getText()).append('"');
+        }
+        if (view instanceof TeldefenVideoView && ((TeldefenVideoView) view).isPlaying()) {
+            line.append(" playing ").append(shadowOf(((TeldefenVideoView) view).mediaPlayer).getSourceUri());
         }
         if (view.isFocused()) line.append(" [focused]");
         System.out.println(line);

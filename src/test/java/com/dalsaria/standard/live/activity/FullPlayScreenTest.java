@@ -39,7 +39,7 @@ import standin.HuNanHandlers;
 import standin.SdkHandlers;
 import standin.StandInServer;
 
-/** The live SDK's full-play screen, started directly as DalsaRiaLive does after its launch gate. */
+/** The live SDK: its launch gate, its full-play screen started directly (as DalsaRiaLive does after the gate), the member screen. */
 @RunWith(RobolectricTestRunner.class)
 public class FullPlayScreenTest {
 
@@ -136,5 +136,19 @@ public class FullPlayScreenTest {
         await(() -> orderScreen.orderAdapter.getItemCount() >= 1);
         assertEquals(0, orderScreen.orderAdapter.getItem(0).getStatus());
         assertEquals("月度会员", orderScreen.orderAdapter.getItem(0).getProductName());
+    }
+
+    @Test
+    public void memberScreenLogsInOnlyAfterTheQrIsScanned() throws Exception {
+        RechargeMemberActivity member = Robolectric.buildActivity(RechargeMemberActivity.class).setup().get();
+        await(() -> member.ticket != null && member.ivPayQrCode.getDrawable() != null);
+        Thread.sleep(2500);
+        ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
+        assertTrue(!CommonSpUtil.isLogin());
+
+        sdk.confirmLogin(member.ticket, "user-token-1");
+        await(() -> CommonSpUtil.getUserInfo() != null);
+        assertEquals("user-token-1", CommonSpUtil.getToken());
+        assertEquals(0, CommonSpUtil.getUserInfo().getIsVip());
     }
 }

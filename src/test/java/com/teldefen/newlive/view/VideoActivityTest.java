@@ -145,6 +145,8 @@ public class VideoActivityTest {
         await(() -> "湖南经视".equals(text(R.id.channel_name_tv)));
         assertEquals("101", text(R.id.channel_num_tv));
         assertEquals(View.VISIBLE, activity.infoFragmentContainer.getVisibility());
+        StartProgram.runFor(5500); // the code hides it 5 s after the player's last event
+        assertEquals(View.GONE, activity.infoFragmentContainer.getVisibility());
     }
 
     @Test

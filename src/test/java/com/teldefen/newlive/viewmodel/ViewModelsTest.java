@@ -68,7 +68,7 @@ public class ViewModelsTest {
     }
 
     /** Plugin first, then the channel list, which gets the plugin as PluginApiConsumer hands it on. */
-    ChannelListViewModel startChannelList() {
+    public ChannelListViewModel startChannelList() {
         assertTrue(plugin.init().blockingFirst());
         ChannelListViewModel vm = new ChannelListViewModel();
         vm.setPluginApi(plugin.getPluginApi().blockingFirst());

@@ -20,6 +20,7 @@ import com.teldefen.newlive.viewmodel.AdViewModel;
 import com.teldefen.newlive.viewmodel.AuthViewModel;
 import com.teldefen.newlive.viewmodel.ChannelListViewModel;
 import com.teldefen.newlive.viewmodel.PlayPluginViewModel;
+import com.teldefen.newlive.viewmodel.ViewModelsTest;
 
 import io.reactivex.Observable;
 import io.reactivex.plugins.RxJavaPlugins;
@@ -31,6 +32,7 @@ import java.nio.file.Files;
 import java.time.Duration;
 
 import java.util.Arrays;
+import java.util.TreeSet;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -54,8 +56,6 @@ public class MenuMultiCategoryFragmentTest {
         @Override public Observable<Boolean> collectedContinuousObservable() { return collected; }
         @Override public Observable<Boolean> autoBootContinuousObservable() { return autoBoot; }
         @Override public Observable<Boolean> upDownSettingContinuousObservable() { return reverse; }
-        @Override public Observable<Boolean> updateChannelList() { updates++; return Observable.empty(); }
-        int updates;
     }
 
     static class Sn extends AuthViewModel {
@@ -87,25 +87,36 @@ public class MenuMultiCategoryFragmentTest {
     }
 
     @Test
-    public void refreshShowsItsResultAndClearDataEmptiesTheDataDirectory() throws Exception {
-        RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
-        FragmentActivity activity = FragmentHost.activity();
-        MenuVm vm = Seed.put(activity, ChannelListViewModel.class, new MenuVm());
-        Seed.put(activity, AuthViewModel.class, new Sn());
-        MenuFragment menu = FragmentHost.add(activity, new MenuFragment());
-        menu.updateChannelLayout.performClick();
-        FragmentHost.idle();
-        assertEquals(1, vm.updates);
-        assertEquals(menu.getString(com.teldefen.Wihome_videoplayer3.R.string.updated), text(menu.updatingTv));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
-        assertEquals(View.GONE, menu.updatingTv.getVisibility());
+    public void refreshReloadsTheListFromTheServerAndClearDataEmptiesTheDataDirectory() throws Exception {
+        ViewModelsTest live = new ViewModelsTest();
+        live.setUp();
+        try {
+            FragmentActivity activity = FragmentHost.activity();
+            ChannelListViewModel vm = Seed.put(activity, ChannelListViewModel.class, live.startChannelList());
+            Seed.put(activity, AuthViewModel.class, new Sn());
+            MenuFragment menu = FragmentHost.add(activity, new MenuFragment());
+            vm.indexesMap = null;
+            menu.updateChannelLayout.performClick();
+            String updated = menu.getString(com.teldefen.Wihome_videoplayer3.R.string.updated);
+            for (int i = 0; i < 100 && !updated.equals(text(menu.updatingTv)); i++) {
+                Thread.sleep(50);
+                FragmentHost.idle();
+            }
+            assertEquals(updated, text(menu.updatingTv));
+            assertEquals(new TreeSet<>(Arrays.asList("1", "101", "102", "111", "2", "201", "21", "22", "5")), new TreeSet<>(vm.indexesMap.keySet()));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
+            assertEquals(View.GONE, menu.updatingTv.getVisibility());
 
-        File cached = new File(activity.getFilesDir(), "live_list.json");
-        Files.write(cached.toPath(), "{}".getBytes());
-        menu.dataCleanTv.performClick();
-        FragmentHost.idle();
-        assertFalse(cached.exists());
-        RxJavaPlugins.reset();
+            RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
+            File cached = new File(activity.getFilesDir(), "live_list.json");
+            Files.write(cached.toPath(), "{}".getBytes());
+            menu.dataCleanTv.performClick();
+            FragmentHost.idle();
+            assertFalse(cached.exists());
+        } finally {
+            RxJavaPlugins.reset();
+            live.tearDown();
+        }
     }
 
     @Test

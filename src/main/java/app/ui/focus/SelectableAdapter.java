@@ -2,6 +2,7 @@ package app.ui.focus;
 
 import android.content.Context;
 import android.view.LayoutInflater;
+import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -22,6 +23,11 @@ public abstract class SelectableAdapter<VH extends SelectableViewHolder> extends
     public ParamRunnable<Integer> positionListener;
     public ParamRunnable<Boolean> focusListener;
     public boolean listFocused = false;
+    /**
+     * The list's key listener, set on each item view too: while an item has focus, keys reach the
+     * item, never the list's own OnKeyListener.
+     */
+    public View.OnKeyListener keyListener;
     public int selectedPosition = 0;
 
     /**
@@ -69,6 +75,7 @@ public abstract class SelectableAdapter<VH extends SelectableViewHolder> extends
         holder.itemView.setTag(position);
         holder.itemView.setOnFocusChangeListener(new ItemFocusListener(this, holder));
         holder.itemView.setOnClickListener(new ItemClickListener(this, holder));
+        holder.itemView.setOnKeyListener(keyListener);
         onBindItem(holder, position);
     }
 

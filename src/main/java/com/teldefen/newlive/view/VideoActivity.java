@@ -304,7 +304,7 @@ public class VideoActivity extends AppCompatActivity {
         primaryCategoryView.setAdapter(categoryAdapter);
         primaryCategoryView.setLayoutManager(new LinearLayoutManager(this));
 
-        primaryCategoryView.setOnKeyListener(new VideoKeyListener(this));
+        primaryCategoryView.setOnKeyListener(categoryAdapter.keyListener = new VideoKeyListener(this));
         compositeDisposable.add(categoryAdapter.observeFocus().subscribe(new PlayingStateConsumer(this), new CategoryFocusErrorLogger(this)));
         // Only positions that pass ChannelSwitchPredicate are used, and of a burst only the last
         // one within 300 ms is acted on.
@@ -391,12 +391,12 @@ public class VideoActivity extends AppCompatActivity {
         // 19 上 20 下 21 左 22 右
         // 23 确定 66 回车 82 菜单 4 退出
         switch (keyCode) {
-            case KeyEvent.KEYCODE_DPAD_DOWN:
-            case KeyEvent.KEYCODE_DPAD_UP:
+            // Up and down go to super, so the window's focus search moves along the list
+            // (the lists' key listeners leave them to it except when wrapping).
             case KeyEvent.KEYCODE_DPAD_LEFT:
             case KeyEvent.KEYCODE_DPAD_RIGHT:
-                // While the primary list is visible, arrow keys are swallowed here rather than
-                // passed to super.
+                // While the primary list is visible, left and right are swallowed here rather than
+                // passed to super: the lists' key listeners consume them.
                 if (primaryCategoryView.getVisibility() == View.VISIBLE) {
                     Log.e("primaryCategoryView is shown!! should not receive keycode");
                     return true;

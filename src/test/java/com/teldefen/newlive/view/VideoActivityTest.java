@@ -160,6 +160,17 @@ public class VideoActivityTest {
     }
 
     @Test
+    public void arrowsMoveFocusInsideTheCategoryPanel() throws Exception {
+        startPlaying();
+        press("ENTER", "LEFT");
+        assertTrue(row(activity.primaryCategoryView, "湖南").hasFocus()); // the selected category, not the row beside
+        press("RIGHT");
+        assertTrue(row(activity.secondaryFragmentContainer, "湖南经视").hasFocus());
+        press("DOWN");
+        assertTrue(row(activity.secondaryFragmentContainer, "湖南都市").hasFocus());
+    }
+
+    @Test
     public void upDownAndDigitsSwitchChannelsAndTheInfoFollows() throws Exception {
         startPlaying();
         press("UP");

@@ -321,7 +321,7 @@ public class MultiCategoryFragment extends BaseFragment implements Callbacks {
         // Needs getActivity() to be non-null, which holds during onCreateView.
         categoryListView.setAdapter(categoryAdapter);
         categoryListView.setLayoutManager(new LinearLayoutManager(getActivity()));
-        categoryListView.setOnKeyListener(new MultiCategoryKeyListener(this));
+        categoryListView.setOnKeyListener(categoryAdapter.keyListener = new MultiCategoryKeyListener(this));
     }
 
     /**
@@ -334,7 +334,7 @@ public class MultiCategoryFragment extends BaseFragment implements Callbacks {
         channelListView.setLayoutManager(new LinearLayoutManager(getActivity()));
         // The channel list's key handling is given CategoryKeyListener, while the category list
         // gets MultiCategoryKeyListener.
-        channelListView.setOnKeyListener(new CategoryKeyListener(this));
+        channelListView.setOnKeyListener(channelAdapter.keyListener = new CategoryKeyListener(this));
     }
 
     /**

@@ -303,7 +303,7 @@ public class SingleCategoryFragment extends BaseFragment implements Callbacks {
         channelAdapter = new ChannelAdapter(getActivity(), playPluginViewModel, adViewModel);
         channelListView.setAdapter(channelAdapter);
         channelListView.setLayoutManager(new LinearLayoutManager(getActivity()));
-        channelListView.setOnKeyListener(new SingleCategoryKeyListener(this));
+        channelListView.setOnKeyListener(channelAdapter.keyListener = new SingleCategoryKeyListener(this));
 
     }
 
@@ -313,7 +313,7 @@ public class SingleCategoryFragment extends BaseFragment implements Callbacks {
         epgListView.setVisibility(View.GONE);
         epgListView.setAdapter(epgAdapter);
         epgListView.setLayoutManager(new LinearLayoutManager(getActivity()));
-        epgListView.setOnKeyListener(new SingleCategoryKeyListener2(this));
+        epgListView.setOnKeyListener(epgAdapter.keyListener = new SingleCategoryKeyListener2(this));
 
         // In boll mode the playback image is hidden but keeps its layout space, and it gets no
         // click listener.

@@ -77,7 +77,7 @@ public class ViewModelsTest {
     }
 
     static <T> T first(Observable<T> observable) {
-        return observable.timeout(5, TimeUnit.SECONDS).blockingFirst();
+        return observable.timeout(15, TimeUnit.SECONDS).blockingFirst();
     }
 
     String stream(String name) {

@@ -1,6 +1,7 @@
 package com.dalsaria.standard.live.activity;
 
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
@@ -10,6 +11,8 @@ import android.view.KeyEvent;
 import com.dalsaria.standard.live.DalsaRiaLive;
 import com.dalsaria.standard.live.R;
 import com.dalsaria.standard.live.activity.fullplay.FullPlayVideoActivity;
+import com.dalsaria.standard.live.player.view.PlayVideoView;
+import com.dalsaria.standard.live.util.CommonSpUtil;
 import com.torletro.utils.http.HostSetting;
 
 import org.junit.AfterClass;
@@ -22,6 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
@@ -91,5 +95,24 @@ public class FullPlayJobsTest {
         key(activity, KeyEvent.KEYCODE_BACK);
         activity.exitDialog.findViewById(R.id.btn_ok).performClick();
         assertTrue(activity.isFinishing());
+    }
+
+    private static void logIn() {
+        CommonSpUtil.putString(CommonSpUtil.SpKey.USER_TOKEN, "user-token-1");
+        CommonSpUtil.putString(CommonSpUtil.SpKey.USER_INFO, "{\"id\":\"10001\",\"isVip\":0}");
+    }
+
+    @Test
+    public void onlyALicensedUserWithTheGrantGetsTheLocalChannel() throws Exception {
+        // an unknown device: the AAA refuses the licence, nothing plays
+        FullPlayVideoActivity stranger = startScreen();
+        PlayVideoView strangerPlayer = stranger.findViewById(R.id.video_view);
+        await(() -> app.getString(R.string.data_request_auth_fail_please_reopen).equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(strangerPlayer.getPlayUrl());
+
+        logIn();
+        huNan.grant("hn10001", "cctv1");
+        PlayVideoView player = startScreen().findViewById(R.id.video_view);
+        await(() -> ("http://" + server.address() + "/hunan/live/cctv1.m3u8").equals(player.getPlayUrl()));
     }
 }

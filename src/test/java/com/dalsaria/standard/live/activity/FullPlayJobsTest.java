@@ -1,5 +1,6 @@
 package com.dalsaria.standard.live.activity;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -7,11 +8,18 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 import android.content.Intent;
 import android.view.KeyEvent;
+import android.view.View;
 
 import com.dalsaria.standard.live.DalsaRiaLive;
 import com.dalsaria.standard.live.R;
 import com.dalsaria.standard.live.activity.fullplay.FullPlayVideoActivity;
+import com.dalsaria.standard.live.db.table.ChannelDetailBean;
+import com.dalsaria.standard.live.db.table.CommonChannelSortBean;
+import com.dalsaria.standard.live.livemanager.bean.CommonChannelProgramBean;
 import com.dalsaria.standard.live.player.view.PlayVideoView;
+import com.dalsaria.standard.live.view.player.PlayMenuView;
+import com.dalsaria.standard.live.view.player.channel.ChannelListSecondView;
+import com.dalsaria.standard.live.view.player.channel.LiveChannelMenuView;
 import com.dalsaria.standard.live.util.CommonSpUtil;
 import com.torletro.utils.http.HostSetting;
 
@@ -27,7 +35,10 @@ import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.List;
 import java.util.concurrent.TimeUnit;
+import java.util.function.Function;
+import java.util.stream.Collectors;
 import java.util.function.BooleanSupplier;
 
 import standin.HuNanHandlers;
@@ -114,5 +125,46 @@ public class FullPlayJobsTest {
         huNan.grant("hn10001", "cctv1");
         PlayVideoView player = startScreen().findViewById(R.id.video_view);
         await(() -> ("http://" + server.address() + "/hunan/live/cctv1.m3u8").equals(player.getPlayUrl()));
+    }
+
+    private static String stream(String channel) {
+        return "http://" + server.address() + "/hunan/live/" + channel + ".m3u8";
+    }
+
+    private static List<String> names(List<?> beans, Function<Object, String> name) {
+        return beans.stream().map(name).collect(Collectors.toList());
+    }
+
+    @Test
+    public void okOpensTheMenuFromTheServerAndChannelsArePickedOrSwitched() throws Exception {
+        logIn();
+        huNan.grant("hn10001", "cctv1");
+        huNan.grant("hn10001", "cctv5");
+        FullPlayVideoActivity activity = startScreen();
+        PlayVideoView player = activity.findViewById(R.id.video_view);
+        await(() -> stream("cctv1").equals(player.getPlayUrl()));
+
+        key(activity, KeyEvent.KEYCODE_DPAD_CENTER);
+        PlayMenuView menu = activity.findViewById(R.id.play_menu_view);
+        LiveChannelMenuView channels = menu.secondView.channelMenuView;
+        await(() -> channels.thirdView.channelThirdListAdapter.getItemCount() == 2
+                && channels.secondTotalView.currentSecondView.menuAdapter.getItemCount() == 3);
+        assertTrue(menu.isShowing());
+        assertTrue(names(menu.channelListFirstView.adapter.getList(), b -> ((CommonChannelSortBean) b).getName()).containsAll(List.of("央视", "卫视")));
+        ChannelListSecondView second = channels.secondTotalView.currentSecondView;
+        assertEquals(List.of("cctv1", "cctv5", "hunantv"), names(second.menuAdapter.getList(), b -> ((ChannelDetailBean) b).getChannelId()));
+        assertEquals(List.of("新闻联播", "焦点访谈"), names(channels.thirdView.channelThirdListAdapter.getList(), b -> ((CommonChannelProgramBean) b).getName()));
+
+        View decor = activity.getWindow().getDecorView();
+        decor.measure(View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY));
+        decor.layout(0, 0, 1920, 1080);
+        second.rvChannelSecondList.findViewHolderForAdapterPosition(1).itemView.performClick();
+        await(() -> stream("cctv5").equals(player.getPlayUrl()));
+
+        key(activity, KeyEvent.KEYCODE_BACK);
+        key(activity, KeyEvent.KEYCODE_DPAD_DOWN);
+        await(() -> stream("cctv1").equals(player.getPlayUrl()));
+        key(activity, KeyEvent.KEYCODE_DPAD_UP);
+        await(() -> stream("cctv5").equals(player.getPlayUrl()));
     }
 }

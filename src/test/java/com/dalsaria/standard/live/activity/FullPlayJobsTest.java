@@ -7,7 +7,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.KeyEvent;
+import android.view.ViewGroup;
 import android.view.View;
 
 import com.dalsaria.standard.live.DalsaRiaLive;
@@ -33,6 +35,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -84,7 +88,11 @@ public class FullPlayJobsTest {
     }
 
     private FullPlayVideoActivity startScreen() {
-        Intent intent = new Intent(app, FullPlayVideoActivity.class).putExtra("channelId", "cctv1").putExtra("cateId", "1001");
+        return startScreen("cctv1", "1001");
+    }
+
+    private FullPlayVideoActivity startScreen(String channel, String category) {
+        Intent intent = new Intent(app, FullPlayVideoActivity.class).putExtra("channelId", channel).putExtra("cateId", category);
         return Robolectric.buildActivity(FullPlayVideoActivity.class, intent).setup().get();
     }
 
@@ -166,5 +174,29 @@ public class FullPlayJobsTest {
         await(() -> stream("cctv1").equals(player.getPlayUrl()));
         key(activity, KeyEvent.KEYCODE_DPAD_UP);
         await(() -> stream("cctv5").equals(player.getPlayUrl()));
+    }
+
+    @Test
+    public void aPaidChannelIsTriedForTheConfiguredTimeOnly() throws Exception {
+        logIn();
+        huNan.grant("hn10001", "hunantv");
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app, Uri.parse(stream("hunantv")), null), new ShadowMediaPlayer.MediaInfo(0, 0));
+        FullPlayVideoActivity activity = startScreen("hunantv", "1002");
+        await(() -> activity.trySeeDisplayView != null && activity.trySeeDisplayView.getVisibility() == View.VISIBLE);
+        assertTrue(activity.dialogTrySeeOver == null);
+        ShadowLooper.idleMainLooper(299, TimeUnit.SECONDS);
+        assertTrue(activity.dialogTrySeeOver == null || !activity.dialogTrySeeOver.isShowing());
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        assertTrue(activity.dialogTrySeeOver.isShowing());
+    }
+
+    @Test
+    public void aPayNoSeeChannelShowsHelpInsteadOfTheVideo() throws Exception {
+        logIn();
+        huNan.grant("hn10001", "hunandushi");
+        FullPlayVideoActivity payNoSee = startScreen("hunandushi", "1002");
+        await(() -> payNoSee.userHelpView != null);
+        assertEquals(payNoSee.userHelpView, ((ViewGroup) payNoSee.findViewById(R.id.video_cl_container)).getChildAt(1));
+        assertNull(((PlayVideoView) payNoSee.findViewById(R.id.video_view)).getPlayUrl());
     }
 }

@@ -27,7 +27,8 @@ import java.util.concurrent.ConcurrentHashMap;
  * - User: /user/info by the "token" header (users.json); nobody is a member unless the test's own
  *   {@link #setPaid} made them one. /user/order makes a pay QR for a listed member type and pay type;
  *   the order is kept for the user and stays unpaid; /user/orderlist lists the user's orders. /user/qrcode makes a login ticket; /user/polling gives a token only for a
- *   ticket the test's own {@link #confirmLogin} confirmed.
+ *   ticket the test's own {@link #confirmLogin} confirmed. /user/ws keeps the websocket id a user uploads
+ *   (for {@link SocketServer}'s pushes).
  */
 public class SdkHandlers {
 
@@ -35,6 +36,7 @@ public class SdkHandlers {
     private final Map<String, String> tickets = new ConcurrentHashMap<>();
     private final Map<String, String> orders = new ConcurrentHashMap<>();
     private final Map<String, JsonArray> userOrders = new ConcurrentHashMap<>();
+    private final Map<String, String> wsUsers = new ConcurrentHashMap<>();
 
     public static SdkHandlers register(StandInServer server) {
         SdkHandlers h = new SdkHandlers();
@@ -49,6 +51,7 @@ public class SdkHandlers {
                 .register("/user/orderlist", h::orderList)
                 .register("/user/qrcode", h::loginCode)
                 .register("/user/polling", h::polling)
+                .register("/user/ws", h::uploadWs)
                 .register("/timestamp", h::socketTimestamp)
                 .register("/util-servlet/clientservice", h::report);
         return h;
@@ -178,6 +181,23 @@ public class SdkHandlers {
             page.add(mine.get(i));
         }
         ok(ex, list(page));
+    }
+
+    /** The user (by the "token" header) uploads the ws id its websocket connection was given. */
+    private void uploadWs(HttpExchange ex) throws IOException {
+        String token = ex.getRequestHeaders().getFirst("token");
+        String wsId = params(ex).get("wsid");
+        if (token == null || wsId == null || !data(ex, "users.json").getAsJsonObject().has(token)) {
+            fail(ex, 401, "not logged in");
+            return;
+        }
+        wsUsers.put(wsId, token);
+        ok(ex, new JsonObject());
+    }
+
+    /** The token of the user who uploaded this ws id, or null. */
+    public String wsUser(String wsId) {
+        return wsId == null ? null : wsUsers.get(wsId);
     }
 
     private void loginCode(HttpExchange ex) throws IOException {

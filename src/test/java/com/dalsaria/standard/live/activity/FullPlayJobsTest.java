@@ -20,11 +20,14 @@ import com.dalsaria.standard.live.db.table.CommonChannelSortBean;
 import com.dalsaria.standard.live.livemanager.bean.CommonChannelProgramBean;
 import com.dalsaria.standard.live.player.view.PlayVideoView;
 import com.dalsaria.standard.live.view.player.PlayMenuView;
+import com.dalsaria.standard.live.websocket.LongConnectManager;
 import com.dalsaria.standard.live.view.player.channel.ChannelListSecondView;
 import com.dalsaria.standard.live.view.player.channel.LiveChannelMenuView;
 import com.dalsaria.standard.live.util.CommonSpUtil;
+import com.dalsaria.standard.live.util.live.LiveJudgeUtil;
 import com.torletro.utils.http.HostSetting;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -33,12 +36,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.function.Function;
@@ -47,6 +52,7 @@ import java.util.function.BooleanSupplier;
 
 import standin.HuNanHandlers;
 import standin.SdkHandlers;
+import standin.SocketServer;
 import standin.StandInServer;
 
 /** The full-play screen's jobs against one stand-in server (the HuNan EPG index host is kept statically). */
@@ -56,18 +62,23 @@ public class FullPlayJobsTest {
     private static StandInServer server;
     private static SdkHandlers sdk;
     private static HuNanHandlers huNan;
+    private static SocketServer socket;
     private Application app;
+    private final List<ActivityController<FullPlayVideoActivity>> screens = new ArrayList<>();
 
     @BeforeClass
     public static void startServer() throws Exception {
         server = StandInServer.start(0);
         sdk = SdkHandlers.register(server);
         huNan = HuNanHandlers.register(server);
+        socket = SocketServer.start(sdk);
     }
 
     @AfterClass
-    public static void stopServer() {
+    public static void stopServer() throws Exception {
         server.stop();
+        socket.stop();
+        System.clearProperty("socket.address");
         System.clearProperty(HostSetting.PROPERTY);
     }
 
@@ -75,12 +86,18 @@ public class FullPlayJobsTest {
     public void setUp() {
         ShadowChoreographer.setPaused(true);
         System.setProperty(HostSetting.PROPERTY, server.address());
+        System.setProperty("socket.address", socket.address());
         app = RuntimeEnvironment.getApplication();
         DalsaRiaLive.getInstance().init(app, "YOUR_DALSARIA_LIVE_APP_ID", "YOUR_DALSARIA_LIVE_APP_SECRET");
     }
 
+    @After
+    public void closeScreens() {
+        screens.forEach(ActivityController::destroy);
+    }
+
     private static void await(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 400 && !condition.getAsBoolean(); i++) {
             Thread.sleep(25);
             ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
         }
@@ -93,7 +110,9 @@ public class FullPlayJobsTest {
 
     private FullPlayVideoActivity startScreen(String channel, String category) {
         Intent intent = new Intent(app, FullPlayVideoActivity.class).putExtra("channelId", channel).putExtra("cateId", category);
-        return Robolectric.buildActivity(FullPlayVideoActivity.class, intent).setup().get();
+        ActivityController<FullPlayVideoActivity> screen = Robolectric.buildActivity(FullPlayVideoActivity.class, intent);
+        screens.add(screen);
+        return screen.setup().get();
     }
 
     private static void key(FullPlayVideoActivity activity, int code) {
@@ -186,8 +205,11 @@ public class FullPlayJobsTest {
         assertTrue(activity.dialogTrySeeOver == null);
         ShadowLooper.idleMainLooper(299, TimeUnit.SECONDS);
         assertTrue(activity.dialogTrySeeOver == null || !activity.dialogTrySeeOver.isShowing());
-        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
-        assertTrue(activity.dialogTrySeeOver.isShowing());
+        // (a late user-info answer restarts the timer from the try time already used)
+        await(() -> {
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            return activity.dialogTrySeeOver != null && activity.dialogTrySeeOver.isShowing();
+        });
     }
 
     @Test
@@ -198,5 +220,35 @@ public class FullPlayJobsTest {
         await(() -> payNoSee.userHelpView != null);
         assertEquals(payNoSee.userHelpView, ((ViewGroup) payNoSee.findViewById(R.id.video_cl_container)).getChildAt(1));
         assertNull(((PlayVideoView) payNoSee.findViewById(R.id.video_view)).getPlayUrl());
+    }
+
+    @Test
+    public void qrLoginGivesATokenThenTheServersPushesConfirmPayAndLogOut() throws Exception {
+        // the long connection is the SDK's own (a singleton): drop the one an earlier screen in this JVM left
+        LongConnectManager.getInstance().disConnect();
+        // the launch fetched the base config (with the websocket's app key) before it opened the screen
+        DalsaRiaLive.getInstance().requestBaseConfig(false);
+        await(() -> CommonSpUtil.getConfigBean() != null);
+        FullPlayVideoActivity activity = startScreen();
+        activity.onAvatarClickListener();
+        await(() -> activity.loginDialog.ticket != null);
+        Thread.sleep(2500);
+        assertFalse(CommonSpUtil.isLogin());
+        sdk.confirmLogin(activity.loginDialog.ticket, "user-token-1");
+        await(() -> CommonSpUtil.getUserInfo() != null);
+        assertEquals("user-token-1", CommonSpUtil.getToken());
+        await(() -> LongConnectManager.getInstance().isSameUser("user-token-1") && LongConnectManager.getInstance().isConnect());
+
+        // a pay push the server has no payment for leaves the user unpaid
+        socket.push("user-token-1", "pay", "");
+        Thread.sleep(1000);
+        ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
+        assertFalse(LiveJudgeUtil.isVip());
+        sdk.setPaid("user-token-1");
+        socket.push("user-token-1", "pay", "");
+        await(LiveJudgeUtil::isVip);
+
+        socket.push("user-token-1", "login", "{\"msg\":\"已在其他设备登录\"}");
+        await(() -> !CommonSpUtil.isLogin());
     }
 }

@@ -12,10 +12,12 @@ import java.io.InputStream;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Stand-in for the live SDK's own server (com.dalsaria.standard.live HttpService: /publics/*, /user/*),
@@ -23,7 +25,7 @@ import java.util.concurrent.ConcurrentHashMap;
  * - Launch gate: /publics/hnip says "in region" only for a MAC listed in region_macs.json (none is),
  *   /publics/sdkenable answers sdkenable.json ("0"): the gate refuses.
  * - Base config, shopping ads, member types (viplist.json), server time, the websocket server's time
- *   (for the wsConfig app key of the base config), the statistics receiver.
+ *   (for the wsConfig app key of the base config), the statistics receivers (reports are kept, {@link #reports}).
  * - User: /user/info by the "token" header (users.json); nobody is a member unless the test's own
  *   {@link #setPaid} made them one. /user/order makes a pay QR for a listed member type and pay type;
  *   the order is kept for the user and stays unpaid; /user/orderlist lists the user's orders. /user/qrcode makes a login ticket; /user/polling gives a token only for a
@@ -37,6 +39,7 @@ public class SdkHandlers {
     private final Map<String, String> orders = new ConcurrentHashMap<>();
     private final Map<String, JsonArray> userOrders = new ConcurrentHashMap<>();
     private final Map<String, String> wsUsers = new ConcurrentHashMap<>();
+    private final List<Map<String, String>> reports = new CopyOnWriteArrayList<>();
 
     public static SdkHandlers register(StandInServer server) {
         SdkHandlers h = new SdkHandlers();
@@ -53,7 +56,8 @@ public class SdkHandlers {
                 .register("/user/polling", h::polling)
                 .register("/user/ws", h::uploadWs)
                 .register("/timestamp", h::socketTimestamp)
-                .register("/util-servlet/clientservice", h::report);
+                .register("/util-servlet/clientservice", h::report)
+                .register("/statistics/export", h::report);
         return h;
     }
 
@@ -106,14 +110,26 @@ public class SdkHandlers {
         StandInServer.replyJson(ex, reply.toString());
     }
 
-    /** The statistics receiver: takes a report with a topic and a message, keeps nothing. */
+    /**
+     * The statistics receivers: a client report needs a topic and a message, a play failure report
+     * (/statistics/export) a channel; each report taken is kept with its path.
+     */
     private void report(HttpExchange ex) throws IOException {
         Map<String, String> params = params(ex);
-        if (params.get("topic") == null || params.get("message") == null) {
-            fail(ex, 400, "topic and message needed");
+        String path = ex.getRequestURI().getPath();
+        boolean export = path.equals("/statistics/export");
+        if (export ? params.get("channelId") == null : params.get("topic") == null || params.get("message") == null) {
+            fail(ex, 400, export ? "channelId needed" : "topic and message needed");
             return;
         }
+        params.put("path", path);
+        reports.add(params);
         ok(ex, new JsonObject());
+    }
+
+    /** The reports taken so far (their parameters, and "path"). */
+    public List<Map<String, String>> reports() {
+        return reports;
     }
 
     private void info(HttpExchange ex) throws IOException {

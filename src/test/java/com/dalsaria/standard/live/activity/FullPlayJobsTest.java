@@ -251,4 +251,15 @@ public class FullPlayJobsTest {
         socket.push("user-token-1", "login", "{\"msg\":\"已在其他设备登录\"}");
         await(() -> !CommonSpUtil.isLogin());
     }
+
+    @Test
+    public void bootAndPlayFailureReportsArePosted() throws Exception {
+        // a second user, licensed at the AAA but with no rights on any channel
+        CommonSpUtil.putString(CommonSpUtil.SpKey.USER_TOKEN, "user-token-2");
+        CommonSpUtil.putString(CommonSpUtil.SpKey.USER_INFO, "{\"id\":\"10002\",\"isVip\":0}");
+        startScreen("cctv5", "1001");
+        await(() -> sdk.reports().stream().anyMatch(r -> "/statistics/export".equals(r.get("path")) && "cctv5".equals(r.get("channelId"))));
+        assertEquals(app.getString(R.string.data_request_play_url_fail_please_retry), ShadowToast.getTextOfLatestToast());
+        assertTrue(sdk.reports().stream().anyMatch(r -> "live_init".equals(r.get("topic")) && r.get("message").contains("deviceId")));
+    }
 }

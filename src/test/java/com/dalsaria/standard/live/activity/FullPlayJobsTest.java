@@ -1,0 +1,265 @@
+package com.dalsaria.standard.live.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.KeyEvent;
+import android.view.ViewGroup;
+import android.view.View;
+
+import com.dalsaria.standard.live.DalsaRiaLive;
+import com.dalsaria.standard.live.R;
+import com.dalsaria.standard.live.activity.fullplay.FullPlayVideoActivity;
+import com.dalsaria.standard.live.db.table.ChannelDetailBean;
+import com.dalsaria.standard.live.db.table.CommonChannelSortBean;
+import com.dalsaria.standard.live.livemanager.bean.CommonChannelProgramBean;
+import com.dalsaria.standard.live.player.view.PlayVideoView;
+import com.dalsaria.standard.live.view.player.PlayMenuView;
+import com.dalsaria.standard.live.websocket.LongConnectManager;
+import com.dalsaria.standard.live.view.player.channel.ChannelListSecondView;
+import com.dalsaria.standard.live.view.player.channel.LiveChannelMenuView;
+import com.dalsaria.standard.live.util.CommonSpUtil;
+import com.dalsaria.standard.live.util.live.LiveJudgeUtil;
+import com.torletro.utils.http.HostSetting;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+import java.util.function.Function;
+import java.util.stream.Collectors;
+import java.util.function.BooleanSupplier;
+
+import standin.HuNanHandlers;
+import standin.SdkHandlers;
+import standin.SocketServer;
+import standin.StandInServer;
+
+/** The full-play screen's jobs against one stand-in server (the HuNan EPG index host is kept statically). */
+@RunWith(RobolectricTestRunner.class)
+public class FullPlayJobsTest {
+
+    private static StandInServer server;
+    private static SdkHandlers sdk;
+    private static HuNanHandlers huNan;
+    private static SocketServer socket;
+    private Application app;
+    private final List<ActivityController<FullPlayVideoActivity>> screens = new ArrayList<>();
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = StandInServer.start(0);
+        sdk = SdkHandlers.register(server);
+        huNan = HuNanHandlers.register(server);
+        socket = SocketServer.start(sdk);
+    }
+
+    @AfterClass
+    public static void stopServer() throws Exception {
+        server.stop();
+        socket.stop();
+        System.clearProperty("socket.address");
+        System.clearProperty(HostSetting.PROPERTY);
+    }
+
+    @Before
+    public void setUp() {
+        ShadowChoreographer.setPaused(true);
+        System.setProperty(HostSetting.PROPERTY, server.address());
+        System.setProperty("socket.address", socket.address());
+        app = RuntimeEnvironment.getApplication();
+        DalsaRiaLive.getInstance().init(app, "YOUR_DALSARIA_LIVE_APP_ID", "YOUR_DALSARIA_LIVE_APP_SECRET");
+    }
+
+    @After
+    public void closeScreens() {
+        screens.forEach(ActivityController::destroy);
+    }
+
+    private static void await(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 400 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(25);
+            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    private FullPlayVideoActivity startScreen() {
+        return startScreen("cctv1", "1001");
+    }
+
+    private FullPlayVideoActivity startScreen(String channel, String category) {
+        Intent intent = new Intent(app, FullPlayVideoActivity.class).putExtra("channelId", channel).putExtra("cateId", category);
+        ActivityController<FullPlayVideoActivity> screen = Robolectric.buildActivity(FullPlayVideoActivity.class, intent);
+        screens.add(screen);
+        return screen.setup().get();
+    }
+
+    private static void key(FullPlayVideoActivity activity, int code) {
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
+        ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
+    }
+
+    @Test
+    public void backAsksBeforeLeavingAndOnlyOkLeaves() {
+        FullPlayVideoActivity activity = startScreen();
+        key(activity, KeyEvent.KEYCODE_BACK);
+        assertTrue(activity.exitDialog.isShowing());
+        assertFalse(activity.isFinishing());
+        activity.exitDialog.findViewById(R.id.btn_cancel).performClick();
+        assertFalse(activity.exitDialog.isShowing());
+        assertFalse(activity.isFinishing());
+        key(activity, KeyEvent.KEYCODE_BACK);
+        activity.exitDialog.findViewById(R.id.btn_ok).performClick();
+        assertTrue(activity.isFinishing());
+    }
+
+    private static void logIn() {
+        CommonSpUtil.putString(CommonSpUtil.SpKey.USER_TOKEN, "user-token-1");
+        CommonSpUtil.putString(CommonSpUtil.SpKey.USER_INFO, "{\"id\":\"10001\",\"isVip\":0}");
+    }
+
+    @Test
+    public void onlyALicensedUserWithTheGrantGetsTheLocalChannel() throws Exception {
+        // an unknown device: the AAA refuses the licence, nothing plays
+        FullPlayVideoActivity stranger = startScreen();
+        PlayVideoView strangerPlayer = stranger.findViewById(R.id.video_view);
+        await(() -> app.getString(R.string.data_request_auth_fail_please_reopen).equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(strangerPlayer.getPlayUrl());
+
+        logIn();
+        huNan.grant("hn10001", "cctv1");
+        PlayVideoView player = startScreen().findViewById(R.id.video_view);
+        await(() -> ("http://" + server.address() + "/hunan/live/cctv1.m3u8").equals(player.getPlayUrl()));
+    }
+
+    private static String stream(String channel) {
+        return "http://" + server.address() + "/hunan/live/" + channel + ".m3u8";
+    }
+
+    private static List<String> names(List<?> beans, Function<Object, String> name) {
+        return beans.stream().map(name).collect(Collectors.toList());
+    }
+
+    @Test
+    public void okOpensTheMenuFromTheServerAndChannelsArePickedOrSwitched() throws Exception {
+        logIn();
+        huNan.grant("hn10001", "cctv1");
+        huNan.grant("hn10001", "cctv5");
+        FullPlayVideoActivity activity = startScreen();
+        PlayVideoView player = activity.findViewById(R.id.video_view);
+        await(() -> stream("cctv1").equals(player.getPlayUrl()));
+
+        key(activity, KeyEvent.KEYCODE_DPAD_CENTER);
+        PlayMenuView menu = activity.findViewById(R.id.play_menu_view);
+        LiveChannelMenuView channels = menu.secondView.channelMenuView;
+        await(() -> channels.thirdView.channelThirdListAdapter.getItemCount() == 2
+                && channels.secondTotalView.currentSecondView.menuAdapter.getItemCount() == 3);
+        assertTrue(menu.isShowing());
+        assertTrue(names(menu.channelListFirstView.adapter.getList(), b -> ((CommonChannelSortBean) b).getName()).containsAll(List.of("央视", "卫视")));
+        ChannelListSecondView second = channels.secondTotalView.currentSecondView;
+        assertEquals(List.of("cctv1", "cctv5", "hunantv"), names(second.menuAdapter.getList(), b -> ((ChannelDetailBean) b).getChannelId()));
+        assertEquals(List.of("新闻联播", "焦点访谈"), names(channels.thirdView.channelThirdListAdapter.getList(), b -> ((CommonChannelProgramBean) b).getName()));
+
+        View decor = activity.getWindow().getDecorView();
+        decor.measure(View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY));
+        decor.layout(0, 0, 1920, 1080);
+        second.rvChannelSecondList.findViewHolderForAdapterPosition(1).itemView.performClick();
+        await(() -> stream("cctv5").equals(player.getPlayUrl()));
+
+        key(activity, KeyEvent.KEYCODE_BACK);
+        key(activity, KeyEvent.KEYCODE_DPAD_DOWN);
+        await(() -> stream("cctv1").equals(player.getPlayUrl()));
+        key(activity, KeyEvent.KEYCODE_DPAD_UP);
+        await(() -> stream("cctv5").equals(player.getPlayUrl()));
+    }
+
+    @Test
+    public void aPaidChannelIsTriedForTheConfiguredTimeOnly() throws Exception {
+        logIn();
+        huNan.grant("hn10001", "hunantv");
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app, Uri.parse(stream("hunantv")), null), new ShadowMediaPlayer.MediaInfo(0, 0));
+        FullPlayVideoActivity activity = startScreen("hunantv", "1002");
+        await(() -> activity.trySeeDisplayView != null && activity.trySeeDisplayView.getVisibility() == View.VISIBLE);
+        assertTrue(activity.dialogTrySeeOver == null);
+        ShadowLooper.idleMainLooper(299, TimeUnit.SECONDS);
+        assertTrue(activity.dialogTrySeeOver == null || !activity.dialogTrySeeOver.isShowing());
+        // (a late user-info answer restarts the timer from the try time already used)
+        await(() -> {
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            return activity.dialogTrySeeOver != null && activity.dialogTrySeeOver.isShowing();
+        });
+    }
+
+    @Test
+    public void aPayNoSeeChannelShowsHelpInsteadOfTheVideo() throws Exception {
+        logIn();
+        huNan.grant("hn10001", "hunandushi");
+        FullPlayVideoActivity payNoSee = startScreen("hunandushi", "1002");
+        await(() -> payNoSee.userHelpView != null);
+        assertEquals(payNoSee.userHelpView, ((ViewGroup) payNoSee.findViewById(R.id.video_cl_container)).getChildAt(1));
+        assertNull(((PlayVideoView) payNoSee.findViewById(R.id.video_view)).getPlayUrl());
+    }
+
+    @Test
+    public void qrLoginGivesATokenThenTheServersPushesConfirmPayAndLogOut() throws Exception {
+        // the long connection is the SDK's own (a singleton): drop the one an earlier screen in this JVM left
+        LongConnectManager.getInstance().disConnect();
+        // the launch fetched the base config (with the websocket's app key) before it opened the screen
+        DalsaRiaLive.getInstance().requestBaseConfig(false);
+        await(() -> CommonSpUtil.getConfigBean() != null);
+        FullPlayVideoActivity activity = startScreen();
+        activity.onAvatarClickListener();
+        await(() -> activity.loginDialog.ticket != null);
+        Thread.sleep(2500);
+        assertFalse(CommonSpUtil.isLogin());
+        sdk.confirmLogin(activity.loginDialog.ticket, "user-token-1");
+        await(() -> CommonSpUtil.getUserInfo() != null);
+        assertEquals("user-token-1", CommonSpUtil.getToken());
+        await(() -> LongConnectManager.getInstance().isSameUser("user-token-1") && LongConnectManager.getInstance().isConnect());
+
+        // a pay push the server has no payment for leaves the user unpaid
+        socket.push("user-token-1", "pay", "");
+        Thread.sleep(1000);
+        ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
+        assertFalse(LiveJudgeUtil.isVip());
+        sdk.setPaid("user-token-1");
+        socket.push("user-token-1", "pay", "");
+        await(LiveJudgeUtil::isVip);
+
+        socket.push("user-token-1", "login", "{\"msg\":\"已在其他设备登录\"}");
+        await(() -> !CommonSpUtil.isLogin());
+    }
+
+    @Test
+    public void bootAndPlayFailureReportsArePosted() throws Exception {
+        // a second user, licensed at the AAA but with no rights on any channel
+        CommonSpUtil.putString(CommonSpUtil.SpKey.USER_TOKEN, "user-token-2");
+        CommonSpUtil.putString(CommonSpUtil.SpKey.USER_INFO, "{\"id\":\"10002\",\"isVip\":0}");
+        startScreen("cctv5", "1001");
+        await(() -> sdk.reports().stream().anyMatch(r -> "/statistics/export".equals(r.get("path")) && "cctv5".equals(r.get("channelId"))));
+        assertEquals(app.getString(R.string.data_request_play_url_fail_please_retry), ShadowToast.getTextOfLatestToast());
+        assertTrue(sdk.reports().stream().anyMatch(r -> "live_init".equals(r.get("topic")) && r.get("message").contains("deviceId")));
+    }
+}

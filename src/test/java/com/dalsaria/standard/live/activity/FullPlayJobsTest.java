@@ -18,11 +18,14 @@ import com.dalsaria.standard.live.activity.fullplay.FullPlayVideoActivity;
 import com.dalsaria.standard.live.db.table.ChannelDetailBean;
 import com.dalsaria.standard.live.db.table.CommonChannelSortBean;
 import com.dalsaria.standard.live.livemanager.bean.CommonChannelProgramBean;
+import com.dalsaria.standard.live.player.HqMediaPlayerManager;
 import com.dalsaria.standard.live.player.view.PlayVideoView;
+import com.dalsaria.standard.live.view.channel.ChannelSettingView;
 import com.dalsaria.standard.live.view.player.PlayMenuView;
 import com.dalsaria.standard.live.websocket.LongConnectManager;
 import com.dalsaria.standard.live.view.player.channel.ChannelListSecondView;
 import com.dalsaria.standard.live.view.player.channel.LiveChannelMenuView;
+import com.dalsaria.standard.live.util.ChannelSettingEnum;
 import com.dalsaria.standard.live.util.CommonSpUtil;
 import com.dalsaria.standard.live.util.live.LiveJudgeUtil;
 import com.torletro.utils.http.HostSetting;
@@ -234,21 +237,21 @@ public class FullPlayJobsTest {
         await(() -> activity.loginDialog.ticket != null);
         Thread.sleep(2500);
         assertFalse(CommonSpUtil.isLogin());
-        sdk.confirmLogin(activity.loginDialog.ticket, "user-token-1");
+        sdk.confirmLogin(activity.loginDialog.ticket, "user-token-2");
         await(() -> CommonSpUtil.getUserInfo() != null);
-        assertEquals("user-token-1", CommonSpUtil.getToken());
-        await(() -> LongConnectManager.getInstance().isSameUser("user-token-1") && LongConnectManager.getInstance().isConnect());
+        assertEquals("user-token-2", CommonSpUtil.getToken());
+        await(() -> LongConnectManager.getInstance().isSameUser("user-token-2") && LongConnectManager.getInstance().isConnect());
 
         // a pay push the server has no payment for leaves the user unpaid
-        socket.push("user-token-1", "pay", "");
+        socket.push("user-token-2", "pay", "");
         Thread.sleep(1000);
         ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
         assertFalse(LiveJudgeUtil.isVip());
-        sdk.setPaid("user-token-1");
-        socket.push("user-token-1", "pay", "");
+        sdk.setPaid("user-token-2");
+        socket.push("user-token-2", "pay", "");
         await(LiveJudgeUtil::isVip);
 
-        socket.push("user-token-1", "login", "{\"msg\":\"已在其他设备登录\"}");
+        socket.push("user-token-2", "login", "{\"msg\":\"已在其他设备登录\"}");
         await(() -> !CommonSpUtil.isLogin());
     }
 
@@ -261,5 +264,24 @@ public class FullPlayJobsTest {
         await(() -> sdk.reports().stream().anyMatch(r -> "/statistics/export".equals(r.get("path")) && "cctv5".equals(r.get("channelId"))));
         assertEquals(app.getString(R.string.data_request_play_url_fail_please_retry), ShadowToast.getTextOfLatestToast());
         assertTrue(sdk.reports().stream().anyMatch(r -> "live_init".equals(r.get("topic")) && r.get("message").contains("deviceId")));
+    }
+
+    @Test
+    public void menuKeyOpensTheSettingPanelWhoseChoicesTakeEffectOrAskForLogin() throws Exception {
+        FullPlayVideoActivity activity = startScreen();
+        key(activity, KeyEvent.KEYCODE_MENU);
+        ChannelSettingView panel = activity.findViewById(R.id.channel_setting_view);
+        assertTrue(panel.isShowing());
+        panel.getSettingLiveData().setValue(ChannelSettingEnum.FOUR_TO_THREE);
+        assertEquals(ChannelSettingEnum.FOUR_TO_THREE.getType(), CommonSpUtil.getInt(CommonSpUtil.SpKey.SCREEN_SIZE_KEY, 0));
+        panel.getSettingLiveData().setValue(ChannelSettingEnum.PLAYER_SOFT_DECODE);
+        assertEquals(1, HqMediaPlayerManager.getInstance().getCurrentPlayerSequenceIndex());
+
+        panel.getSettingLiveData().setValue(ChannelSettingEnum.SUPER_HIGH_DEFINITION);
+        assertEquals(app.getString(R.string.please_login_again_switch_definition), ShadowToast.getTextOfLatestToast());
+        assertTrue(activity.loginDialog.isShowing());
+        assertTrue(ChannelSettingEnum.SUPER_HIGH_DEFINITION.getType() != CommonSpUtil.getInt(CommonSpUtil.SpKey.VIDEO_DEFINITION_SETTING, 0));
+        panel.getSettingLiveData().setValue(ChannelSettingEnum.ADD_FAVORITE);
+        assertEquals(app.getString(R.string.please_login_again_collect), ShadowToast.getTextOfLatestToast());
     }
 }

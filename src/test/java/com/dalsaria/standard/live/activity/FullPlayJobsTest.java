@@ -4,17 +4,23 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.KeyEvent;
 import android.view.ViewGroup;
+import android.widget.TextView;
 import android.view.View;
 
 import com.dalsaria.standard.live.DalsaRiaLive;
 import com.dalsaria.standard.live.R;
 import com.dalsaria.standard.live.activity.fullplay.FullPlayVideoActivity;
+import com.dalsaria.standard.live.activity.html.HtmlActivity;
+import com.dalsaria.standard.live.activity.member.RechargeMemberActivity;
+import com.dalsaria.standard.live.activity.order.OrderDetailActivity;
+import com.dalsaria.standard.live.activity.order.UserOrderActivity;
 import com.dalsaria.standard.live.db.table.ChannelDetailBean;
 import com.dalsaria.standard.live.db.table.CommonChannelSortBean;
 import com.dalsaria.standard.live.livemanager.bean.CommonChannelProgramBean;
@@ -283,5 +289,26 @@ public class FullPlayJobsTest {
         assertTrue(ChannelSettingEnum.SUPER_HIGH_DEFINITION.getType() != CommonSpUtil.getInt(CommonSpUtil.SpKey.VIDEO_DEFINITION_SETTING, 0));
         panel.getSettingLiveData().setValue(ChannelSettingEnum.ADD_FAVORITE);
         assertEquals(app.getString(R.string.please_login_again_collect), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void memberScreenOpensAnOrdersDetailAndTheProtocolPage() throws Exception {
+        logIn();
+        RechargeMemberActivity member = Robolectric.buildActivity(RechargeMemberActivity.class).setup().get();
+        await(() -> !sdk.orders().isEmpty());
+        member.findViewById(R.id.user_protocol_linear).performClick();
+        HtmlActivity protocol = Robolectric.buildActivity(HtmlActivity.class, shadowOf(member).getNextStartedActivity()).setup().get();
+        assertEquals("http://" + server.address() + "/html/protocol?index=2", shadowOf(protocol.webView).getLastLoadedUrl());
+
+        member.findViewById(R.id.my_order_linear).performClick();
+        UserOrderActivity orders = Robolectric.buildActivity(UserOrderActivity.class, shadowOf(member).getNextStartedActivity()).setup().get();
+        await(() -> orders.orderAdapter.getItemCount() >= 1);
+        View decor = orders.getWindow().getDecorView();
+        decor.measure(View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY));
+        decor.layout(0, 0, 1920, 1080);
+        orders.rvOrder.findViewHolderForAdapterPosition(0).itemView.performClick();
+        OrderDetailActivity detail = Robolectric.buildActivity(OrderDetailActivity.class, shadowOf(orders).getNextStartedActivity()).setup().get();
+        assertEquals("月度会员", ((TextView) detail.findViewById(R.id.order_detail_tv_name)).getText().toString());
+        assertEquals(app.getString(R.string.order_state_unpaid), ((TextView) detail.findViewById(R.id.order_detail_tv_status)).getText().toString());
     }
 }

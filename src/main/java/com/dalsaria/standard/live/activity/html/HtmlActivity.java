@@ -1,5 +1,7 @@
 package com.dalsaria.standard.live.activity.html;
 
+import com.torletro.utils.http.HostSetting;
+
 import android.content.Context;
 import android.content.Intent;
 import android.webkit.WebView;
@@ -41,7 +43,7 @@ public class HtmlActivity extends BaseActivity {
     public void initData() {
         String url = getIntent().getStringExtra(EXTRA_URL);
         if (url != null) {
-            webView.loadUrl(url);
+            webView.loadUrl(HostSetting.apply(url));
         }
     }
 

@@ -311,4 +311,17 @@ public class FullPlayJobsTest {
         assertEquals("月度会员", ((TextView) detail.findViewById(R.id.order_detail_tv_name)).getText().toString());
         assertEquals(app.getString(R.string.order_state_unpaid), ((TextView) detail.findViewById(R.id.order_detail_tv_status)).getText().toString());
     }
+
+    @Test
+    public void leftAsksANonMemberToPayInsteadOfTimeShifting() throws Exception {
+        logIn();
+        huNan.grant("hn10001", "cctv1");
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app, Uri.parse(stream("cctv1")), null), new ShadowMediaPlayer.MediaInfo(0, 0));
+        FullPlayVideoActivity activity = startScreen();
+        await(() -> activity.isPlayPreparing);
+        key(activity, KeyEvent.KEYCODE_DPAD_LEFT);
+        assertEquals(app.getString(R.string.please_buy_member_again_play_back), ShadowToast.getTextOfLatestToast());
+        assertEquals(RechargeMemberActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertFalse(activity.timeShiftControllerView.isShowing());
+    }
 }

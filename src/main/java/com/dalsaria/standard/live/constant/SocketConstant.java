@@ -25,13 +25,7 @@ public class SocketConstant {
     }
 
     public static String getConnectUrl(boolean isDebug) {
-        // the websocket server's own setting (host:port), where it is not the server setting's host
-        String socket = System.getProperty("socket.address");
-        if (socket != null && !socket.isEmpty()) {
-            return "ws://" + socket + "/ws";
-        }
-        // HostSetting gives an http address; the websocket keeps its own scheme.
-        return HostSetting.apply(CONNECT_URL).replaceFirst("^http", "ws");
+        return HostSetting.applySocket(CONNECT_URL);
     }
 
     public static String getTimeStampUrl(boolean isDebug) {

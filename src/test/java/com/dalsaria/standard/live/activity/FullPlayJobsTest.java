@@ -184,6 +184,7 @@ public class FullPlayJobsTest {
         PlayMenuView menu = activity.findViewById(R.id.play_menu_view);
         LiveChannelMenuView channels = menu.secondView.channelMenuView;
         await(() -> channels.thirdView.channelThirdListAdapter.getItemCount() == 2
+                && channels.secondTotalView.currentSecondView != null
                 && channels.secondTotalView.currentSecondView.menuAdapter.getItemCount() == 3);
         assertTrue(menu.isShowing());
         assertTrue(names(menu.channelListFirstView.adapter.getList(), b -> ((CommonChannelSortBean) b).getName()).containsAll(List.of("央视", "卫视")));

@@ -20,9 +20,6 @@ public class TCAgent {
     public static void setReportUncaughtExceptions(boolean report) {
     }
 
-    public static void onEvent(Context context, String eventId) {
-    }
-
     public static void onEvent(Context context, String eventId, String label) {
     }
 

@@ -80,6 +80,17 @@ public class ViewModelsTest {
         return observable.timeout(15, TimeUnit.SECONDS).blockingFirst();
     }
 
+    /**
+     * The play URL that passes the check, as getPlayUrl hands it on. getPlayUrl replays the current URL and
+     * keeps one notifier, so a URL set while a subscriber registers is missed: wait until it is set first.
+     */
+    String playUrl(io.reactivex.functions.Predicate<String> check) throws Exception {
+        for (int i = 0; i < 150 && (channels.curPlayUrl == null || !check.test(channels.curPlayUrl)); i++) {
+            Thread.sleep(100);
+        }
+        return first(channels.getPlayUrl().filter(check));
+    }
+
     String stream(String name) {
         return "http://" + server.address() + "/cdn/streams/" + name + "/index.m3u8";
     }
@@ -119,13 +130,13 @@ public class ViewModelsTest {
         channels.playNextChannel();
         assertEquals("CCTV-1 综合", channels.curChannel.getName());
 
-        assertEquals(stream("cctv1"), first(channels.getPlayUrl().filter(url -> url.equals(stream("cctv1")))));
+        assertEquals(stream("cctv1"), playUrl(url -> url.equals(stream("cctv1"))));
         channels.playNextSource();
-        assertEquals(stream("cctv1_bak"), first(channels.getPlayUrl().filter(url -> !url.equals(stream("cctv1")))));
+        assertEquals(stream("cctv1_bak"), playUrl(url -> !url.equals(stream("cctv1"))));
         channels.playNextSource();
-        assertEquals(stream("cctv1"), first(channels.getPlayUrl().filter(url -> !url.equals(stream("cctv1_bak")))));
+        assertEquals(stream("cctv1"), playUrl(url -> !url.equals(stream("cctv1_bak"))));
         channels.playPrevSource();
-        assertEquals(stream("cctv1_bak"), first(channels.getPlayUrl().filter(url -> !url.equals(stream("cctv1")))));
+        assertEquals(stream("cctv1_bak"), playUrl(url -> !url.equals(stream("cctv1"))));
 
         channels.isReverseChange();
         assertTrue(first(channels.upDownSettingContinuousObservable()));

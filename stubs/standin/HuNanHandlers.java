@@ -26,7 +26,8 @@ import java.util.concurrent.ConcurrentHashMap;
  * - EPG index (epg_index.json, by the request's sessionId, "*" for any other).
  * - AAA, an entitlement (billing) service: the licence for a terminal it knows (terminals.json, by the
  *   user token); live auth answers no rights ("deny") unless the test's own {@link #grant} gave them.
- * - Media assets: the play address (media.json) only with a sign the live auth issued for that video.
+ * - Media assets: the play address (media.json) only with a sign the live auth issued for that video;
+ *   time-shift and playback add the asked begin and end times to it.
  * - Channel: categories, channels (by categoryId or "|"-joined channelIds) and playbills (by channelId).
  */
 public class HuNanHandlers {
@@ -101,6 +102,10 @@ public class HuNanHandlers {
         String videoId = form.get("videoId");
         JsonElement media = data(ex, "media.json").getAsJsonObject().get(videoId);
         JsonObject reply = media != null ? media.getAsJsonObject() : new JsonObject();
+        if (media != null && !"3".equals(form.get("videoType"))) {
+            // time-shift ("2") and playback ("1") get the recorded part between the asked times
+            reply.addProperty("playAddress", string(reply, "playAddress") + "?begin=" + form.get("beginTime") + "&end=" + form.get("endTime"));
+        }
         JsonObject result = new JsonObject();
         if (videoId == null || !videoId.equals(signs.get(form.get("playAuthSign")))) {
             reply = new JsonObject();

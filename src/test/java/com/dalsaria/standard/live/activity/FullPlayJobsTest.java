@@ -30,6 +30,7 @@ import com.dalsaria.standard.live.view.channel.ChannelSettingView;
 import com.dalsaria.standard.live.view.player.PlayMenuView;
 import com.dalsaria.standard.live.websocket.LongConnectManager;
 import com.dalsaria.standard.live.view.player.channel.ChannelListSecondView;
+import com.dalsaria.standard.live.view.player.channel.ChannelListThirdView;
 import com.dalsaria.standard.live.view.player.channel.LiveChannelMenuView;
 import com.dalsaria.standard.live.util.ChannelSettingEnum;
 import com.dalsaria.standard.live.util.CommonSpUtil;
@@ -52,6 +53,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.shadows.ShadowToast;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -124,9 +126,13 @@ public class FullPlayJobsTest {
         return screen.setup().get();
     }
 
+    /** A key as the window hands it on: the pre-IME pass through the views first, then the activity. */
     private static void key(FullPlayVideoActivity activity, int code) {
-        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
-        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
+        for (KeyEvent event : new KeyEvent[] {new KeyEvent(KeyEvent.ACTION_DOWN, code), new KeyEvent(KeyEvent.ACTION_UP, code)}) {
+            if (!activity.getWindow().getDecorView().dispatchKeyEventPreIme(event)) {
+                activity.dispatchKeyEvent(event);
+            }
+        }
         ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
     }
 
@@ -324,5 +330,55 @@ public class FullPlayJobsTest {
         assertEquals(app.getString(R.string.please_buy_member_again_play_back), ShadowToast.getTextOfLatestToast());
         assertEquals(RechargeMemberActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertFalse(activity.timeShiftControllerView.isShowing());
+    }
+
+    private static long seconds(String time) throws Exception {
+        return new SimpleDateFormat("yyyyMMddHHmmss").parse(time).getTime() / 1000;
+    }
+
+    @Test
+    public void aMemberShiftsBackAndReturnsToLiveAndPlaysBackAPastProgram() throws Exception {
+        CommonSpUtil.putString(CommonSpUtil.SpKey.USER_TOKEN, "user-token-3");
+        CommonSpUtil.putString(CommonSpUtil.SpKey.USER_INFO, "{\"id\":\"10003\",\"isVip\":1}");
+        sdk.setPaid("user-token-3");
+        huNan.grant("hn10003", "cctv1");
+        // live streams don't end
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(24 * 3600 * 1000, 0));
+        FullPlayVideoActivity activity = startScreen();
+        PlayVideoView player = activity.findViewById(R.id.video_view);
+        await(() -> activity.isPlayPreparing);
+
+        // the first press opens the bar, the second steps 15 s back
+        key(activity, KeyEvent.KEYCODE_DPAD_LEFT);
+        key(activity, KeyEvent.KEYCODE_DPAD_LEFT);
+        ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
+        await(() -> player.getPlayUrl().startsWith(stream("cctv1") + "?begin="));
+        String[] times = player.getPlayUrl().replaceAll(".*begin=(\\d+)&end=(\\d+)", "$1 $2").split(" ");
+        // (from 15 s before the press up to the request's own "now", in whole seconds)
+        long window = seconds(times[1]) - seconds(times[0]);
+        assertTrue(String.valueOf(window), window == 15 || window == 16);
+        key(activity, KeyEvent.KEYCODE_DPAD_RIGHT);
+        ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
+        await(() -> stream("cctv1").equals(player.getPlayUrl()));
+        key(activity, KeyEvent.KEYCODE_BACK);
+        assertFalse(activity.timeShiftControllerView.isShowing());
+
+        key(activity, KeyEvent.KEYCODE_DPAD_CENTER);
+        LiveChannelMenuView menu = ((PlayMenuView) activity.findViewById(R.id.play_menu_view)).secondView.channelMenuView;
+        await(() -> menu.thirdView.channelThirdListAdapter.getItemCount() == 2 && menu.secondTotalView.currentSecondView != null
+                && menu.secondTotalView.currentSecondView.menuAdapter.getItemCount() == 3);
+        layOut(activity);
+        // (Robolectric lays out after the menu's own focus request: focus the playing channel as it does)
+        menu.secondTotalView.currentSecondView.rvChannelSecondList.getChildAt(0).requestFocus();
+        key(activity, KeyEvent.KEYCODE_DPAD_RIGHT);
+        layOut(activity);
+        menu.thirdView.rvChannelThirdList.findViewHolderForAdapterPosition(1).itemView.performClick();
+        await(() -> (stream("cctv1") + "?begin=20261213193800&end=20261213195500").equals(player.getPlayUrl()));
+    }
+
+    private static void layOut(FullPlayVideoActivity activity) {
+        View decor = activity.getWindow().getDecorView();
+        decor.measure(View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY));
+        decor.layout(0, 0, 1920, 1080);
     }
 }

@@ -102,7 +102,7 @@ public class HuNanHandlers {
         String videoId = form.get("videoId");
         JsonElement media = data(ex, "media.json").getAsJsonObject().get(videoId);
         JsonObject reply = media != null ? media.getAsJsonObject() : new JsonObject();
-        if (media != null && !"3".equals(form.get("videoType"))) {
+        if (media != null && ("1".equals(form.get("videoType")) || "2".equals(form.get("videoType")))) {
             // time-shift ("2") and playback ("1") get the recorded part between the asked times
             reply.addProperty("playAddress", string(reply, "playAddress") + "?begin=" + form.get("beginTime") + "&end=" + form.get("endTime"));
         }

@@ -18,6 +18,7 @@ import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * Stand-in for the live SDK's own server (com.dalsaria.standard.live HttpService: /publics/*, /user/*),
@@ -25,7 +26,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * - Launch gate: /publics/hnip says "in region" only for a MAC listed in region_macs.json (none is),
  *   /publics/sdkenable answers sdkenable.json ("0"): the gate refuses.
  * - Base config, shopping ads, member types (viplist.json), server time, the websocket server's time
- *   (for the wsConfig app key of the base config), the statistics receivers (reports are kept, {@link #reports}).
+ *   (for the wsConfig app key of the base config), the statistics receivers (reports are kept, {@link #reports};
+ *   while the test's own {@link #refuseReports} holds they answer 503 and keep nothing).
  * - User: /user/info by the "token" header (users.json); nobody is a member unless the test's own
  *   {@link #setPaid} made them one. /user/order makes a pay QR for a listed member type and pay type;
  *   the order is kept for the user and stays unpaid; /user/orderlist lists the user's orders. /user/qrcode makes a login ticket; /user/polling gives a token only for a
@@ -40,6 +42,8 @@ public class SdkHandlers {
     private final Map<String, JsonArray> userOrders = new ConcurrentHashMap<>();
     private final Map<String, String> wsUsers = new ConcurrentHashMap<>();
     private final List<Map<String, String>> reports = new CopyOnWriteArrayList<>();
+    private volatile boolean refuseReports;
+    private final AtomicInteger refused = new AtomicInteger();
 
     public static SdkHandlers register(StandInServer server) {
         SdkHandlers h = new SdkHandlers();
@@ -115,6 +119,12 @@ public class SdkHandlers {
      * (/statistics/export) a channel; each report taken is kept with its path.
      */
     private void report(HttpExchange ex) throws IOException {
+        if (refuseReports) {
+            refused.incrementAndGet();
+            ex.sendResponseHeaders(503, -1);
+            ex.close();
+            return;
+        }
         Map<String, String> params = params(ex);
         String path = ex.getRequestURI().getPath();
         boolean export = path.equals("/statistics/export");
@@ -125,6 +135,12 @@ public class SdkHandlers {
         params.put("path", path);
         reports.add(params);
         ok(ex, new JsonObject());
+    }
+
+    /** The test's own call: the statistics receivers are down (or up again); returns how many they refused. */
+    public int refuseReports(boolean refuse) {
+        refuseReports = refuse;
+        return refused.get();
     }
 
     /** The reports taken so far (their parameters, and "path"). */

@@ -280,6 +280,22 @@ public class FullPlayJobsTest {
     }
 
     @Test
+    public void aRefusedReportIsDroppedAndTheScreenGoesOn() throws Exception {
+        CommonSpUtil.putString(CommonSpUtil.SpKey.USER_TOKEN, "user-token-2");
+        CommonSpUtil.putString(CommonSpUtil.SpKey.USER_INFO, "{\"id\":\"10002\",\"isVip\":0}");
+        int refusedBefore = sdk.refuseReports(true);
+        try {
+            FullPlayVideoActivity activity = startScreen("cctv5", "1001");
+            await(() -> sdk.refuseReports(true) > refusedBefore);
+            // the failure is not shown: the play failure's own message stays, and the screen stays
+            await(() -> app.getString(R.string.data_request_play_url_fail_please_retry).equals(ShadowToast.getTextOfLatestToast()));
+            assertFalse(activity.isFinishing());
+        } finally {
+            sdk.refuseReports(false);
+        }
+    }
+
+    @Test
     public void menuKeyOpensTheSettingPanelWhoseChoicesTakeEffectOrAskForLogin() throws Exception {
         FullPlayVideoActivity activity = startScreen();
         key(activity, KeyEvent.KEYCODE_MENU);

@@ -53,6 +53,11 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.shadows.ShadowToast;
 
+import io.reactivex.Scheduler;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.TestScheduler;
+
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.List;
@@ -239,7 +244,7 @@ public class FullPlayJobsTest {
     }
 
     @Test
-    public void qrLoginGivesATokenThenTheServersPushesConfirmPayAndLogOut() throws Exception {
+    public void qrLoginGivesATokenThenTheServersPushesConfirmPayOfferASubscriptionAndLogOut() throws Exception {
         // the long connection is the SDK's own (a singleton): drop the one an earlier screen in this JVM left
         LongConnectManager.getInstance().disConnect();
         // the launch fetched the base config (with the websocket's app key) before it opened the screen
@@ -264,6 +269,13 @@ public class FullPlayJobsTest {
         socket.push("user-token-2", "pay", "");
         await(LiveJudgeUtil::isVip);
 
+        // a subscribed program begins: the push offers it, and Play switches the screen to its channel
+        socket.push("user-token-2", "subscribe", "{\"channelId\":\"cctv5\",\"cateId\":\"1001\",\"epgId\":\"p-cctv5-1\",\"epgName\":\"体育新闻\"}");
+        await(() -> activity.dialogChannelNotification != null && activity.dialogChannelNotification.isShowing());
+        activity.dialogChannelNotification.btnPlay.performClick();
+        assertFalse(activity.dialogChannelNotification.isShowing());
+        await(() -> activity.switchChannelDetailBean != null && "cctv5".equals(activity.switchChannelDetailBean.getChannelId()));
+
         socket.push("user-token-2", "login", "{\"msg\":\"已在其他设备登录\"}");
         await(() -> !CommonSpUtil.isLogin());
     }
@@ -277,6 +289,36 @@ public class FullPlayJobsTest {
         await(() -> sdk.reports().stream().anyMatch(r -> "/statistics/export".equals(r.get("path")) && "cctv5".equals(r.get("channelId"))));
         assertEquals(app.getString(R.string.data_request_play_url_fail_please_retry), ShadowToast.getTextOfLatestToast());
         assertTrue(sdk.reports().stream().anyMatch(r -> "live_init".equals(r.get("topic")) && r.get("message").contains("deviceId")));
+    }
+
+    @Test
+    public void aWatchReportIsPostedOnceTheChannelWasWatchedForTheReportingInterval() throws Exception {
+        logIn();
+        huNan.grant("hn10001", "cctv1");
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(24 * 3600 * 1000, 0));
+        // the report's cycle is an interval on the computation scheduler: a test clock for its periodic tasks alone
+        TestScheduler cycle = new TestScheduler();
+        RxJavaPlugins.setComputationSchedulerHandler(computation -> new Scheduler() {
+            @Override
+            public Worker createWorker() {
+                return computation.createWorker();
+            }
+
+            @Override
+            public Disposable schedulePeriodicallyDirect(Runnable run, long initialDelay, long period, TimeUnit unit) {
+                return cycle.schedulePeriodicallyDirect(run, initialDelay, period, unit);
+            }
+        });
+        try {
+            FullPlayVideoActivity activity = startScreen();
+            await(() -> activity.isPlayPreparing);
+            // watched for the base config's reporting interval (600 s) when the cycle's first tick comes
+            ShadowLooper.idleMainLooper(600, TimeUnit.SECONDS);
+            cycle.advanceTimeBy(60, TimeUnit.SECONDS);
+            await(() -> sdk.reports().stream().anyMatch(r -> "live_media_play".equals(r.get("topic")) && r.get("message").contains("cctv1")));
+        } finally {
+            RxJavaPlugins.setComputationSchedulerHandler(null);
+        }
     }
 
     @Test

@@ -7,7 +7,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
+import android.media.AudioManager;
 import android.net.Uri;
 import android.view.KeyEvent;
 import android.view.ViewGroup;
@@ -178,6 +180,12 @@ public class FullPlayJobsTest {
         return "http://" + server.address() + "/hunan/live/" + channel + ".m3u8";
     }
 
+    /** Streams play on, with sound (the screen asks again for a stream that stays silent). */
+    private void liveStreamsPlayOn() {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(24 * 3600 * 1000, 0));
+        shadowOf((AudioManager) app.getSystemService(Context.AUDIO_SERVICE)).setIsMusicActive(true);
+    }
+
     private static List<String> names(List<?> beans, Function<Object, String> name) {
         return beans.stream().map(name).collect(Collectors.toList());
     }
@@ -237,10 +245,12 @@ public class FullPlayJobsTest {
     public void aPayNoSeeChannelShowsHelpInsteadOfTheVideo() throws Exception {
         logIn();
         huNan.grant("hn10001", "hunandushi");
+        liveStreamsPlayOn();
         FullPlayVideoActivity payNoSee = startScreen("hunandushi", "1002");
         await(() -> payNoSee.userHelpView != null);
         assertEquals(payNoSee.userHelpView, ((ViewGroup) payNoSee.findViewById(R.id.video_cl_container)).getChildAt(1));
-        assertNull(((PlayVideoView) payNoSee.findViewById(R.id.video_view)).getPlayUrl());
+        // (the channel's address may come before its details: then it starts and is stopped here)
+        assertFalse(((PlayVideoView) payNoSee.findViewById(R.id.video_view)).isPlaying());
     }
 
     @Test
@@ -268,6 +278,9 @@ public class FullPlayJobsTest {
         sdk.setPaid("user-token-2");
         socket.push("user-token-2", "pay", "");
         await(LiveJudgeUtil::isVip);
+        // (becoming a member restarts the channel: let that settle first)
+        Thread.sleep(1500);
+        ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
 
         // a subscribed program begins: the push offers it, and Play switches the screen to its channel
         socket.push("user-token-2", "subscribe", "{\"channelId\":\"cctv5\",\"cateId\":\"1001\",\"epgId\":\"p-cctv5-1\",\"epgName\":\"体育新闻\"}");
@@ -295,7 +308,7 @@ public class FullPlayJobsTest {
     public void aWatchReportIsPostedOnceTheChannelWasWatchedForTheReportingInterval() throws Exception {
         logIn();
         huNan.grant("hn10001", "cctv1");
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(24 * 3600 * 1000, 0));
+        liveStreamsPlayOn();
         // the report's cycle is an interval on the computation scheduler: a test clock for its periodic tasks alone
         TestScheduler cycle = new TestScheduler();
         RxJavaPlugins.setComputationSchedulerHandler(computation -> new Scheduler() {
@@ -312,10 +325,13 @@ public class FullPlayJobsTest {
         try {
             FullPlayVideoActivity activity = startScreen();
             await(() -> activity.isPlayPreparing);
-            // watched for the base config's reporting interval (600 s) when the cycle's first tick comes
+            // watched for the base config's reporting interval (600 s) when the cycle ticks
             ShadowLooper.idleMainLooper(600, TimeUnit.SECONDS);
-            cycle.advanceTimeBy(60, TimeUnit.SECONDS);
-            await(() -> sdk.reports().stream().anyMatch(r -> "live_media_play".equals(r.get("topic")) && r.get("message").contains("cctv1")));
+            // (the cycle is subscribed on an io thread: its clock moves on until a tick has reported)
+            await(() -> {
+                cycle.advanceTimeBy(60, TimeUnit.SECONDS);
+                return sdk.reports().stream().anyMatch(r -> "live_media_play".equals(r.get("topic")) && r.get("message").contains("cctv1"));
+            });
         } finally {
             RxJavaPlugins.setComputationSchedulerHandler(null);
         }
@@ -400,11 +416,11 @@ public class FullPlayJobsTest {
         CommonSpUtil.putString(CommonSpUtil.SpKey.USER_INFO, "{\"id\":\"10003\",\"isVip\":1}");
         sdk.setPaid("user-token-3");
         huNan.grant("hn10003", "cctv1");
-        // live streams don't end
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(24 * 3600 * 1000, 0));
+        liveStreamsPlayOn();
         FullPlayVideoActivity activity = startScreen();
         PlayVideoView player = activity.findViewById(R.id.video_view);
-        await(() -> activity.isPlayPreparing);
+        // (the channel's details and its address are asked for together: the bar needs both)
+        await(() -> activity.isPlayPreparing && activity.currentChannelDetailBean != null);
 
         // the first press opens the bar, the second steps 15 s back
         key(activity, KeyEvent.KEYCODE_DPAD_LEFT);

@@ -23,6 +23,7 @@ import app.logs.AppInfo;
 import app.fragment.callback.SingleCategoryKeyListener;
 
 import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
 import io.reactivex.schedulers.TestScheduler;
 
 import java.util.Collections;
@@ -48,6 +49,8 @@ public class SingleCategoryFragmentTest {
 
     private SingleCategoryFragment show(String... nums) {
         RxJavaPlugins.setComputationSchedulerHandler(s -> clock);
+        // the EPG's io work runs in place, so its answer is on the main looper when the test idles it
+        RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
         FragmentActivity activity = FragmentHost.activity();
         SoLoader.setInTestMode();
         if (!Fresco.hasBeenInitialized()) Fresco.initialize(activity.getApplication());

@@ -31,6 +31,9 @@ import java.util.concurrent.CopyOnWriteArrayList;
  *   the order is kept for the user and stays unpaid; /user/orderlist lists the user's orders. /user/qrcode makes a login ticket; /user/polling gives a token only for a
  *   ticket the test's own {@link #confirmLogin} confirmed. /user/ws keeps the websocket id a user uploads
  *   (for {@link SocketServer}'s pushes).
+ * - /user/feedback keeps each feedback it takes ({@link #feedbacks}); /user/channel collects (action 1) or
+ *   cancels (action 0) a channel for the user, /user/channellist lists the user's collected channels (the
+ *   one asked by channelId, if any); collects are kept in memory per user.
  */
 public class SdkHandlers {
 
@@ -40,6 +43,8 @@ public class SdkHandlers {
     private final Map<String, JsonArray> userOrders = new ConcurrentHashMap<>();
     private final Map<String, String> wsUsers = new ConcurrentHashMap<>();
     private final List<Map<String, String>> reports = new CopyOnWriteArrayList<>();
+    private final List<Map<String, String>> feedbacks = new CopyOnWriteArrayList<>();
+    private final Map<String, Map<String, JsonObject>> collects = new ConcurrentHashMap<>();
 
     public static SdkHandlers register(StandInServer server) {
         SdkHandlers h = new SdkHandlers();
@@ -57,7 +62,10 @@ public class SdkHandlers {
                 .register("/user/ws", h::uploadWs)
                 .register("/timestamp", h::socketTimestamp)
                 .register("/util-servlet/clientservice", h::report)
-                .register("/statistics/export", h::report);
+                .register("/statistics/export", h::report)
+                .register("/user/feedback", h::feedback)
+                .register("/user/channel", h::collect)
+                .register("/user/channellist", h::collectList);
         return h;
     }
 
@@ -130,6 +138,69 @@ public class SdkHandlers {
     /** The reports taken so far (their parameters, and "path"). */
     public List<Map<String, String>> reports() {
         return reports;
+    }
+
+    /** A feedback (a play problem, a crash log or a device's note) needs the device's mac; each one taken is kept. */
+    private void feedback(HttpExchange ex) throws IOException {
+        Map<String, String> params = params(ex);
+        if (params.get("mac") == null) {
+            fail(ex, 400, "mac needed");
+            return;
+        }
+        feedbacks.add(params);
+        ok(ex, new JsonObject());
+    }
+
+    /** The feedbacks taken so far (their parameters). */
+    public List<Map<String, String>> feedbacks() {
+        return feedbacks;
+    }
+
+    /** The user's collected channels by channel id, or null for a token that is no user's. */
+    private Map<String, JsonObject> collects(HttpExchange ex) throws IOException {
+        String token = ex.getRequestHeaders().getFirst("token");
+        if (token == null || !data(ex, "users.json").getAsJsonObject().has(token)) {
+            fail(ex, 401, "not logged in");
+            return null;
+        }
+        return collects.computeIfAbsent(token, t -> new ConcurrentHashMap<>());
+    }
+
+    private void collect(HttpExchange ex) throws IOException {
+        Map<String, String> params = params(ex);
+        Map<String, JsonObject> mine = collects(ex);
+        String channelId = params.get("channelId");
+        if (mine == null) {
+            return;
+        }
+        if (channelId == null || channelId.isEmpty() || !"1".equals(params.get("action")) && !"0".equals(params.get("action"))) {
+            fail(ex, 400, "channelId and action (1 collect, 0 cancel) needed");
+            return;
+        }
+        if ("1".equals(params.get("action"))) {
+            JsonObject channel = new JsonObject();
+            channel.addProperty("channelId", channelId);
+            channel.addProperty("categoryId", params.get("cateId"));
+            mine.put(channelId, channel);
+        } else {
+            mine.remove(channelId);
+        }
+        ok(ex, new JsonObject());
+    }
+
+    private void collectList(HttpExchange ex) throws IOException {
+        Map<String, JsonObject> mine = collects(ex);
+        if (mine == null) {
+            return;
+        }
+        String channelId = params(ex).get("channelId");
+        JsonArray list = new JsonArray();
+        mine.forEach((id, channel) -> {
+            if (channelId == null || channelId.equals(id)) {
+                list.add(channel);
+            }
+        });
+        ok(ex, list(list));
     }
 
     private void info(HttpExchange ex) throws IOException {

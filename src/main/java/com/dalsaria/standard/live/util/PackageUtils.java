@@ -19,7 +19,11 @@ public class PackageUtils {
         }
     }
 
+    /**
+     * The manifest's process, or (as ApplicationInfo documents, and Robolectric leaves unset) the package name.
+     */
     public static String getAppProcessName(Context context) {
-        return context.getApplicationInfo().processName;
+        String processName = context.getApplicationInfo().processName;
+        return processName != null ? processName : context.getPackageName();
     }
 }

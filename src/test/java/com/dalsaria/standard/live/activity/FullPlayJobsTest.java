@@ -12,6 +12,7 @@ import android.net.Uri;
 import android.view.KeyEvent;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 
 import com.dalsaria.standard.live.DalsaRiaLive;
@@ -26,6 +27,7 @@ import com.dalsaria.standard.live.db.table.CommonChannelSortBean;
 import com.dalsaria.standard.live.livemanager.bean.CommonChannelProgramBean;
 import com.dalsaria.standard.live.player.HqMediaPlayerManager;
 import com.dalsaria.standard.live.player.view.PlayVideoView;
+import com.dalsaria.standard.live.view.channel.ChannelLineItemView;
 import com.dalsaria.standard.live.view.channel.ChannelSettingView;
 import com.dalsaria.standard.live.view.player.PlayMenuView;
 import com.dalsaria.standard.live.websocket.LongConnectManager;
@@ -279,23 +281,95 @@ public class FullPlayJobsTest {
         assertTrue(sdk.reports().stream().anyMatch(r -> "live_init".equals(r.get("topic")) && r.get("message").contains("deviceId")));
     }
 
+    /**
+     * Presses the open panel's button with this text once the panel shows it: the test focuses it (key() has no
+     * window focus search for the D-pad to move it there), then OK.
+     */
+    private static void press(FullPlayVideoActivity activity, String text) throws InterruptedException {
+        ChannelSettingView panel = activity.findViewById(R.id.channel_setting_view);
+        View[] button = new View[1];
+        await(() -> {
+            layOut(activity);
+            for (int i = 0; i < panel.rvSetting.getChildCount(); i++) {
+                RecyclerView row = ((ChannelLineItemView) panel.rvSetting.getChildAt(i)).rvSettingButton;
+                for (int j = 0; j < row.getChildCount(); j++) {
+                    if (text.equals(((TextView) row.getChildAt(j).findViewById(R.id.btn_setting_title)).getText().toString())) {
+                        button[0] = row.getChildAt(j);
+                    }
+                }
+            }
+            return button[0] != null && !panel.isExecShowAnimation;
+        });
+        button[0].requestFocus();
+        key(activity, KeyEvent.KEYCODE_DPAD_CENTER);
+    }
+
+    /** Menu once the panel has gone (a choice that hides it slides it out first). */
+    private static void reopenPanel(FullPlayVideoActivity activity) throws InterruptedException {
+        ChannelSettingView panel = activity.findViewById(R.id.channel_setting_view);
+        await(() -> !panel.isShowing());
+        key(activity, KeyEvent.KEYCODE_MENU);
+    }
+
     @Test
-    public void menuKeyOpensTheSettingPanelWhoseChoicesTakeEffectOrAskForLogin() throws Exception {
+    public void menuKeyOpensTheSettingPanelWhoseRowsTakeEffectOrAskForLogin() throws Exception {
+        // the definition row lists the base config's definitions
+        DalsaRiaLive.getInstance().requestBaseConfig(false);
+        await(() -> CommonSpUtil.getConfigBean() != null);
         FullPlayVideoActivity activity = startScreen();
         key(activity, KeyEvent.KEYCODE_MENU);
-        ChannelSettingView panel = activity.findViewById(R.id.channel_setting_view);
-        assertTrue(panel.isShowing());
-        panel.getSettingLiveData().setValue(ChannelSettingEnum.FOUR_TO_THREE);
-        assertEquals(ChannelSettingEnum.FOUR_TO_THREE.getType(), CommonSpUtil.getInt(CommonSpUtil.SpKey.SCREEN_SIZE_KEY, 0));
-        panel.getSettingLiveData().setValue(ChannelSettingEnum.PLAYER_SOFT_DECODE);
+        assertTrue(((ChannelSettingView) activity.findViewById(R.id.channel_setting_view)).isShowing());
+        press(activity, app.getString(R.string.setting_full_screen));
+        assertEquals(ChannelSettingEnum.FULL_SCREEN.getType(), CommonSpUtil.getInt(CommonSpUtil.SpKey.SCREEN_SIZE_KEY, 0));
+        press(activity, app.getString(R.string.setting_player_soft));
         assertEquals(1, HqMediaPlayerManager.getInstance().getCurrentPlayerSequenceIndex());
 
-        panel.getSettingLiveData().setValue(ChannelSettingEnum.SUPER_HIGH_DEFINITION);
+        press(activity, CommonSpUtil.getConfigBean().getClarity().get(1).getName());
         assertEquals(app.getString(R.string.please_login_again_switch_definition), ShadowToast.getTextOfLatestToast());
         assertTrue(activity.loginDialog.isShowing());
         assertTrue(ChannelSettingEnum.SUPER_HIGH_DEFINITION.getType() != CommonSpUtil.getInt(CommonSpUtil.SpKey.VIDEO_DEFINITION_SETTING, 0));
-        panel.getSettingLiveData().setValue(ChannelSettingEnum.ADD_FAVORITE);
+        reopenPanel(activity);
+        press(activity, app.getString(R.string.setting_add_favorite));
         assertEquals(app.getString(R.string.please_login_again_collect), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aProblemIsFedBackOnceInFiveMinutesForTheChannel() throws Exception {
+        logIn();
+        huNan.grant("hn10001", "cctv1");
+        FullPlayVideoActivity activity = startScreen();
+        await(() -> activity.currentChannelDetailBean != null && CommonSpUtil.getConfigBean() != null);
+        int sent = sdk.feedbacks().size();
+        key(activity, KeyEvent.KEYCODE_MENU);
+        String problem = CommonSpUtil.getConfigBean().getFeedback().get(0).getContent();
+        press(activity, problem);
+        await(() -> app.getString(R.string.thank_for_upload).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(sent + 1, sdk.feedbacks().size());
+        assertEquals("cctv1", sdk.feedbacks().get(sent).get("channel"));
+        assertEquals("10001", sdk.feedbacks().get(sent).get("id"));
+
+        press(activity, problem);
+        await(() -> app.getString(R.string.problem_has_been_feedback).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(sent + 1, sdk.feedbacks().size());
+    }
+
+    @Test
+    public void aMemberCollectsThePlayingChannelAndCancelsItAsTheServerKeepsIt() throws Exception {
+        CommonSpUtil.putString(CommonSpUtil.SpKey.USER_TOKEN, "user-token-3");
+        CommonSpUtil.putString(CommonSpUtil.SpKey.USER_INFO, "{\"id\":\"10003\",\"isVip\":1}");
+        sdk.setPaid("user-token-3");
+        huNan.grant("hn10003", "cctv1");
+        FullPlayVideoActivity activity = startScreen();
+        await(() -> activity.currentChannelDetailBean != null);
+        key(activity, KeyEvent.KEYCODE_MENU);
+        press(activity, app.getString(R.string.setting_add_favorite));
+        await(() -> app.getString(R.string.channel_favorite_success).equals(ShadowToast.getTextOfLatestToast()));
+
+        // the panel is built anew when it hides: its cancel row comes from the server's answer
+        reopenPanel(activity);
+        press(activity, app.getString(R.string.setting_cancel_favorite));
+        activity.dialogCancelCollect.btnOk.performClick();
+        await(() -> app.getString(R.string.channel_cancel_favorite_success).equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test

@@ -202,9 +202,10 @@ public class ChannelSettingView extends GonConstraintLayout {
      * 填充常见问题
      */
     private void fillFeedBack() {
-        // A new group object is created each time, so the list built by refreshData keeps the
-        // earlier instance until the next refreshData.
-        sortBeanFeedBack = new ChannelSettingSortBean();
+        // The group is made once and refilled, so a refill on show reaches the list on screen.
+        if (sortBeanFeedBack == null) {
+            sortBeanFeedBack = new ChannelSettingSortBean();
+        }
         sortBeanFeedBack.setTitle(getContext().getString(R.string.setting_feedback));
         CommonConfigBean configBean = CommonSpUtil.getConfigBean();
         sortBeanFeedBack.getSettingBeans().clear();

@@ -244,15 +244,18 @@ public class FullPlayJobsTest {
     }
 
     @Test
-    public void aPayNoSeeChannelShowsHelpInsteadOfTheVideo() throws Exception {
+    public void switchingToAPayNoSeeChannelShowsHelpInsteadOfTheVideo() throws Exception {
         logIn();
+        huNan.grant("hn10001", "hunantv");
         huNan.grant("hn10001", "hunandushi");
         liveStreamsPlayOn();
-        FullPlayVideoActivity payNoSee = startScreen("hunandushi", "1002");
-        await(() -> payNoSee.userHelpView != null);
-        assertEquals(payNoSee.userHelpView, ((ViewGroup) payNoSee.findViewById(R.id.video_cl_container)).getChildAt(1));
-        // (the channel's address may come before its details: then it starts and is stopped here)
-        assertFalse(((PlayVideoView) payNoSee.findViewById(R.id.video_view)).isPlaying());
+        FullPlayVideoActivity activity = startScreen("hunantv", "1002");
+        await(() -> activity.currentChannelDetailBean != null && activity.channelDetailBeanListHashMap.get("1002") != null);
+        key(activity, KeyEvent.KEYCODE_DPAD_UP);
+        await(() -> activity.userHelpView != null);
+        assertEquals(activity.userHelpView, ((ViewGroup) activity.findViewById(R.id.video_cl_container)).getChildAt(1));
+        assertEquals("hunandushi", activity.currentChannelDetailBean.getChannelId());
+        assertFalse(((PlayVideoView) activity.findViewById(R.id.video_view)).isPlaying());
     }
 
     @Test
@@ -310,6 +313,7 @@ public class FullPlayJobsTest {
     public void aWatchReportIsPostedOnceTheChannelWasWatchedForTheReportingInterval() throws Exception {
         logIn();
         huNan.grant("hn10001", "cctv1");
+        huNan.grant("hn10001", "cctv5");
         liveStreamsPlayOn();
         // the report's cycle is an interval on the computation scheduler: a test clock for its periodic tasks alone
         TestScheduler cycle = new TestScheduler();
@@ -326,13 +330,17 @@ public class FullPlayJobsTest {
         });
         try {
             FullPlayVideoActivity activity = startScreen();
-            await(() -> activity.isPlayPreparing);
+            // (switched to, a channel's details are known before it plays: its cycle starts as it plays)
+            await(() -> activity.currentChannelDetailBean != null && activity.channelDetailBeanListHashMap.get("1001") != null);
+            key(activity, KeyEvent.KEYCODE_DPAD_UP);
+            PlayVideoView player = activity.findViewById(R.id.video_view);
+            await(() -> stream("cctv5").equals(player.getPlayUrl()) && player.isPlaying());
             // watched for the base config's reporting interval (600 s) when the cycle ticks
             ShadowLooper.idleMainLooper(600, TimeUnit.SECONDS);
             // (the cycle is subscribed on an io thread: its clock moves on until a tick has reported)
             await(() -> {
                 cycle.advanceTimeBy(60, TimeUnit.SECONDS);
-                return sdk.reports().stream().anyMatch(r -> "live_media_play".equals(r.get("topic")) && r.get("message").contains("cctv1"));
+                return sdk.reports().stream().anyMatch(r -> "live_media_play".equals(r.get("topic")) && r.get("message").contains("cctv5"));
             });
         } finally {
             RxJavaPlugins.setComputationSchedulerHandler(null);

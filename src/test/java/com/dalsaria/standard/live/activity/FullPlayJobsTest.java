@@ -124,6 +124,14 @@ public class FullPlayJobsTest {
         assertTrue(condition.getAsBoolean());
     }
 
+    /** Lets the answers still on their way arrive (the screen asks for a channel's details, list and address at once). */
+    private static void settle() throws InterruptedException {
+        for (int i = 0; i < 4; i++) {
+            Thread.sleep(250);
+            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
+        }
+    }
+
     private FullPlayVideoActivity startScreen() {
         return startScreen("cctv1", "1001");
     }
@@ -251,6 +259,7 @@ public class FullPlayJobsTest {
         liveStreamsPlayOn();
         FullPlayVideoActivity activity = startScreen("hunantv", "1002");
         await(() -> activity.currentChannelDetailBean != null && activity.channelDetailBeanListHashMap.get("1002") != null);
+        settle();
         key(activity, KeyEvent.KEYCODE_DPAD_UP);
         await(() -> activity.userHelpView != null);
         assertEquals(activity.userHelpView, ((ViewGroup) activity.findViewById(R.id.video_cl_container)).getChildAt(1));
@@ -284,15 +293,15 @@ public class FullPlayJobsTest {
         socket.push("user-token-2", "pay", "");
         await(LiveJudgeUtil::isVip);
         // (becoming a member restarts the channel: let that settle first)
-        Thread.sleep(1500);
-        ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
+        settle();
 
         // a subscribed program begins: the push offers it, and Play switches the screen to its channel
-        socket.push("user-token-2", "subscribe", "{\"channelId\":\"cctv5\",\"cateId\":\"1001\",\"epgId\":\"p-cctv5-1\",\"epgName\":\"体育新闻\"}");
+        huNan.grant("hn10002", "hunantv");
+        socket.push("user-token-2", "subscribe", "{\"channelId\":\"hunantv\",\"cateId\":\"1002\",\"epgId\":\"p-hunantv-1\",\"epgName\":\"快乐大本营\"}");
         await(() -> activity.dialogChannelNotification != null && activity.dialogChannelNotification.isShowing());
         activity.dialogChannelNotification.btnPlay.performClick();
         assertFalse(activity.dialogChannelNotification.isShowing());
-        await(() -> activity.switchChannelDetailBean != null && "cctv5".equals(activity.switchChannelDetailBean.getChannelId()));
+        await(() -> stream("hunantv").equals(((PlayVideoView) activity.findViewById(R.id.video_view)).getPlayUrl()));
 
         socket.push("user-token-2", "login", "{\"msg\":\"已在其他设备登录\"}");
         await(() -> !CommonSpUtil.isLogin());
@@ -332,6 +341,7 @@ public class FullPlayJobsTest {
             FullPlayVideoActivity activity = startScreen();
             // (switched to, a channel's details are known before it plays: its cycle starts as it plays)
             await(() -> activity.currentChannelDetailBean != null && activity.channelDetailBeanListHashMap.get("1001") != null);
+            settle();
             key(activity, KeyEvent.KEYCODE_DPAD_UP);
             PlayVideoView player = activity.findViewById(R.id.video_view);
             await(() -> stream("cctv5").equals(player.getPlayUrl()) && player.isPlaying());
@@ -501,8 +511,9 @@ public class FullPlayJobsTest {
         liveStreamsPlayOn();
         FullPlayVideoActivity activity = startScreen();
         PlayVideoView player = activity.findViewById(R.id.video_view);
-        // (the channel's details and its address are asked for together: the bar needs both)
+        // (the channel's details come with the address or after it, and reset the bar: let them arrive)
         await(() -> activity.isPlayPreparing && activity.currentChannelDetailBean != null);
+        settle();
 
         // the first press opens the bar, the second steps 15 s back
         key(activity, KeyEvent.KEYCODE_DPAD_LEFT);

@@ -6,10 +6,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -54,12 +51,12 @@ public class HuNanHandlers {
 
     private void epgIndex(HttpExchange ex) throws IOException {
         JsonObject indexes = data(ex, "epg_index.json").getAsJsonObject();
-        String session = form(ex).get("sessionId");
+        String session = StandInServer.params(ex).get("sessionId");
         StandInServer.replyJson(ex, (indexes.has(session) ? indexes.get(session) : indexes.get("*")).toString());
     }
 
     private void license(HttpExchange ex) throws IOException {
-        JsonObject data = JsonParser.parseString(form(ex).get("data")).getAsJsonObject();
+        JsonObject data = JsonParser.parseString(StandInServer.params(ex).get("data")).getAsJsonObject();
         JsonElement terminal = data(ex, "terminals.json").getAsJsonObject().get(string(data, "userToken"));
         JsonObject reply = new JsonObject();
         if (terminal == null) {
@@ -77,7 +74,7 @@ public class HuNanHandlers {
     }
 
     private void liveAuth(HttpExchange ex) throws IOException {
-        JsonObject data = JsonParser.parseString(form(ex).get("data")).getAsJsonObject();
+        JsonObject data = JsonParser.parseString(StandInServer.params(ex).get("data")).getAsJsonObject();
         String channel = string(data, "tv_channel");
         JsonObject msg = new JsonObject();
         msg.addProperty("tryTimes", 0);
@@ -98,7 +95,7 @@ public class HuNanHandlers {
     }
 
     private void playAddress(HttpExchange ex) throws IOException {
-        Map<String, String> form = form(ex);
+        Map<String, String> form = StandInServer.params(ex);
         String videoId = form.get("videoId");
         JsonElement media = data(ex, "media.json").getAsJsonObject().get(videoId);
         JsonObject reply = media != null ? media.getAsJsonObject() : new JsonObject();
@@ -124,7 +121,7 @@ public class HuNanHandlers {
     }
 
     private void channels(HttpExchange ex) throws IOException {
-        Map<String, String> form = form(ex);
+        Map<String, String> form = StandInServer.params(ex);
         String category = form.get("categoryId");
         List<String> ids = form.get("channelIds") != null ? Arrays.asList(form.get("channelIds").split("\\|")) : null;
         JsonArray channels = new JsonArray();
@@ -141,7 +138,7 @@ public class HuNanHandlers {
     }
 
     private void playbills(HttpExchange ex) throws IOException {
-        JsonElement days = data(ex, "playbills.json").getAsJsonObject().get(form(ex).get("channelId"));
+        JsonElement days = data(ex, "playbills.json").getAsJsonObject().get(StandInServer.params(ex).get("channelId"));
         JsonObject reply = new JsonObject();
         reply.add("datas", days != null ? days : new JsonArray());
         StandInServer.replyJson(ex, reply.toString());
@@ -155,22 +152,5 @@ public class HuNanHandlers {
     private static String string(JsonObject object, String key) {
         JsonElement e = object.get(key);
         return e == null || e.isJsonNull() ? null : e.getAsString();
-    }
-
-    private static Map<String, String> form(HttpExchange ex) throws IOException {
-        ByteArrayOutputStream body = new ByteArrayOutputStream();
-        InputStream in = ex.getRequestBody();
-        byte[] buffer = new byte[4096];
-        for (int n; (n = in.read(buffer)) > 0; ) {
-            body.write(buffer, 0, n);
-        }
-        Map<String, String> form = new HashMap<>();
-        for (String pair : body.toString("UTF-8").split("&")) {
-            int eq = pair.indexOf('=');
-            if (eq > 0) {
-                form.put(URLDecoder.decode(pair.substring(0, eq), "UTF-8"), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
-            }
-        }
-        return form;
     }
 }

@@ -6,10 +6,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.List;
@@ -89,7 +86,7 @@ public class SdkHandlers {
     }
 
     private void hnip(HttpExchange ex) throws IOException {
-        String mac = params(ex).get("mac");
+        String mac = StandInServer.params(ex).get("mac");
         boolean inRegion = false;
         for (JsonElement e : data(ex, "region_macs.json").getAsJsonArray()) {
             inRegion |= e.getAsString().equalsIgnoreCase(mac);
@@ -109,7 +106,7 @@ public class SdkHandlers {
     /** The websocket server's clock, for the app key the base config hands out (wsConfig). */
     private void socketTimestamp(HttpExchange ex) throws IOException {
         JsonObject wsConfig = data(ex, "baseconfig.json").getAsJsonObject().getAsJsonObject("wsConfig");
-        boolean known = wsConfig != null && wsConfig.get("wsAppKey").getAsString().equals(params(ex).get("appkey"));
+        boolean known = wsConfig != null && wsConfig.get("wsAppKey").getAsString().equals(StandInServer.params(ex).get("appkey"));
         JsonObject meta = new JsonObject();
         meta.addProperty("status_code", known ? 200 : 401);
         JsonObject reply = new JsonObject();
@@ -133,7 +130,7 @@ public class SdkHandlers {
             ex.close();
             return;
         }
-        Map<String, String> params = params(ex);
+        Map<String, String> params = StandInServer.params(ex);
         String path = ex.getRequestURI().getPath();
         boolean export = path.equals("/statistics/export");
         if (export ? params.get("channelId") == null : params.get("topic") == null || params.get("message") == null) {
@@ -158,7 +155,7 @@ public class SdkHandlers {
 
     /** A feedback (a play problem, a crash log or a device's note) needs the device's mac; each one taken is kept. */
     private void feedback(HttpExchange ex) throws IOException {
-        Map<String, String> params = params(ex);
+        Map<String, String> params = StandInServer.params(ex);
         if (params.get("mac") == null) {
             fail(ex, 400, "mac needed");
             return;
@@ -187,7 +184,7 @@ public class SdkHandlers {
         if (mine == null) {
             return;
         }
-        Map<String, String> params = params(ex);
+        Map<String, String> params = StandInServer.params(ex);
         String channelId = params.get("channelId");
         if (channelId == null || channelId.isEmpty() || !"1".equals(params.get("action")) && !"0".equals(params.get("action"))) {
             fail(ex, 400, "channelId and action (1 collect, 0 cancel) needed");
@@ -209,7 +206,7 @@ public class SdkHandlers {
         if (mine == null) {
             return;
         }
-        String channelId = params(ex).get("channelId");
+        String channelId = StandInServer.params(ex).get("channelId");
         JsonArray list = new JsonArray();
         mine.forEach((id, channel) -> {
             if (channelId == null || channelId.equals(id)) {
@@ -232,7 +229,7 @@ public class SdkHandlers {
     }
 
     private void order(HttpExchange ex) throws IOException {
-        Map<String, String> params = params(ex);
+        Map<String, String> params = StandInServer.params(ex);
         JsonObject pay = data(ex, "pay.json").getAsJsonObject();
         JsonObject vip = null;
         for (JsonElement e : data(ex, "viplist.json").getAsJsonArray()) {
@@ -276,7 +273,7 @@ public class SdkHandlers {
         }
         // the user's orders, newest first; none of them is ever paid here
         JsonArray mine = userOrders.getOrDefault(token, new JsonArray());
-        Map<String, String> params = params(ex);
+        Map<String, String> params = StandInServer.params(ex);
         int limit = Integer.parseInt(params.getOrDefault("limit", "20"));
         int from = (Integer.parseInt(params.getOrDefault("page", "1")) - 1) * limit;
         JsonArray page = new JsonArray();
@@ -289,7 +286,7 @@ public class SdkHandlers {
     /** The user (by the "token" header) uploads the ws id its websocket connection was given. */
     private void uploadWs(HttpExchange ex) throws IOException {
         String token = ex.getRequestHeaders().getFirst("token");
-        String wsId = params(ex).get("wsid");
+        String wsId = StandInServer.params(ex).get("wsid");
         if (token == null || wsId == null || !data(ex, "users.json").getAsJsonObject().has(token)) {
             fail(ex, 401, "not logged in");
             return;
@@ -316,7 +313,7 @@ public class SdkHandlers {
     }
 
     private void polling(HttpExchange ex) throws IOException {
-        Map<String, String> params = params(ex);
+        Map<String, String> params = StandInServer.params(ex);
         String ticket = params.containsKey("key") ? params.get("key") : params.get("ticket");
         String token = ticket == null ? null : tickets.get(ticket);
         if (token == null) {
@@ -355,31 +352,5 @@ public class SdkHandlers {
         String host = ex.getRequestHeaders().getFirst("Host");
         String text = new String(StandInServer.data("sdk/" + name), StandardCharsets.UTF_8);
         return JsonParser.parseString(text.replace("${host}", host == null ? "" : host));
-    }
-
-    /** Query and form parameters of the request. */
-    private static Map<String, String> params(HttpExchange ex) throws IOException {
-        Map<String, String> params = new HashMap<>();
-        String query = ex.getRequestURI().getRawQuery();
-        parse(query, params);
-        try (InputStream in = ex.getRequestBody()) {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            in.transferTo(out);
-            parse(out.toString(StandardCharsets.UTF_8), params);
-        }
-        return params;
-    }
-
-    private static void parse(String form, Map<String, String> into) {
-        if (form == null || form.isEmpty()) {
-            return;
-        }
-        for (String pair : form.split("&")) {
-            int eq = pair.indexOf('=');
-            if (eq > 0) {
-                into.put(URLDecoder.decode(pair.substring(0, eq), StandardCharsets.UTF_8),
-                        URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
-            }
-        }
     }
 }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
@@ -168,8 +169,12 @@ public class FullPlayJobsTest {
     }
 
     private static void logIn() {
-        CommonSpUtil.putString(CommonSpUtil.SpKey.USER_TOKEN, "user-token-1");
-        CommonSpUtil.putString(CommonSpUtil.SpKey.USER_INFO, "{\"id\":\"10001\",\"isVip\":0}");
+        logIn("user-token-1", "10001", 0);
+    }
+
+    private static void logIn(String token, String userId, int vip) {
+        CommonSpUtil.putString(CommonSpUtil.SpKey.USER_TOKEN, token);
+        CommonSpUtil.putString(CommonSpUtil.SpKey.USER_INFO, "{\"id\":\"" + userId + "\",\"isVip\":" + vip + "}");
     }
 
     @Test
@@ -221,9 +226,7 @@ public class FullPlayJobsTest {
         assertEquals(List.of("cctv1", "cctv5", "hunantv"), names(second.menuAdapter.getList(), b -> ((ChannelDetailBean) b).getChannelId()));
         assertEquals(List.of("新闻联播", "焦点访谈"), names(channels.thirdView.channelThirdListAdapter.getList(), b -> ((CommonChannelProgramBean) b).getName()));
 
-        View decor = activity.getWindow().getDecorView();
-        decor.measure(View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY));
-        decor.layout(0, 0, 1920, 1080);
+        layOut(activity);
         second.rvChannelSecondList.findViewHolderForAdapterPosition(1).itemView.performClick();
         await(() -> stream("cctv5").equals(player.getPlayUrl()));
 
@@ -310,8 +313,7 @@ public class FullPlayJobsTest {
     @Test
     public void bootAndPlayFailureReportsArePosted() throws Exception {
         // a second user, licensed at the AAA but with no rights on any channel
-        CommonSpUtil.putString(CommonSpUtil.SpKey.USER_TOKEN, "user-token-2");
-        CommonSpUtil.putString(CommonSpUtil.SpKey.USER_INFO, "{\"id\":\"10002\",\"isVip\":0}");
+        logIn("user-token-2", "10002", 0);
         startScreen("cctv5", "1001");
         await(() -> sdk.reports().stream().anyMatch(r -> "/statistics/export".equals(r.get("path")) && "cctv5".equals(r.get("channelId"))));
         assertEquals(app.getString(R.string.data_request_play_url_fail_please_retry), ShadowToast.getTextOfLatestToast());
@@ -359,8 +361,7 @@ public class FullPlayJobsTest {
 
     @Test
     public void aRefusedReportIsDroppedAndTheScreenGoesOn() throws Exception {
-        CommonSpUtil.putString(CommonSpUtil.SpKey.USER_TOKEN, "user-token-2");
-        CommonSpUtil.putString(CommonSpUtil.SpKey.USER_INFO, "{\"id\":\"10002\",\"isVip\":0}");
+        logIn("user-token-2", "10002", 0);
         int refusedBefore = sdk.refuseReports(true);
         try {
             FullPlayVideoActivity activity = startScreen("cctv5", "1001");
@@ -447,8 +448,7 @@ public class FullPlayJobsTest {
 
     @Test
     public void aMemberCollectsThePlayingChannelAndCancelsItAsTheServerKeepsIt() throws Exception {
-        CommonSpUtil.putString(CommonSpUtil.SpKey.USER_TOKEN, "user-token-3");
-        CommonSpUtil.putString(CommonSpUtil.SpKey.USER_INFO, "{\"id\":\"10003\",\"isVip\":1}");
+        logIn("user-token-3", "10003", 1);
         sdk.setPaid("user-token-3");
         huNan.grant("hn10003", "cctv1");
         FullPlayVideoActivity activity = startScreen();
@@ -476,9 +476,7 @@ public class FullPlayJobsTest {
         member.findViewById(R.id.my_order_linear).performClick();
         UserOrderActivity orders = Robolectric.buildActivity(UserOrderActivity.class, shadowOf(member).getNextStartedActivity()).setup().get();
         await(() -> orders.orderAdapter.getItemCount() >= 1);
-        View decor = orders.getWindow().getDecorView();
-        decor.measure(View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY));
-        decor.layout(0, 0, 1920, 1080);
+        layOut(orders);
         orders.rvOrder.findViewHolderForAdapterPosition(0).itemView.performClick();
         OrderDetailActivity detail = Robolectric.buildActivity(OrderDetailActivity.class, shadowOf(orders).getNextStartedActivity()).setup().get();
         assertEquals("月度会员", ((TextView) detail.findViewById(R.id.order_detail_tv_name)).getText().toString());
@@ -504,8 +502,7 @@ public class FullPlayJobsTest {
 
     @Test
     public void aMemberShiftsBackAndReturnsToLiveAndPlaysBackAPastProgram() throws Exception {
-        CommonSpUtil.putString(CommonSpUtil.SpKey.USER_TOKEN, "user-token-3");
-        CommonSpUtil.putString(CommonSpUtil.SpKey.USER_INFO, "{\"id\":\"10003\",\"isVip\":1}");
+        logIn("user-token-3", "10003", 1);
         sdk.setPaid("user-token-3");
         huNan.grant("hn10003", "cctv1");
         liveStreamsPlayOn();
@@ -543,7 +540,7 @@ public class FullPlayJobsTest {
         await(() -> (stream("cctv1") + "?begin=20261213193800&end=20261213195500").equals(player.getPlayUrl()));
     }
 
-    private static void layOut(FullPlayVideoActivity activity) {
+    private static void layOut(Activity activity) {
         View decor = activity.getWindow().getDecorView();
         decor.measure(View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY));
         decor.layout(0, 0, 1920, 1080);

@@ -85,7 +85,7 @@ public class FullPlayJobsTest {
     private static HuNanHandlers huNan;
     private static SocketServer socket;
     private Application app;
-    private final List<ActivityController<FullPlayVideoActivity>> screens = new ArrayList<>();
+    private final List<ActivityController<?>> screens = new ArrayList<>();
 
     @BeforeClass
     public static void startServer() throws Exception {
@@ -139,7 +139,12 @@ public class FullPlayJobsTest {
 
     private FullPlayVideoActivity startScreen(String channel, String category) {
         Intent intent = new Intent(app, FullPlayVideoActivity.class).putExtra("channelId", channel).putExtra("cateId", category);
-        ActivityController<FullPlayVideoActivity> screen = Robolectric.buildActivity(FullPlayVideoActivity.class, intent);
+        return open(FullPlayVideoActivity.class, intent);
+    }
+
+    /** Opens a screen, closed again after the test (each one still listens to the app's buses meanwhile). */
+    private <T extends Activity> T open(Class<T> type, Intent intent) {
+        ActivityController<T> screen = Robolectric.buildActivity(type, intent);
         screens.add(screen);
         return screen.setup().get();
     }
@@ -467,18 +472,18 @@ public class FullPlayJobsTest {
     @Test
     public void memberScreenOpensAnOrdersDetailAndTheProtocolPage() throws Exception {
         logIn();
-        RechargeMemberActivity member = Robolectric.buildActivity(RechargeMemberActivity.class).setup().get();
+        RechargeMemberActivity member = open(RechargeMemberActivity.class, null);
         await(() -> !sdk.orders().isEmpty());
         member.findViewById(R.id.user_protocol_linear).performClick();
-        HtmlActivity protocol = Robolectric.buildActivity(HtmlActivity.class, shadowOf(member).getNextStartedActivity()).setup().get();
+        HtmlActivity protocol = open(HtmlActivity.class, shadowOf(member).getNextStartedActivity());
         assertEquals("http://" + server.address() + "/html/protocol?index=2", shadowOf(protocol.webView).getLastLoadedUrl());
 
         member.findViewById(R.id.my_order_linear).performClick();
-        UserOrderActivity orders = Robolectric.buildActivity(UserOrderActivity.class, shadowOf(member).getNextStartedActivity()).setup().get();
+        UserOrderActivity orders = open(UserOrderActivity.class, shadowOf(member).getNextStartedActivity());
         await(() -> orders.orderAdapter.getItemCount() >= 1);
         layOut(orders);
         orders.rvOrder.findViewHolderForAdapterPosition(0).itemView.performClick();
-        OrderDetailActivity detail = Robolectric.buildActivity(OrderDetailActivity.class, shadowOf(orders).getNextStartedActivity()).setup().get();
+        OrderDetailActivity detail = open(OrderDetailActivity.class, shadowOf(orders).getNextStartedActivity());
         assertEquals("月度会员", ((TextView) detail.findViewById(R.id.order_detail_tv_name)).getText().toString());
         assertEquals(app.getString(R.string.order_state_unpaid), ((TextView) detail.findViewById(R.id.order_detail_tv_status)).getText().toString());
     }

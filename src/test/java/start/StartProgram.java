@@ -1,10 +1,13 @@
 package start;
 
 import static org.robolectric.Shadows.shadowOf;
+import static org.robolectric.util.reflector.Reflector.reflector;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
+import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -13,6 +16,9 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.teldefen.media.TeldefenVideoView;
 import com.torletro.utils.http.HostSetting;
@@ -27,8 +33,19 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowProcess;
+import org.robolectric.shadows.ShadowResources;
 import org.robolectric.shadows.ShadowSystemProperties;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowViewRootImpl;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.util.reflector.Direct;
+import org.robolectric.util.reflector.ForType;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -43,10 +60,13 @@ import standin.StandInServer;
  * server setting pointed at them, the launcher activity the manifest names, then the key presses
  * given in -Dkeys (e.g. DOWN,ENTER,MENU,BACK,1,2). After the start and after each key it lets the
  * main looper run (-Dwait ms, default 3000; -DbootWait for the start, default 15000) and prints
- * the visible views with their ids and texts; it also writes target/start/step-N.png.
+ * the visible views with their ids and texts, a dialog that shows and the step's toast; it also
+ * writes target/start/step-N.png. Keys go to the window a TV gives focus: the showing dialog's, else
+ * the activity's. The device is a TV without a touch screen, never in touch mode (TvResources and
+ * setInTouchMode(false)).
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w1280dp-h720dp-land-television")
+@Config(qualifiers = "w1280dp-h720dp-land-television", shadows = StartProgram.TvResources.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartProgram {
 
@@ -68,6 +88,7 @@ public class StartProgram {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(86_400_000, 0));
         // The box's region (-Dprovince, default 湖南), which picks the local channels.
         ShadowSystemProperties.override("persist.sys.province", System.getProperty("province", "湖南"));
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
         Application app = RuntimeEnvironment.getApplication();
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Class<? extends Activity> launcher = Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
@@ -94,10 +115,36 @@ public class StartProgram {
         return code;
     }
 
-    /** Down and up through the window's input stages, as the device's input would send them. */
+    /** A TV's framework setting: with no touch screen, views out of a window are not in touch mode either. */
+    @Implements(Resources.class)
+    public static class TvResources extends ShadowResources {
+        static final int DEFAULT_IN_TOUCH_MODE = Resources.getSystem().getIdentifier("config_defaultInTouchMode", "bool", "android");
+        @RealObject Resources resources;
+
+        @Implementation
+        protected boolean getBoolean(int id) {
+            return id != DEFAULT_IN_TOUCH_MODE && reflector(ResourcesReflector.class, resources).getBoolean(id);
+        }
+    }
+
+    @ForType(Resources.class)
+    interface ResourcesReflector {
+        @Direct boolean getBoolean(int id);
+    }
+
+    /** The showing dialog, which has the focus on a TV, or null. */
+    static Dialog dialog() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing() ? dialog : null;
+    }
+
+    /** Down and up through the focused window's input stages, as the device's input would send them. */
     public static void press(Activity activity, int keyCode) {
         long now = SystemClock.uptimeMillis();
-        View decor = activity.getWindow().getDecorView();
+        Dialog dialog = dialog();
+        View decor = (dialog != null ? dialog.getWindow() : activity.getWindow()).getDecorView();
+        // the TV's window manager gives the window on top the focus
+        if (!decor.hasWindowFocus()) ((ShadowViewRootImpl) Shadow.extract(decor.getViewRootImpl())).callWindowFocusChanged(true);
         decor.getViewRootImpl().dispatchInputEvent(new KeyEvent(now, now, KeyEvent.ACTION_DOWN, keyCode, 0));
         decor.getViewRootImpl().dispatchInputEvent(new KeyEvent(now, now, KeyEvent.ACTION_UP, keyCode, 0));
     }
@@ -110,15 +157,33 @@ public class StartProgram {
         }
     }
 
+    static Toast shownToast;
+
     public static void show(Activity activity, int step, String what) {
-        System.out.println("== step " + step + ": " + what + (activity.isFinishing() ? " (activity finished)" : ""));
+        System.out.println("== step " + step + ": " + what + (activity.isFinishing() ? " (activity finished)" : "")
+                + (ShadowProcess.wasKilled(android.os.Process.myPid()) ? " (process killed)" : ""));
         View decor = activity.getWindow().getDecorView();
         print(decor, "");
+        Dialog dialog = dialog();
+        if (dialog != null) {
+            System.out.println("dialog " + dialog.getClass().getName());
+            print(dialog.getWindow().getDecorView(), "  ");
+        }
+        if (ShadowToast.getLatestToast() != shownToast) {
+            shownToast = ShadowToast.getLatestToast();
+            System.out.println("toast \"" + ShadowToast.getTextOfLatestToast() + "\"");
+        }
         try {
             decor.measure(View.MeasureSpec.makeMeasureSpec(decor.getWidth(), View.MeasureSpec.EXACTLY),
                     View.MeasureSpec.makeMeasureSpec(decor.getHeight(), View.MeasureSpec.EXACTLY));
             Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
-            decor.draw(new Canvas(bitmap));
+            Canvas canvas = new Canvas(bitmap);
+            decor.draw(canvas);
+            if (dialog != null) {
+                View top = dialog.getWindow().getDecorView();
+                canvas.translate((decor.getWidth() - top.getWidth()) / 2f, (decor.getHeight() - top.getHeight()) / 2f);
+                top.draw(canvas);
+            }
             File png = new File("target/start/step-" + step + ".png");
             png.getParentFile().mkdirs();
             try (FileOutputStream out = new FileOutputStream(png)) {

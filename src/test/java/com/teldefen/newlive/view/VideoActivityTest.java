@@ -14,6 +14,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import app.core.store.AppServices;
 import app.core.store.cache.LiveCache;
 
@@ -30,6 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowSystemProperties;
@@ -41,9 +44,9 @@ import standin.SdkHandlers;
 import standin.StandInServer;
 import start.StartProgram;
 
-/** The launcher's jobs, from its start against the stand-in servers, driven by keys as on a TV. */
+/** The launcher's jobs, from its start against the stand-in servers, driven by keys as on a TV (no touch mode). */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w1280dp-h720dp-land-television")
+@Config(qualifiers = "w1280dp-h720dp-land-television", shadows = StartProgram.TvResources.class)
 public class VideoActivityTest {
     StandInServer server;
     Application app;
@@ -58,6 +61,7 @@ public class VideoActivityTest {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(86_400_000, 0));
         // the box's region, which puts its local channels (湖南) first
         ShadowSystemProperties.override("persist.sys.province", "湖南");
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
         app = RuntimeEnvironment.getApplication();
         LiveCache.instance = null;
         AppServices.instance = null;
@@ -185,11 +189,20 @@ public class VideoActivityTest {
     }
 
     @Test
-    public void menuOpensTheMenu() throws Exception {
+    public void theMenuTakesTheDpadFromItsFirstRowEachTimeItOpens() throws Exception {
         startPlaying();
         press("MENU");
         assertEquals(View.VISIBLE, activity.menuFragmentContainer.getVisibility());
-        assertTrue(text(R.id.sn_tv) != null);
+        assertTrue(activity.findViewById(R.id.change_source_layout).isFocused());
+        press("DOWN", "DOWN");
+        assertTrue(activity.findViewById(R.id.auto_boot_layout).isFocused());
+        press("RIGHT");
+        assertEquals(app.getString(R.string.turned_on), text(R.id.auto_boot_info_tv));
+        assertTrue(playing().contains("/hnjs/"));
+        press("BACK", "MENU");
+        assertTrue(activity.findViewById(R.id.change_source_layout).isFocused());
+        press("DOWN", "LEFT");
+        assertEquals(app.getString(R.string.collected), text(R.id.collection_info_tv));
     }
 
     @Test
@@ -199,6 +212,18 @@ public class VideoActivityTest {
         press("BACK");
         assertTrue(!activity.isFinishing());
         press("BACK");
+        assertTrue(activity.isFinishing());
+        assertTrue(ShadowProcess.wasKilled(android.os.Process.myPid()));
+    }
+
+    @Test
+    public void backOnTheDalsariaChannelAsksAndItsExitButtonExits() throws Exception {
+        startPlaying();
+        press("BACK");
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        press("BACK"); // the dialog's own back closes it
+        assertTrue(!ShadowDialog.getLatestDialog().isShowing() && !activity.isFinishing());
+        press("BACK", "RIGHT", "ENTER"); // 直接退出
         assertTrue(activity.isFinishing());
         assertTrue(ShadowProcess.wasKilled(android.os.Process.myPid()));
     }

@@ -1,5 +1,7 @@
 package app.core;
 
+import android.os.Looper;
+
 import com.teldefen.newlive.App;
 import com.tendcloud.tenddata.TCAgent;
 import com.torletro.utils.file.FileUtils;
@@ -36,6 +38,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
             pw = new PrintWriter(bos);
             // The trace is only scanned as text; it is never written to disk.
             e.printStackTrace(pw);
+            pw.flush();
             String printStack = bos.toString();
             // Crashes whose trace mentions any of these substrings get no toast, but are still
             // logged and reported above.
@@ -47,6 +50,12 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
         } finally {
             FileUtils.close(bos);
             FileUtils.close(pw);
+        }
+
+        if (t == Looper.getMainLooper().getThread()) {
+            // The main looper cannot run after this, so no toast could ever be shown.
+            android.os.Process.killProcess(android.os.Process.myPid());
+            return;
         }
 
         if (!filtered) {

@@ -12,6 +12,7 @@ import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 
+import okhttp3.Response;
 import okhttp3.ResponseBody;
 
 /**
@@ -178,8 +179,9 @@ public class LiveCache {
         ResponseBody body = null;
 
         try {
-            body = HttpUtils.get().url(link).build().execute().body();
-            if (body == null) {
+            Response response = HttpUtils.get().url(link).build().execute();
+            body = response.body();
+            if (body == null || !response.isSuccessful()) {
                 return null;
             }
 
@@ -197,8 +199,9 @@ public class LiveCache {
         ResponseBody body = null;
 
         try {
-            body = HttpUtils.get().url(link).build().execute().body();
-            if (body == null) {
+            Response response = HttpUtils.get().url(link).build().execute();
+            body = response.body();
+            if (body == null || !response.isSuccessful()) {
                 return null;
             }
 

@@ -28,7 +28,10 @@ public class ChannelListMerger implements BiConsumer<TotalChannelList, CategoryC
         }
 
         // 获取前两个字符
-        if (AppInfo.getProvince().contains(categoryChannelList.getName().substring(0, 2)))//覆盖当地频道
+        int localIndex = totalChannelList.getLocalIndex();
+        if (AppInfo.getProvince().contains(categoryChannelList.getName().substring(0, 2))//覆盖当地频道
+                && localIndex >= 0 && localIndex < totalChannelList.getCategoryChannelLists().size()
+                && totalChannelList.getCategoryChannelLists().get(localIndex).getName().equals("当地频道"))
             totalChannelList.getCategoryChannelLists().set(totalChannelList.getLocalIndex(), categoryChannelList);
         else
             totalChannelList.getCategoryChannelLists().add(categoryChannelList);

@@ -2,6 +2,7 @@ package com.teldefen.newlive.viewmodel;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.provider.Settings;
 
@@ -100,9 +101,8 @@ public class ViewModelsTest {
         Thread.sleep(350);
     }
 
-    @Test
-    public void categoriesChannelsAndPlayUrlComeFromTheServer() {
-        channels = startChannelList();
+    /** Each category shown, with the number of its channels. */
+    List<String> categories() {
         List<String> names = new ArrayList<>();
         for (PrimaryCategory category : first(channels.getCategoryList()).getPrimaryCategoryList()) {
             int count = 0;
@@ -111,9 +111,25 @@ public class ViewModelsTest {
             }
             names.add(category.getName() + ":" + count);
         }
-        assertEquals(Arrays.asList("收藏:0", "湖南:2", "央视:3", "卫视:2", "地方:1", "购物:1"), names);
+        return names;
+    }
+
+    @Test
+    public void categoriesChannelsAndPlayUrlComeFromTheServer() {
+        channels = startChannelList();
+        assertEquals(Arrays.asList("收藏:0", "湖南:2", "央视:3", "卫视:2", "地方:1", "购物:1"), categories());
         assertEquals("湖南经视", channels.curChannel.getName());
         assertEquals(stream("hnjs"), first(channels.getPlayUrl()));
+    }
+
+    @Test
+    public void anAreaThatHidesTheLocalListStillGetsEveryOtherListAndItsProvinceList() {
+        // the boll build's filter (channel_filter.json) hides the local list overseas
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).applicationInfo.metaData.putString("TD_CHANNEL_ID", "boll");
+        ShadowSystemProperties.override("persist.sys.area", "海外");
+        channels = startChannelList();
+        // (no place is kept for it, so the province's list comes in the server's order)
+        assertEquals(Arrays.asList("收藏:0", "央视:3", "卫视:2", "湖南:2", "地方:1", "购物:1"), categories());
     }
 
     @Test

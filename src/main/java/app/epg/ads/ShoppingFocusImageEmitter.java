@@ -36,6 +36,8 @@ public class ShoppingFocusImageEmitter implements ObservableOnSubscribe<File> {
                 emitter.onNext(cacheFile);
                 emitter.onComplete();
             }
+        } else if (!emitter.isDisposed()) {
+            emitter.onComplete();
         }
     }
 }

@@ -36,6 +36,8 @@ public class ShoppingImageEmitter implements ObservableOnSubscribe<File> {
                 emitter.onNext(file);
                 emitter.onComplete();
             }
+        } else if (!emitter.isDisposed()) {
+            emitter.onComplete();
         }
     }
 }

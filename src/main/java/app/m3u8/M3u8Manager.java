@@ -184,6 +184,8 @@ public class M3u8Manager {
 
             return url;
 
+        } catch (HttpCodeException e) {
+            throw e;
         } catch (Exception e) {
             M3u8Util.logDebug("m3u8", String.format("request epg play error: %s", e.toString()));
             throw new HttpCodeException(1008, e.toString());

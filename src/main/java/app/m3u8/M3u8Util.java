@@ -120,7 +120,7 @@ public class M3u8Util {
                 continue;
             }
 
-            if (line.startsWith("#EXTINF:")) {
+            if (line.startsWith("#EXTINF:") && index + 1 < count) {
                 line = "file://" + localPath + "/" + getFileNameNoExt(lines[index + 1]);
                 lines[index + 1] = String.format(Locale.US,
                         "http://127.0.0.1:%d/?fileUrl=%s",

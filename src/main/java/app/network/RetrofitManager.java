@@ -32,9 +32,9 @@ public enum RetrofitManager {
     }
 
     public void init() {
-        // BODY level logs full request and response bodies, headers included.
+        // BASIC level logs only request and response lines, without headers or bodies.
         HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor(new HttpLogger(this));
-        loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
+        loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BASIC);
         // Logging comes first, so it records the url before HostRouteInterceptor rewrites it.
         OkHttpClient httpClient = new OkHttpClient.Builder()
                 .addInterceptor(loggingInterceptor)

@@ -7,7 +7,6 @@ import io.reactivex.Observable;
 import io.reactivex.Single;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
-import io.reactivex.schedulers.Schedulers;
 
 import java.util.concurrent.TimeUnit;
 
@@ -43,7 +42,7 @@ public class ChannelIndexesConsumer implements Consumer<ChannelIndexes> {
         VideoActivity.setContinuousDisposable(activity,Single.just(primaryIndex)
                 .doOnSuccess(new PrimaryCategoryScrollConsumer(this))
                 .delay(50,TimeUnit.MILLISECONDS,AndroidSchedulers.mainThread())
-                .observeOn(Schedulers.computation())
+                .observeOn(AndroidSchedulers.mainThread())
                 .map(new CategoryHolderLookupFunction(this))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new CategoryHolderSelectConsumer(this),new ProcessErrorLogConsumer(this)));

@@ -23,8 +23,17 @@ public class RetryHandlerFunction implements Function<Observable<Throwable>, Obs
     @Override
     public ObservableSource<?> apply(Observable<Throwable> objectObservable) {
         // Errors pass while the count allows; each is delayed 5 seconds, then retried. When
-        // takeWhile stops, the stream completes without the error.
-        return objectObservable.takeWhile(new RetryCountPredicate(this))
-                .flatMap(new RetryDelayFunction(this));
+        // the count no longer allows, the error is passed on.
+        final RetryCountPredicate retryCountPredicate = new RetryCountPredicate(this);
+        final RetryDelayFunction retryDelayFunction = new RetryDelayFunction(this);
+        return objectObservable.flatMap(new Function<Throwable, ObservableSource<?>>() {
+            @Override
+            public ObservableSource<?> apply(Throwable throwable) throws Exception {
+                if (retryCountPredicate.test(throwable)) {
+                    return retryDelayFunction.apply(throwable);
+                }
+                return Observable.error(throwable);
+            }
+        });
     }
 }

@@ -243,10 +243,9 @@ public class TransmitRequest implements Serializable {
     }
 
     /**
-     * Returns isTriggered when it is non-null, otherwise defVal; the retryCount field is not read
-     * here.
+     * Returns retryCount when it is non-null, otherwise defVal.
      */
     public int getRetryCountOrDefault(int defVal) {
-        return isTriggered != null ? isTriggered : defVal;
+        return retryCount != null ? retryCount : defVal;
     }
 }

@@ -339,7 +339,7 @@ public class AdRequestManager extends BaseRequestManager implements AdLoader {
                             // when the lookup found nothing.
                             Advertisement advertisement = adConfigDao.queryFirst(null,
                                     "adid = ?", new String[]{String.valueOf(adPlacement.getAdId())}, null);
-                            if (advertisement.getAdFrom() != null && advertisement.getAdFrom() == 0) {
+                            if (advertisement != null && advertisement.getAdFrom() != null && advertisement.getAdFrom() == 0) {
                                 placements.add(adPlacement);
                             }
                         }
@@ -348,14 +348,14 @@ public class AdRequestManager extends BaseRequestManager implements AdLoader {
                     callback.onResult(placements.size() > 0 ? placements : adPlacements);
 
                     // After the result is delivered, advertisements whose close date has passed
-                    // get their related records updated before the advertisement table is cleared.
+                    // get their related records updated before those advertisements are deleted.
                     List<Advertisement> advertisements = adConfigDao.queryList(null, "close_date < " + System.currentTimeMillis(), null, null);
                     for (Advertisement advertisement : advertisements) {
                         //清除缓存记录
                         adSourceDao.markViewed(advertisement.getAdId());
                         adFileDao.updateById(advertisement.getAdId());
                     }
-                    adConfigDao.clearAll();
+                    adConfigDao.deleteList(advertisements);
                 } catch (Throwable e) {
                     Logger2.error(TAG, e);
                     callback.onError(e);

@@ -61,7 +61,7 @@ public class VideoCountDownTarget<V extends AdBaseView, R extends AdModel<AdPlac
                 try {
                     if (videoView != null)
                         elapsedSeconds = Math.round((float)videoView.getCurrentPosition() / 1000);
-                    remaining = originSecond - elapsedSeconds;
+                    remaining = Math.max(0, originSecond - elapsedSeconds);
                     data.setTime(remaining);
                     refresh(v, data);
                 } catch (Throwable throwable) {

@@ -178,8 +178,8 @@ public class AdDatabaseHelper extends  SQLiteOpenHelper{
      */
     @Override
     public void onCreate(SQLiteDatabase db) {
-        // A failure partway through is swallowed, which leaves the tables created before it in
-        // place and the later ones missing.
+        // A failure partway through is rethrown, so the surrounding transaction is rolled back
+        // and no schema version is recorded.
         try {
 
             createTransmitRequestTable(db);
@@ -192,6 +192,7 @@ public class AdDatabaseHelper extends  SQLiteOpenHelper{
             createAppIconTable(db);
             createPushAppTable(db);
         } catch (Throwable e) {
+            throw new RuntimeException(e);
         }
     }
 

@@ -76,6 +76,8 @@ public class ExternalDatabaseContext extends ContextWrapper {
                 setStatus(0, null);
             } catch (Exception e) {
                 Logger2.debug(TAG, e);
+                SdkPreferences.setInternal(true);
+                return super.openOrCreateDatabase(name, mode, cursorFactory, errorHandler);
             }
             // Probe write access; a read-only external database switches to internal storage
             try {

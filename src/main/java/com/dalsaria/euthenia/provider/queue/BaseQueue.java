@@ -96,15 +96,17 @@ public abstract class BaseQueue<T> implements Runnable {
      * @return 队首数据
      */
     public T poll() {
-        if (isEmpty()) {
+        synchronized (this) {
+            if (isEmpty()) {
+                return null;
+            }
+            try {
+                return queue.removeFirst();
+            } catch (Throwable ex) {
+                Logger2.logError(TAG, ex);
+            }
             return null;
         }
-        try {
-            return queue.removeFirst();
-        } catch (Throwable ex) {
-            Logger2.logError(TAG, ex);
-        }
-        return null;
     }
 
     /**

@@ -33,8 +33,9 @@ public class TriggeredAdQueue extends BaseQueue {
     @Override
     public void process() {
         setInterval(6 * 1000L);
-        if (size2() != 0 && loadItems().size() > 0) {
-            TransmitRequest request = (TransmitRequest) loadItems().get(0);
+        List items = size2() != 0 ? loadItems() : null;
+        if (items != null && items.size() > 0) {
+            TransmitRequest request = (TransmitRequest) items.get(0);
             reporter.reportRecord(request);
         }
 

@@ -284,6 +284,7 @@ public class VideoAdView extends SurfaceView implements MediaController.MediaPla
             // 大小已经改变
             if (videoWidth != 0 && videoHeight != 0) {
                 Logger2.log("VideoView", "onVideoSizeChanged setFixedSize:w:" + videoWidth + ",h:" + videoHeight);
+                getHolder().setFixedSize(videoWidth, videoHeight);
             }
         }
     };
@@ -314,6 +315,7 @@ public class VideoAdView extends SurfaceView implements MediaController.MediaPla
             }
             if (videoWidth != 0 && videoHeight != 0) {
                 Logger2.log("VideoView", "onPrepared setFixedSize:w:" + videoWidth + ",h:" + videoHeight);
+                getHolder().setFixedSize(videoWidth, videoHeight);
                 if (!(surfaceWidth == videoWidth && surfaceHeight == videoHeight && targetState == STATE_PLAYING)) {
                     return;
                 }
@@ -391,6 +393,9 @@ public class VideoAdView extends SurfaceView implements MediaController.MediaPla
          */
         public void surfaceCreated(SurfaceHolder holder) {
             surfaceHolder = holder;
+            if (savedPosition != 0) {
+                seekWhenReady = savedPosition;
+            }
             // 开始打开视频
             openVideo();
 

@@ -101,11 +101,12 @@ public class VideoPlayerView extends RelativeLayout implements SurfaceHolder.Cal
     @Override
     public void surfaceCreated(SurfaceHolder arg0) {
         Logger2.debug("zxh", "surfaceCreated");
+        openVideo();
     }
 
     /**
      * The player is bound to this surface through setDisplay, so it is released here; openVideo
-     * must be called again once a new surface exists.
+     * runs again from surfaceCreated once a new surface exists.
      */
     @Override
     public void surfaceDestroyed(SurfaceHolder arg0) {
@@ -164,9 +165,9 @@ public class VideoPlayerView extends RelativeLayout implements SurfaceHolder.Cal
         if (TextUtils.isEmpty(videoPath)) {
             return;
         }
-        // initSurfaceView runs first and sets surfaceHolder along with surfaceView, so this branch
-        // is reached only if surfaceHolder was cleared elsewhere.
-        if (surfaceHolder == null) {
+        // initSurfaceView runs first and sets surfaceHolder along with surfaceView; until its
+        // surface is valid this branch is taken and surfaceCreated opens the video later.
+        if (surfaceHolder == null || !surfaceHolder.getSurface().isValid()) {
             surfaceView.getHolder().setType(SurfaceHolder.SURFACE_TYPE_PUSH_BUFFERS);
             surfaceView.setVisibility(View.VISIBLE);
         } else {

@@ -44,9 +44,8 @@ public class AdController extends BaseService implements AdControl {
 
     @Override
     public void setEntryVisible(AdModel entry, boolean visible) {
-        // The visible argument is ignored; this always passes false, and only showEntry passes
-        // true.
-        adSource.setVisible(entry, false);
+        // Passes the visible argument through to the ad source.
+        adSource.setVisible(entry, visible);
     }
 
     @Override

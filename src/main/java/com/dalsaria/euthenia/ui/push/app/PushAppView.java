@@ -52,6 +52,7 @@ public class PushAppView extends RelativeLayout {
         // used here.
         titleView.setText(data.getIconUrl());
         recommendText.setText(data.getExtra());
+        updateLayoutForText();
         // The bitmap load runs on a worker thread; the UI update is posted back to the view.
         new Thread(new Runnable() {
             @Override
@@ -84,6 +85,22 @@ public class PushAppView extends RelativeLayout {
 
     public void setListener(DownloadListener listener) {
         this.listener = listener;
+    }
+
+    private void updateLayoutForText() {
+        boolean longText = recommendText.getText().length() > 13;
+        panel.setLayoutParams(LayoutAdapter.getInstance().createLayoutParams(0, 0, 656, longText ? 442 : 394));
+        RelativeLayout.LayoutParams backgroundParams =
+                LayoutAdapter.getInstance().createLayoutParams(0, 0, 636, longText ? 422 : 374);
+        backgroundParams.setMargins(LayoutAdapter.getInstance().scaleWidth(10), LayoutAdapter.getInstance().scaleHeight(10), 0, 0);
+        backgroundImage.setLayoutParams(backgroundParams);
+        ((RelativeLayout.LayoutParams) downloadButton.getLayoutParams()).topMargin =
+                LayoutAdapter.getInstance().scaleHeight(longText ? 258 : 210);
+        ((RelativeLayout.LayoutParams) closeIcon.getLayoutParams()).topMargin =
+                LayoutAdapter.getInstance().scaleHeight(longText ? 365 : 317);
+        ((RelativeLayout.LayoutParams) closeHintView.getLayoutParams()).topMargin =
+                LayoutAdapter.getInstance().scaleHeight(longText ? 354 : 316);
+        panel.requestLayout();
     }
 
     public interface DownloadListener {

@@ -89,23 +89,26 @@ public class DownloadSplashView extends FrameLayout implements InstallListener {
     @Override
     public void onDownloadMessage(String msg, int progress) {
         Log.d("downloadmsg", "notifyTextView: " + msg);
+        if (statusText == null || progressBar == null) {
+            return;
+        }
         statusText.setText(msg);
         progressBar.setCurrent(progress);
         this.invalidate();
     }
 
     /**
-     * Nulls the shared static views, so showMessage and onDownloadMessage must not run afterwards
-     * on any instance.
+     * Nulls the shared static views if this instance built them, so showMessage must not run
+     * afterwards on any instance.
      */
     public void release() {
-        if (statusText != null) {
+        if (statusText != null && statusText.getParent() == this) {
             statusText = null;
         }
-        if (background != null) {
+        if (background != null && background.getParent() == this) {
             background = null;
         }
-        if (progressBar != null) {
+        if (progressBar != null && progressBar.getParent() == this) {
             progressBar = null;
         }
         ListenerRegistry.getInstance().removeListener(this);

@@ -70,8 +70,8 @@ public class ProgressBarView extends View {
         // 裁剪进度区域（从顶部按比例裁剪）
         canvas.save();
         // This is long arithmetic before the float conversion: a height of 156 with current 40 and
-        // max 100 gives 156*40/100 = 62. A max of 0 throws ArithmeticException.
-        float clipHeight = (getHeight() * current / max);
+        // max 100 gives 156*40/100 = 62. A max of 0 draws no fill.
+        float clipHeight = max == 0 ? 0 : (getHeight() * current / max);
         canvas.clipRect(0, 0, getWidth(), clipHeight, Region.Op.INTERSECT);
         fillDrawable.draw(canvas);
         canvas.restore();

@@ -42,6 +42,7 @@ public class RecommendItemView extends FrameLayout implements View.OnClickListen
     public AppInfo appInfo;
     public DownloadEntry pendingEntry;
     public String shortName;
+    private final DownloadWatcher downloadWatcher = new DownloadWatcher();
 
     public RecommendItemView(Context context) {
         this(context, null);
@@ -112,10 +113,8 @@ public class RecommendItemView extends FrameLayout implements View.OnClickListen
         setLayoutParams(new LayoutParams(LayoutAdapter.getInstance().scaleX(190), LayoutAdapter.getInstance().scaleY(200)));
         setBackgroundDrawable(DrawableUtils.createRoundDrawable(Color.parseColor("#33FFFFFF"), 6));
 
-        // Every tile adds its own watcher. The watcher reads appInfo, so setData has to run before
-        // downloads start reporting.
-        DownloadManager.getInstance(getContext()).addObserver(new DownloadWatcher());
-        DownloadManager.getInstance(getContext()).addObserver(ApkInstaller.getInstance());
+        // Every tile adds its own watcher while attached to a window (see onAttachedToWindow). The
+        // watcher reads appInfo, so setData has to run before downloads start reporting.
         downloadButton.setVisibility(GONE);
 
         setOnFocusChangeListener(this);
@@ -123,6 +122,21 @@ public class RecommendItemView extends FrameLayout implements View.OnClickListen
         focusBorder = new View(getContext());
         focusBorder.setLayoutParams(new LayoutParams(LayoutAdapter.getInstance().scaleX(190), LayoutAdapter.getInstance().scaleY(200)));
         focusBorder.setBackgroundDrawable(DrawableUtils.createFocusBorderDrawable(getContext(), Color.WHITE, 4, Color.WHITE, 4, 0, 6));
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        DownloadManager manager = DownloadManager.getInstance(getContext());
+        manager.removeObserver(ApkInstaller.getInstance());
+        manager.addObserver(ApkInstaller.getInstance());
+        manager.addObserver(downloadWatcher);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        DownloadManager.getInstance(getContext()).removeObserver(downloadWatcher);
+        super.onDetachedFromWindow();
     }
 
     /**

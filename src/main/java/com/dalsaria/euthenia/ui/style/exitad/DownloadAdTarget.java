@@ -65,9 +65,9 @@ public class DownloadAdTarget extends BaseAdBinder implements View.OnClickListen
             String clickParams = StringUtils2.format(adEntry.getClickParams());
             H5Manager.getInstance().getLauncher().open(clickParams, adEntry.getFullscreen() == 1);
         } else {
-            if (DownloadTracker.canDownload()) {
+            if (DownloadTracker.canDownload() && adPosition != null) {
                 // adPosition and context are set only after a bitmap binds, so a click before that
-                // point would hit null.
+                // point, or on an ad without an app entity, does nothing.
                 if (AppUtils.isInstalled(context, adPosition.getPackageName())) {
                     // Reports the event with type 0 before opening the app that is already
                     // installed.

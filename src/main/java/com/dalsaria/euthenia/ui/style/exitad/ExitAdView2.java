@@ -72,8 +72,7 @@ public class ExitAdView2 extends AdBaseView implements View.OnFocusChangeListene
 
         //配置小图标
         exitIcon = new ImageView(context);
-        // The same params are reused at line 83 for this view itself; keep the two in step if
-        // either changes.
+        // The exit icon sits in a 250x50 box below the left part of the image.
         exitIcon.setLayoutParams(LayoutAdapter.getInstance().createLayoutParams(510, 660, 250, 50));
         // A missing or unreadable asset is swallowed and leaves the icon blank instead of failing
         // construction.
@@ -94,7 +93,7 @@ public class ExitAdView2 extends AdBaseView implements View.OnFocusChangeListene
         btCancel = createButton(LayoutAdapter.getInstance().createLayoutParams(1060, 790, 280, 80), "再逛逛");
         addView(btCancel);
 
-        setLayoutParams(LayoutAdapter.getInstance().createLayoutParams(510, 660, 250, 50));
+        setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
 
 
         //设置焦点边框

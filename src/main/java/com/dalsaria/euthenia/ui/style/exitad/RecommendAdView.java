@@ -65,6 +65,7 @@ public class RecommendAdView extends AdBaseView {
     public FrameLayout itemContainer;
     public RecommendItemView currentItem;
     public FrameLayout.LayoutParams itemParams;
+    private boolean receiverRegistered;
 
 
     public RecommendAdView(Context context) {
@@ -204,6 +205,7 @@ public class RecommendAdView extends AdBaseView {
         filter.addAction("android.intent.action.PACKAGE_ADDED");
         filter.addDataScheme("package");
         DalsariaAdManager.getInstance().getApplicationContext().registerReceiver(localReceiver, filter);
+        receiverRegistered = true;
     }
 
 
@@ -242,20 +244,36 @@ public class RecommendAdView extends AdBaseView {
     }
 
     @Override
+    public void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (!receiverRegistered) {
+            registerPackageReceiver(packageReceiver);
+        }
+    }
+
+    @Override
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         // This assumes a matching attach after construction; a view never attached still holds its
         // receiver.
-        DalsariaAdManager.getInstance().getApplicationContext().unregisterReceiver(packageReceiver);
+        if (receiverRegistered) {
+            DalsariaAdManager.getInstance().getApplicationContext().unregisterReceiver(packageReceiver);
+            receiverRegistered = false;
+        }
         DalsariaAdManager.getInstance().setExitOrSplashShowing(false);
     }
 
     /**
-     * Needs at least ITEM_COUNT apps, or get(i) throws; extra apps are not shown.
+     * Slots without an app are hidden; extra apps are not shown.
      */
     private void fillItems() {
         for (int i = 0; i < ITEM_COUNT; i++) {
-            items.get(i).setData(recommendApps.get(i));
+            if (i < recommendApps.size()) {
+                items.get(i).setVisibility(VISIBLE);
+                items.get(i).setData(recommendApps.get(i));
+            } else {
+                items.get(i).setVisibility(GONE);
+            }
         }
     }
 

@@ -103,11 +103,13 @@ public class GifAdConverter extends AdTask {
 			e.printStackTrace();
 		} finally {
 			try {
-				in.close();
+				if (in != null) {
+					in.close();
+				}
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
 		}
-		return bos.toByteArray();
+		return bos != null ? bos.toByteArray() : new byte[0];
 	}
 }

@@ -22,7 +22,7 @@ import com.dalsaria.euthenia.util.load.image.BitmapLoader;
 public class GifAdTarget extends BaseAdBinder {
 
 	/**
-	 * Set during bind and read by the download thread, so it holds the content of the latest bind.
+	 * Set during bind and read when a download starts, so each download uses the content of its bind.
 	 */
 	public AdContent adContent;
 
@@ -52,11 +52,7 @@ public class GifAdTarget extends BaseAdBinder {
 		}
 
 		byte[] gifBytes = gifAdData.getBytes();
-		if (gifBytes == null) {
-			// Starts before adContent is assigned below, so the thread depends on that assignment
-			// having run by the time it reads it.
-			loadGif(adView);
-		} else {
+		if (gifBytes != null) {
 			adView.setGifImageViewBytes(gifBytes);
 		}
 
@@ -66,6 +62,8 @@ public class GifAdTarget extends BaseAdBinder {
 		}
 		adContent = advertisement.getContents().get(0);
 		if (gifBytes == null) {
+			// Starts after adContent is assigned, so the download uses this bind's content.
+			loadGif(adView);
 			adView.getmGifImageView();
 		}
 		adView.setSplashAdTipVisible(advertisement.isClickable(false));
@@ -94,16 +92,17 @@ public class GifAdTarget extends BaseAdBinder {
 	 * and touches the view only on the main thread.
 	 */
 	private void loadGif(final GifAdView gifAdView) {
+		final AdContent content = adContent;
 
 		ExecutorProvider.NEW_THREAD.execute(new Runnable() {
 			@Override
 			public void run() {
 				HttpDownloader downloader = new HttpDownloader();
-				final byte[] bs = downloader.download(adContent.getAdMediaUrl(), null);
-				if (bs != null && bs.length > 0 && adContent.getMd5().equals(FileHasher.getInstance().hash(bs))) {
+				final byte[] bs = downloader.download(content.getAdMediaUrl(), null);
+				if (bs != null && bs.length > 0 && content.getMd5().equals(FileHasher.getInstance().hash(bs))) {
 					// Verified bytes go to the disk cache, so a later conversion finds them
 					// through getCachedBytes.
-					BitmapLoader.getInstance().getDiskCache().put(adContent.getAdMediaUrl(), bs);
+					BitmapLoader.getInstance().getDiskCache().put(content.getAdMediaUrl(), bs);
 					ExecutorProvider.MAIN_THREAD.execute(new Runnable() {
 						@Override
 						public void run() {

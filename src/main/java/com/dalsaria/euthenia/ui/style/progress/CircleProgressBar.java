@@ -94,9 +94,8 @@ public class CircleProgressBar extends ProgressBar {
     }
 
     /**
-     * Frees the centre bitmap when the view leaves the window. centerCanvas still points at the
-     * recycled bitmap, so once a centre drawer is set, drawing after a reattach will use that
-     * recycled bitmap.
+     * Frees the centre bitmap when the view leaves the window. centerCanvas is cleared too, so
+     * the next draw after a reattach builds a new bitmap and canvas.
      */
     @Override
     public void onDetachedFromWindow() {
@@ -104,6 +103,7 @@ public class CircleProgressBar extends ProgressBar {
         if (centerBitmap != null) {
             centerBitmap.recycle();
             centerBitmap = null;
+            centerCanvas = null;
         }
     }
 

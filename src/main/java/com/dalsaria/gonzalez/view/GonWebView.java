@@ -31,7 +31,7 @@ public class GonWebView extends WebView implements IGonView {
     }
 
     public GonWebView(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
+        this(context, attrs, android.R.attr.webViewStyle);
     }
 
     /**

@@ -27,7 +27,7 @@ public class LeradSignalCommander {
             return 5;
         }else if (600<=commandKey&&commandKey<=699){
             //添加6模块
-            return -1;
+            return 6;
         }else if (700<=commandKey&&commandKey<=799){
             return 7;
         }else if (800<=commandKey&&commandKey<=899){

@@ -829,8 +829,8 @@ public class SettingsUtils {
      }
 
      /**
-      * Boolean.parseBoolean gives false for null or for anything other than "true"
-      * (case-insensitive), so a missing value also means off.
+      * The stored value counts as on when it is "1" or when Boolean.parseBoolean accepts it
+      * ("true", case-insensitive). A missing value means off.
       */
      public static boolean isAutoTrapezoidAfterBoot(Context context){
           String[] columns = {"auto_trapezoid_after_boot"};
@@ -841,7 +841,8 @@ public class SettingsUtils {
                if (cursor!=null){
                     while (cursor.moveToNext()){
                          int index = cursor.getColumnIndex(columns[0]);
-                         return Boolean.parseBoolean(cursor.getString(index));
+                         String value = cursor.getString(index);
+                         return "1".equals(value) || Boolean.parseBoolean(value);
                     }
                }
 
@@ -860,9 +861,8 @@ public class SettingsUtils {
           try {
                ContentResolver resolver = context.getContentResolver();
                ContentValues contentValues = new ContentValues();
-               // This stores a boolean. The reader parses the column as a string, so it relies on
-               // the provider turning the stored boolean into text that parseBoolean reads as
-               // "true".
+               // This stores a boolean. The reader parses the column as a string and accepts
+               // either "1" or text that parseBoolean reads as "true".
                contentValues.put("auto_trapezoid_after_boot",isAuto);
                resolver.update(LeradAPI.PROVIDER.LERAD_PROVIDER_SETTINGS_CONTENT_URI,contentValues,null,null);
           } catch (Exception e) {
@@ -1015,7 +1015,7 @@ public class SettingsUtils {
                               break;
                          }
                          String valueText = cursor.getString(index);
-                         return Boolean.parseBoolean(valueText);
+                         return "1".equals(valueText) || Boolean.parseBoolean(valueText);
                     }
                }
           } catch (Exception e) {
@@ -1041,7 +1041,7 @@ public class SettingsUtils {
           try {
                ContentResolver resolver = context.getContentResolver();
                ContentValues contentValues = new ContentValues();
-               // This is stored as a boolean. The reader expects text that parseBoolean accepts.
+               // This is stored as a boolean. The reader accepts "1" or text that parseBoolean accepts.
                contentValues.put("spc_remote_voice_farrecode_status", openOrClose);
                resolver.update(LeradAPI.PROVIDER.LERAD_PROVIDER_SETTINGS_CONTENT_URI, contentValues, null, null);
           } catch (Exception e) {

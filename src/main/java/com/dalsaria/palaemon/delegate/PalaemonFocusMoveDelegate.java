@@ -738,8 +738,8 @@ public class PalaemonFocusMoveDelegate implements ViewTreeObserver.OnGlobalFocus
                         (direction == View.FOCUS_DOWN && (lastVisibleItemPosition < totalItemCount - 1 &&
                                 globalRect.top > y || lastVisibleItemPosition == totalItemCount - 1 && bottomOffset > 0)))
                         ||
-                        (parentPane.getScrollState() == 2 && direction == View.FOCUS_DOWN && bottomOffset > 0 && globalRect.left > y)
-                        || (parentPane.getScrollState() == 2 && direction == View.FOCUS_UP && topMoveOffset < 0 && globalRect.left < y)) {
+                        (parentPane.getScrollState() == 2 && direction == View.FOCUS_DOWN && bottomOffset > 0 && globalRect.top > y)
+                        || (parentPane.getScrollState() == 2 && direction == View.FOCUS_UP && topMoveOffset < 0 && globalRect.top < y)) {
 
                     if (direction == View.FOCUS_DOWN && offsetY > 0 && (globalRect.top - offsetY >= y) ||
                             direction == View.FOCUS_UP && offsetY < 0 && (globalRect.top - offsetY <= y)) {

@@ -79,6 +79,7 @@ public class PalaemonFocusPaintViewDelegate implements PalaemonFocusPaintView {
         this.postInvalidateView = dalsariaFocusPaintView;
         palaemonFocusMoveHelpDelegate = new PalaemonFocusMoveHelpDelegate();
         this.dalsariaPalaemonFocusPaintViewChilds = new HashSet<>();
+        executor.allowCoreThreadTimeOut(true);
     }
 
     /**

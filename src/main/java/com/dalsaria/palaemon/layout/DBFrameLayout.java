@@ -304,12 +304,14 @@ public class DBFrameLayout extends GonFrameLayout implements PalaemonFocusViewGr
     }
 
     public void setOnFocusedViewScaleListener(PalaemonFocusMoveDelegate.OnFocusedViewScaleListener onFocusedViewScaleListener) {
-        // No null check here, unlike setDrawFocusedBgDisable. This throws when the move delegate
-        // was never created.
-        palaemonFocusMoveDelegate.setOnFocusedViewScaleListener(onFocusedViewScaleListener);
+        // Like setDrawFocusedBgDisable, this does nothing when the move delegate was never
+        // created.
+        if (palaemonFocusMoveDelegate != null)
+            palaemonFocusMoveDelegate.setOnFocusedViewScaleListener(onFocusedViewScaleListener);
     }
 
     public void setOnGlobalFocusChangedListner(PalaemonFocusMoveDelegate.OnGlobalFocusChangedListener onGlobalFocusChangedListener){
-        palaemonFocusMoveDelegate.setOnGlobalFocusChangedListener(onGlobalFocusChangedListener);
+        if (palaemonFocusMoveDelegate != null)
+            palaemonFocusMoveDelegate.setOnGlobalFocusChangedListener(onGlobalFocusChangedListener);
     }
 }

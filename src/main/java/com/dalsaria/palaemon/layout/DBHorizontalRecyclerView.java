@@ -369,10 +369,14 @@ public class DBHorizontalRecyclerView extends HorizontalGridView implements Pala
      **********************/
 
     public void setBlockFocus(boolean blockFocus) {
+        boolean wasBlockFocus = isBlockFocus;
         isBlockFocus = blockFocus;
         if (isBlockFocus) {
             setFocusable(true);
             setDescendantFocusability(FOCUS_BLOCK_DESCENDANTS);
+        } else if (wasBlockFocus) {
+            setDescendantFocusability(FOCUS_AFTER_DESCENDANTS);
+            setFocusable(false);
         }
     }
 

@@ -303,9 +303,13 @@ public class DBLinearLayout extends GonLinearLayout implements PalaemonFocusView
             View result = super.focusSearch(focused, direction);
             View current = result;
             ViewGroup parent;
+            boolean inside = false;
             // Walks from the found view up to the root and opens every ancestor still blocking
             // descendants, so the found view can take focus. A null result skips the loop.
             while (current != null) {
+                if (current == this) {
+                    inside = true;
+                }
                 if (current instanceof ViewGroup) {
                     parent = (ViewGroup) current;
                     if (parent.getDescendantFocusability() == ViewGroup.FOCUS_BLOCK_DESCENDANTS) {
@@ -317,6 +321,10 @@ public class DBLinearLayout extends GonLinearLayout implements PalaemonFocusView
                     break;
                 }
                 current = (View) current.getParent();
+            }
+            // Focus stays or goes outside this layout, so block descendants again.
+            if (!inside) {
+                setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
             }
             return result;
         } else {

@@ -311,9 +311,13 @@ public class DBRelativeLayout extends GonRelativeLayout implements PalaemonFocus
             View result = super.focusSearch(focused, direction);
             View current = result;
             ViewGroup parent;
+            boolean insideThis = false;
             // Opens every blocking ancestor from the found view up to the root, so the found view
             // can take focus. A null result skips the loop.
             while (current != null) {
+                if (current == this) {
+                    insideThis = true;
+                }
                 if (current instanceof ViewGroup) {
                     parent = (ViewGroup) current;
                     if (parent.getDescendantFocusability() == ViewGroup.FOCUS_BLOCK_DESCENDANTS) {
@@ -325,6 +329,10 @@ public class DBRelativeLayout extends GonRelativeLayout implements PalaemonFocus
                     break;
                 }
                 current = (View) current.getParent();
+            }
+            // Focus stays out of this layout, so the block is put back here.
+            if (!insideThis) {
+                setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
             }
             return result;
         } else {

@@ -314,9 +314,13 @@ public class DBVerticalRecyclerView extends VerticalGridView implements Palaemon
         if (event.getAction() == KeyEvent.ACTION_DOWN
                 && event.getKeyCode() == KeyEvent.KEYCODE_DPAD_DOWN
                 && lastPostion != count - 1) {
-            // The row below is the selected position plus numColumns; if that view is not
-            // attached, the key is consumed.
-            View view = getLayoutManager().findViewByPosition(lastPostion + numColumns);
+            // The row below is the selected position plus numColumns, clamped to the last item
+            // when that row is shorter or absent; if that view is not attached, the key is consumed.
+            int needY = lastPostion + numColumns;
+            if (needY > count - 1) {
+                needY = count - 1;
+            }
+            View view = getLayoutManager().findViewByPosition(needY);
             if (null == view) {
                 return true;
             }

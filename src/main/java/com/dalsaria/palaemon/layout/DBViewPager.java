@@ -133,6 +133,8 @@ public class DBViewPager extends GonViewPager {
         if (isBlockFocus) {
             setFocusable(true);
             setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
+        } else {
+            setDescendantFocusability(ViewGroup.FOCUS_AFTER_DESCENDANTS);
         }
     }
 }

@@ -201,11 +201,10 @@ public class DalsaRiaLive {
                             IpShiftBean ipShiftBean = new IpShiftBean(TimeUtil.getCurrentTimeMill(), result.getData());
                             CommonSpUtil.putString(CommonSpUtil.SpKey.IP_SHIFT_REQUEST_DATA, FastJsonUtil.getInstance().toJson(ipShiftBean));
                         } else {
-                            if (mLaunchLiveListener != null) {
-                                // This reads the listener through the singleton rather than the
-                                // captured one, so a release() before the response arrives makes
-                                // this call throw a NullPointerException.
-                                DalsaRiaLive.getInstance().getLaunchLiveListener().onOpenLiveFail(result.getCode(), result.getMsg());
+                            if (mLaunchLiveListener != null && result != null) {
+                                // This uses the captured listener, which stays valid even if
+                                // release() runs before the response arrives.
+                                mLaunchLiveListener.onOpenLiveFail(result.getCode(), result.getMsg());
                             }
                         }
                     }
@@ -213,7 +212,7 @@ public class DalsaRiaLive {
                     @Override
                     public void onError(RxCompatException e) {
                         if (mLaunchLiveListener != null) {
-                            DalsaRiaLive.getInstance().getLaunchLiveListener().onOpenLiveFail(e.getCode(), e.getMessage());
+                            mLaunchLiveListener.onOpenLiveFail(e.getCode(), e.getMessage());
                         }
                     }
                 });
@@ -310,7 +309,9 @@ public class DalsaRiaLive {
 
                     @Override
                     public void onError(RxCompatException e) {
-
+                        if (openLiveActivity && launchLiveListener != null && e != null) {
+                            launchLiveListener.onOpenLiveFail(e.getCode(), e.getMessage());
+                        }
                     }
 
                     @Override

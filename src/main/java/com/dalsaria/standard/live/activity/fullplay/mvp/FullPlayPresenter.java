@@ -395,7 +395,7 @@ public class FullPlayPresenter extends BasePresenter<FullPlayContract.IFullPlayI
             @Override
             public void onResult(BaseHttpResponse baseHttpResponse) {
                 // The loading dialog is dismissed before the response is checked. A response with
-                // no data skips the success callback, and an error leaves the dialog open.
+                // no data skips the success callback, and an error closes the dialog and shows a toast.
                 mView.cancelLoadingDialog();
                 if (baseHttpResponse == null || baseHttpResponse.getData() == null) {
                     return;
@@ -405,7 +405,8 @@ public class FullPlayPresenter extends BasePresenter<FullPlayContract.IFullPlayI
 
             @Override
             public void onError(RxCompatException e) {
-
+                mView.cancelLoadingDialog();
+                showToastError(e);
             }
         });
     }

@@ -258,9 +258,11 @@ public class RechargeMemberActivity extends BaseMvpActivity<RechargeMemberPresen
             if (timerDisposable != null) {
                 timerDisposable.dispose();
             }
+            timeCount = 0;
             // Polling waits one full pollingTime before the first check, then repeats at that
-            // period. onComplete, which requests a new login code, is never reached because
-            // interval never completes on its own, and dispose does not call it either.
+            // period. onComplete is never reached because interval never completes on its own,
+            // and dispose does not call it either, so the tick that reaches the limit requests
+            // the new login code itself.
             Observable.interval(pollingTime, TimeUnit.SECONDS)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Observer<Long>() {
@@ -283,12 +285,12 @@ public class RechargeMemberActivity extends BaseMvpActivity<RechargeMemberPresen
                                 // Polling stops once the tick count reaches pollingAllTime /
                                 // pollingTime, using integer division; for example 120 and 3 give
                                 // 40 ticks, and 100 and 3 give 33. Every other tick asks the
-                                // presenter whether the login ticket has been scanned. The check
-                                // is an exact match on a counter that is never reset, so a second
-                                // login code in the same screen only stops polling if the count
-                                // lands on that value again.
+                                // presenter whether the login ticket has been scanned. The counter
+                                // starts from zero for each login code, and reaching the limit
+                                // requests a new login code.
                                 if (timeCount == pollingAllTime / pollingTime) {
                                     timerDisposable.dispose();
+                                    mPresenter.requestLoginQrCode();
                                 } else {
                                     mPresenter.requestLoginToken(ticket);
                                 }

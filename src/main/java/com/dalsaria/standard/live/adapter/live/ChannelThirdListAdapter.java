@@ -189,9 +189,9 @@ public class ChannelThirdListAdapter extends CommonSeizeAdapter<CommonChannelPro
             // the animation is neither started nor paused.
             if(playDetailBean != null) {
                 if(playDetailBean.getCurrentEpg() != null) {
-                    // item.getEpgId() is dereferenced without a check, so a row with a null epg id
-                    // throws here while an epg is playing.
-                    if(item.getEpgId().equals(playDetailBean.getCurrentEpg().getEpgId())) {
+                    // Rows with an empty epg id never match the playing epg.
+                    if(!TextUtils.isEmpty(item.getEpgId()) &&
+                            item.getEpgId().equals(playDetailBean.getCurrentEpg().getEpgId())) {
                         ivPlayingState.playAnimation();
                         ivPlayingState.setVisibility(View.VISIBLE);
                     } else {
@@ -249,8 +249,8 @@ public class ChannelThirdListAdapter extends CommonSeizeAdapter<CommonChannelPro
                             }
                         } else  {
                             if(item.getStatus() == 1){
-                                if(playViewModel.isPlaying() &&
-                                        playDetailBean.getChannelId().equals(item.getChannelId())){
+                                if(playViewModel.isPlaying() && playDetailBean1 != null &&
+                                        playDetailBean1.getChannelId().equals(item.getChannelId())){
                                     EventBus.getDefault().post(new FullOperateParam(17));
                                 } else {
                                     FullOperateParam param = new FullOperateParam(4, detailBean);

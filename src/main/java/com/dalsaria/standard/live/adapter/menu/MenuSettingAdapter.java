@@ -28,8 +28,8 @@ public class MenuSettingAdapter extends CommonSeizeAdapter<ChannelSettingSortBea
     public OnMenuSettingListener onMenuSettingListener;
 
     /**
-     * Used in click handling to reach the choose icons of on-screen rows by child index, so list
-     * index i is read as child i of this view.
+     * Used in click handling to reach the choose icons of on-screen rows through the item each
+     * attached row is bound to.
      */
     public final RecyclerView recyclerView;
 
@@ -40,6 +40,16 @@ public class MenuSettingAdapter extends CommonSeizeAdapter<ChannelSettingSortBea
     @Override
     public SeizeViewHolder onCreateTypeViewHolder(ViewGroup parent, int viewType) {
         return new MemberSettingViewHolder(parent);
+    }
+
+    private ImageView findChooseIcon(ChannelSettingSortBean.ChannelSettingBean bean) {
+        for (int c = 0; c < recyclerView.getChildCount(); c++) {
+            RecyclerView.ViewHolder vh = recyclerView.getChildViewHolder(recyclerView.getChildAt(c));
+            if (vh instanceof MemberSettingViewHolder && ((MemberSettingViewHolder) vh).boundItem == bean) {
+                return ((MemberSettingViewHolder) vh).ivSettingChoose;
+            }
+        }
+        return null;
     }
 
     public void setOnMenuSettingListener(OnMenuSettingListener onMenuSettingListener) {
@@ -63,6 +73,7 @@ public class MenuSettingAdapter extends CommonSeizeAdapter<ChannelSettingSortBea
 
         public final DBButton dbSettingButton;
         public final GonImageView ivSettingChoose;
+        ChannelSettingSortBean.ChannelSettingBean boundItem;
 
         public MemberSettingViewHolder(ViewGroup parent) {
             super(LayoutInflater.from(parent.getContext()).inflate(R.layout.setting_btn_layout, parent, false));
@@ -76,6 +87,7 @@ public class MenuSettingAdapter extends CommonSeizeAdapter<ChannelSettingSortBea
             // Position and item are captured once per bind; the focus and click lambdas below keep
             // these values until the row is bound again.
             final ChannelSettingSortBean.ChannelSettingBean item = getItem(position);
+            boundItem = item;
             dbSettingButton.setText(item.getTitle());
             itemView.setOnFocusChangeListener((v, hasFocus) -> {
                 if (null != onMenuSettingListener) {
@@ -106,13 +118,10 @@ public class MenuSettingAdapter extends CommonSeizeAdapter<ChannelSettingSortBea
                     // 只让与点击项同类型的选项显示选中图标
                     for (int i = 0; i < getList().size(); i++) {
                         ChannelSettingSortBean.ChannelSettingBean settingBean = getList().get(i);
-                        ImageView ivSettingChildBtn = null;
-                        // Child i is looked up by list index; rows without a matching child only
-                        // get their bean flag updated, and their icon follows from it on the next
-                        // bind.
-                        if (recyclerView.getChildAt(i) != null) {
-                            ivSettingChildBtn = (GonImageView) recyclerView.getChildAt(i).findViewById(R.id.iv_setting_choose);
-                        }
+                        // The row bound to this item is looked up among attached children; items
+                        // without an attached row only get their bean flag updated, and their icon
+                        // follows from it on the next bind.
+                        ImageView ivSettingChildBtn = findChooseIcon(settingBean);
                         // Every item of the clicked type is marked chosen and all others are
                         // cleared, so one click can mark several rows.
                         if (settingBean.getSettingEnum().getType() == item.getSettingEnum().getType()) {

@@ -29,6 +29,7 @@ public abstract class BaseActivity extends LifecycleActivity implements IBaseVie
     public BaseViewerDelegate viewerDelegate;
     public NetWorkErrorView netWorkErrorView;
     public int startCount;
+    private boolean resumeCounted;
     public View mView;
 
     /**
@@ -195,10 +196,13 @@ public abstract class BaseActivity extends LifecycleActivity implements IBaseVie
     @Override
     public void onResume() {
         super.onResume();
-        // SDK_STATUS is shared by every screen, raised on resume and lowered on stop. A value of 1
+        // SDK_STATUS is shared by every screen, raised on the first resume after a stop and lowered on stop. A value of 1
         // or 2 posts "1" (foreground), presumably to cover overlap while one screen starts before
         // the previous one stops.
-        CommonConstant.ReportPlayTypeConstant.SDK_STATUS++;
+        if (!resumeCounted) {
+            resumeCounted = true;
+            CommonConstant.ReportPlayTypeConstant.SDK_STATUS++;
+        }
         if(CommonConstant.ReportPlayTypeConstant.SDK_STATUS ==1||CommonConstant.ReportPlayTypeConstant.SDK_STATUS ==2) {
             //发送事件通知本程序在前台
             EventBus.getDefault().post(new SDKBackGroundEvent("1"));
@@ -208,9 +212,10 @@ public abstract class BaseActivity extends LifecycleActivity implements IBaseVie
     @Override
     public void onStop() {
         super.onStop();
-        // Reaching 0 means no screen is resumed, so "2" (background) is posted. Resume and stop
-        // are not a matched pair of lifecycle calls, so the count depends on every screen calling
+        // Reaching 0 means no screen is resumed, so "2" (background) is posted. A resume is counted
+        // at most once between stops, so the count depends on every screen calling
         // super.
+        resumeCounted = false;
         CommonConstant.ReportPlayTypeConstant.SDK_STATUS--;
         if(CommonConstant.ReportPlayTypeConstant.SDK_STATUS ==0) {
             //发送事件通知本程序在后台

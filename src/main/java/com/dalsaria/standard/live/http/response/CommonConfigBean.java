@@ -246,7 +246,7 @@ public class CommonConfigBean implements Serializable {
     }
 
 
-    public static class ChannelDefaultInfo {
+    public static class ChannelDefaultInfo implements Serializable {
         public String channelId;
         public String cateId;
 
@@ -267,7 +267,7 @@ public class CommonConfigBean implements Serializable {
         }
     }
 
-    public static class DefinitionBean {
+    public static class DefinitionBean implements Serializable {
         public int id;
         public String name;
 
@@ -336,7 +336,7 @@ public class CommonConfigBean implements Serializable {
         }
     }
 
-    public static class FeedbackBean {
+    public static class FeedbackBean implements Serializable {
         public String content;
 
         public String getContent() {
@@ -385,7 +385,7 @@ public class CommonConfigBean implements Serializable {
         }
     }
 
-    public static class WsConfig {
+    public static class WsConfig implements Serializable {
         public String wsAppKey;
         public String wsAppSecret;
 

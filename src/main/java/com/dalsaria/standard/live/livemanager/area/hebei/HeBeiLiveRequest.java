@@ -89,7 +89,7 @@ public class HeBeiLiveRequest implements BaseLiveRequest {
 
     @Override
     public void getCateMenuList(BaseRequest baseRequest, final LiveDataCallBack liveDataCallBack) {
-        // The request parameter is not used. An empty or failed response never calls the callback,
+        // The request parameter is not used. An empty response never calls the callback,
         // so callers get no answer in that case.
         egpService.getCateMenuList()
                 .compose(RxThreadUtils.observableToMain(rxAppCompatActivity))
@@ -112,7 +112,7 @@ public class HeBeiLiveRequest implements BaseLiveRequest {
 
                     @Override
                     public void onError(RxCompatException e) {
-
+                        notifyRequestFail(liveDataCallBack, e);
                     }
                 });
     }
@@ -121,7 +121,7 @@ public class HeBeiLiveRequest implements BaseLiveRequest {
     public void getChannelList(final LiveChannelListRequest channelListRequest, final LiveDataCallBack liveDataCallBack) {
         Map<String, String> params = new HashMap<>();
         params.put("categoryId", channelListRequest.getCateId());
-        // Errors are swallowed in onError, so the callback fires only on success; an empty list
+        // Errors are reported through onFail; an empty list
         // still yields a response carrying just the category id.
         egpService.getChannelList(params)
                 .compose(RxThreadUtils.observableToMain(rxAppCompatActivity))
@@ -148,9 +148,15 @@ public class HeBeiLiveRequest implements BaseLiveRequest {
 
                     @Override
                     public void onError(RxCompatException e) {
-
+                        notifyRequestFail(liveDataCallBack, e);
                     }
                 });
+    }
+
+    private void notifyRequestFail(LiveDataCallBack liveDataCallBack, RxCompatException e) {
+        CommonLiveExceptionEvent commonLiveExceptionEvent = new CommonLiveExceptionEvent();
+        commonLiveExceptionEvent.setErrorMessage(e.getMessage());
+        liveDataCallBack.onFail(commonLiveExceptionEvent);
     }
 
     @NonNull
@@ -245,7 +251,7 @@ public class HeBeiLiveRequest implements BaseLiveRequest {
 
                     @Override
                     public void onError(RxCompatException e) {
-
+                        notifyRequestFail(liveDataCallBack, e);
                     }
                 });
 
@@ -357,7 +363,7 @@ public class HeBeiLiveRequest implements BaseLiveRequest {
 
                     @Override
                     public void onError(RxCompatException e) {
-
+                        notifyRequestFail(liveDataCallBack, e);
                     }
                 });
 
@@ -393,7 +399,7 @@ public class HeBeiLiveRequest implements BaseLiveRequest {
 
                     @Override
                     public void onError(RxCompatException e) {
-
+                        notifyRequestFail(liveDataCallBack, e);
                     }
                 });
 

@@ -253,7 +253,7 @@ public class DBIdUtils {
 
             BufferedReader br = new BufferedReader(isr);
             string = br.readLine();
-            return string;
+            return string == null ? "" : string;
 
         } catch (Throwable e) {
             e.printStackTrace();

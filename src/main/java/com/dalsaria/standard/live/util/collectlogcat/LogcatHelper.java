@@ -35,8 +35,15 @@ public class LogcatHelper {
         file = new File(dir, "log.log");
         thread = new Thread(() -> {
             try {
-                process = Runtime.getRuntime().exec(new String[]{"logcat", "-v", "time", "--pid=" + android.os.Process.myPid()});
-                try (InputStream in = process.getInputStream(); FileOutputStream out = new FileOutputStream(file, true)) {
+                Process p = Runtime.getRuntime().exec(new String[]{"logcat", "-v", "time", "--pid=" + android.os.Process.myPid()});
+                synchronized (LogcatHelper.this) {
+                    if (thread != Thread.currentThread()) {
+                        p.destroy();
+                        return;
+                    }
+                    process = p;
+                }
+                try (InputStream in = p.getInputStream(); FileOutputStream out = new FileOutputStream(file, true)) {
                     byte[] buffer = new byte[4096];
                     int read;
                     while ((read = in.read(buffer)) != -1) {

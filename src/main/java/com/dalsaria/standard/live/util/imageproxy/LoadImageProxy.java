@@ -7,6 +7,9 @@ import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.ImageView;
 
+import java.util.HashSet;
+import java.util.Set;
+
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
 import com.squareup.picasso.Target;
@@ -17,6 +20,7 @@ import com.squareup.picasso.Transformation;
  */
 
 public class LoadImageProxy {
+    private static final Set<Target> PENDING_TARGETS = new HashSet<Target>();
     /**
      * Picasso handles fetching and caching; the view is filled asynchronously and no placeholder
      * is shown while loading.
@@ -62,17 +66,19 @@ public class LoadImageProxy {
      * the view's bounds. Failures leave the current background unchanged.
      */
     public static void loadViewBackground(Context context, String url, final View view) {
-        // Picasso holds only a weak reference to a Target, so this anonymous target can be
-        // collected before the load finishes.
+        // Picasso holds only a weak reference to a Target, so this anonymous target is kept in
+        // PENDING_TARGETS until the load finishes.
         Target target = new Target() {
             @Override
             public void onBitmapLoaded(final Bitmap bitmap, Picasso.LoadedFrom from) {
+                PENDING_TARGETS.remove(this);
                 BitmapDrawable bitmapDrawable = new BitmapDrawable(bitmap);
                 view.setBackground(bitmapDrawable);
             }
 
             @Override
             public void onBitmapFailed(Drawable errorDrawable) {
+                PENDING_TARGETS.remove(this);
 
             }
 
@@ -81,6 +87,7 @@ public class LoadImageProxy {
 
             }
         };
+        PENDING_TARGETS.add(target);
         Picasso.with(context)
                 .load(url)
                 .into(target);

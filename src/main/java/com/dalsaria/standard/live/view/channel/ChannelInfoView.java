@@ -27,9 +27,8 @@ public class ChannelInfoView extends GonConstraintLayout {
     public TextView tvUpDownDisplay;
 
     public ChannelInfoView(Context context) {
-        // This constructor inflates nothing, so every child field stays null and any setter or
-        // onDetachedFromWindow call will throw.
-        super(context);
+        // Delegates to the attribute constructor so the layout is inflated and child fields are set.
+        this(context, null);
     }
 
     public ChannelInfoView(Context context, AttributeSet attrs) {

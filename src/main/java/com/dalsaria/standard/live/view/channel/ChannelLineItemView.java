@@ -91,10 +91,11 @@ public class ChannelLineItemView extends GonLinearLayout {
                     }
                 }
             }
-            // Swallows LEFT on the first visible child and RIGHT on the last so focus cannot leave
-            // the row sideways. The comparison is against visible children, not adapter positions.
+            // Swallows LEFT on the first item and RIGHT on the last visible child so focus cannot leave
+            // the row sideways. LEFT also checks the adapter position; RIGHT compares visible children only.
             // With no children both sides are null, so the key is also consumed.
-            if (event.getKeyCode() == KeyEvent.KEYCODE_DPAD_LEFT && rvSettingButton.getFocusedChild() == rvSettingButton.getChildAt(0)) {
+            if (event.getKeyCode() == KeyEvent.KEYCODE_DPAD_LEFT && rvSettingButton.getFocusedChild() == rvSettingButton.getChildAt(0)
+                    && (rvSettingButton.getFocusedChild() == null || rvSettingButton.getChildAdapterPosition(rvSettingButton.getFocusedChild()) == 0)) {
                 return true;
             }
             if (event.getKeyCode() == KeyEvent.KEYCODE_DPAD_RIGHT && rvSettingButton.getFocusedChild() == rvSettingButton.getChildAt(rvSettingButton.getChildCount() - 1)) {

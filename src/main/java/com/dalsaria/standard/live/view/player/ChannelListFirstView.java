@@ -269,6 +269,8 @@ public class ChannelListFirstView extends DBRelativeLayout implements View.OnFoc
                 // indicator) instead of the dimmed look.
                 isSettingToRight = true;
                 keyDirectionListener.keyRight(1);
+            } else {
+                return super.dispatchKeyEvent(event);
             }
         } else if (event.getKeyCode() == KeyEvent.KEYCODE_DPAD_DOWN && CollectionUtil.isEmpty(adapter.getList())) {
             tvSetting.setFocusable(true);
@@ -332,11 +334,10 @@ public class ChannelListFirstView extends DBRelativeLayout implements View.OnFoc
             // channel list; the focus listener consumes the flag and sets it back to true.
             isRequestData = false;
             // The selected row's position among attached children is its adapter index minus the
-            // first visible index; e.g. selected 7 with first visible 4 gives child 3. Only the
-            // upper bound is checked, so a selected row scrolled above the window would give a
-            // negative index.
+            // first visible index; e.g. selected 7 with first visible 4 gives child 3. Both
+            // bounds are checked, so a selected row outside the window is skipped.
             int currentIndex = adapter.getSelectIndex() - ((GridLayoutManager) rvChannelMenu.getLayoutManager()).getFirstVisibleIndex();
-            if (currentIndex <= rvChannelMenu.getChildCount() - 1) {
+            if (currentIndex >= 0 && currentIndex <= rvChannelMenu.getChildCount() - 1) {
                 rvChannelMenu.getChildAt(currentIndex).requestFocus();
             }
         } else if (fullOperateParam.getCommand() == 16) {

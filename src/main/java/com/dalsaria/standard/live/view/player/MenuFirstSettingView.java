@@ -70,7 +70,7 @@ public class MenuFirstSettingView extends DBRelativeLayout implements View.OnCli
     public MenuFirstSettingView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         // Registered before the views exist; unregistered in onDetachedFromWindow. Reattaching the
-        // same instance does not register it again.
+        // same instance registers it again in onAttachedToWindow.
         EventBus.getDefault().register(this);
         initView();
         initListener();
@@ -312,6 +312,19 @@ public class MenuFirstSettingView extends DBRelativeLayout implements View.OnCli
     @Override
     public void onClick(View v) {
         startSecondSettingEnterAnimation(v);
+    }
+
+    @Override
+    public void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this);
+        rlDefinition.setOnKeyListener(this);
+        rlRate.setOnKeyListener(this);
+        rlPlayer.setOnKeyListener(this);
+        rlClearCache.setOnKeyListener(this);
+        rlReportProblem.setOnKeyListener(this);
+        rlAboutUs.setOnKeyListener(this);
+        rlPersonCenter.setOnKeyListener(this);
     }
 
     @Override

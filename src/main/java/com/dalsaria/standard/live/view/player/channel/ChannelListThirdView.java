@@ -339,11 +339,11 @@ public class ChannelListThirdView extends GonLinearLayout {
 
         if (!CollectionUtil.isEmpty(channelThirdListAdapter.getList())) {
 
-            // This compares against every program's epg id directly, so a program with a null epg
-            // id throws here. Only the first match is updated.
+            // This compares against every program's epg id directly, skipping programs with a null
+            // epg id. Only the first match is updated.
             for (CommonChannelProgramBean fullProgramBean : channelThirdListAdapter.getList()) {
 
-                if (fullProgramBean.getEpgId().equals(userSubscribeEvent.getEpgId())) {
+                if (fullProgramBean.getEpgId() != null && fullProgramBean.getEpgId().equals(userSubscribeEvent.getEpgId())) {
 
                     if (userSubscribeEvent.isSureSubscribe()) {
                         fullProgramBean.setIsSub(1);

@@ -30,9 +30,7 @@ public class ChannelSecondTotalView extends GonRelativeLayout {
     public ChannelListSecondView currentSecondView;
 
     public ChannelSecondTotalView(Context context) {
-        // This constructor leaves context null and never registers with EventBus, so views it
-        // builds cannot create children.
-        super(context);
+        this(context, null);
     }
 
     public ChannelSecondTotalView(Context context, AttributeSet attrs) {
@@ -85,6 +83,7 @@ public class ChannelSecondTotalView extends GonRelativeLayout {
             //添加到缓存
             mapTotalSecond.put(cateId, channelListSecondView);
 
+            channelListSecondView.setVisibility(GONE);
             addView(channelListSecondView);
 
         } else {

@@ -26,7 +26,7 @@ public class TimeShiftTopInfoView extends GonLinearLayout {
     public int leftMargin;
 
     public TimeShiftTopInfoView(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public TimeShiftTopInfoView(Context context, AttributeSet attrs) {

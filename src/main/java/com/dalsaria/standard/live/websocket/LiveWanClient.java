@@ -194,11 +194,11 @@ public class LiveWanClient extends BaseWanClient {
         if (webSocketClient == null) {
             return;
         }
-        // An open client is reconnected rather than connected, since connect may only be called
-        // once per client instance.
-        if (webSocketClient.isOpen()) {
+        // A closed client is reconnected rather than connected, since connect may only be called
+        // once per client instance; an open client is left as it is.
+        if (webSocketClient.isClosed()) {
             webSocketClient.reconnect();
-        } else {
+        } else if (!webSocketClient.isOpen()) {
             webSocketClient.connect();
         }
 

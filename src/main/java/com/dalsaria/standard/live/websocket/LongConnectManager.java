@@ -137,6 +137,9 @@ public class LongConnectManager {
                                 long timeStamp = response.getData().getTimestamp();
                                 XLog.i(TAG, "onResult:1123 " + FastJsonUtil.getInstance().toJson(response));
                                 final String id = DBIdUtils.getDeviceId(DalsaRiaLive.getInstance().getContext());
+                                if (liveWanClient != null) {
+                                    liveWanClient.disconnect();
+                                }
                                 liveWanClient = new LiveWanClient(connectUrl, key, secret, id, timeStamp);
                                 liveWanClient.setDebug(DalsaRiaLive.getInstance().isDebug());
                                 // The listener is set after openConnect starts; onOpen checks it
@@ -188,8 +191,11 @@ public class LongConnectManager {
                                                         CommonSpUtil.putString(CommonSpUtil.SpKey.USER_INFO, "");
                                                         CommonSpUtil.putString(CommonSpUtil.SpKey.OS_LOGIN_USER_ID, "");
                                                         SingleOutLoginEvent singleOutLoginEvent = FastJsonUtil.getInstance().fromJson(wsDataString, SingleOutLoginEvent.class);
-                                                        // A null parse result throws here, after the
-                                                        // credentials are already cleared.
+                                                        if (singleOutLoginEvent == null) {
+                                                            singleOutLoginEvent = new SingleOutLoginEvent();
+                                                        }
+                                                        // A missing payload yields an event without a
+                                                        // message, posted after the credentials are cleared.
                                                         if (!TextUtils.isEmpty(singleOutLoginEvent.getMsg())) {
                                                             ToastUtils.show(singleOutLoginEvent.getMsg());
                                                         }

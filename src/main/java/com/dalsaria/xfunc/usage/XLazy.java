@@ -3,7 +3,7 @@ package com.dalsaria.xfunc.usage;
 import com.dalsaria.xfunc.func.XFunc0R;
 
 public class XLazy<T> {
-    public T instance ;
+    public volatile T instance ;
     public boolean isSync = true ;
     public XFunc0R<T> creation ;
 
@@ -19,7 +19,7 @@ public class XLazy<T> {
     }
 
     private T getInternalSync() {
-        // instance is not volatile, so another thread may see it set before its fields are fully
+        // instance is volatile, so another thread sees it set only after its fields are fully
         // visible.
         if(instance == null) {
             synchronized (this) {

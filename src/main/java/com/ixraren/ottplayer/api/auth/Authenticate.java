@@ -3,6 +3,7 @@ package com.ixraren.ottplayer.api.auth;
 import android.text.TextUtils;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.ixraren.ottplayer.epg.UrlConfig;
 import com.ixraren.ottplayer.epg.data.remote.RemoteDataReaderListener;
 import com.ixraren.protocols.databean.AuthBean;
@@ -91,7 +92,7 @@ public class Authenticate {
                             }
 
 
-                        } catch (JSONException e) {
+                        } catch (JSONException | JsonSyntaxException e) {
                             e.printStackTrace();
                             listener.queryFailed(602,
                                     "数据解析失败，服务器返回格式有误", "");

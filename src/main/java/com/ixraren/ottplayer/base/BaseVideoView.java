@@ -89,7 +89,7 @@ public class BaseVideoView extends FrameLayout implements IBaseVideoView {
         LayoutParams params = new LayoutParams(
                 LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         params.gravity = Gravity.CENTER;
-        addView(playerView.getView(), params);
+        addView(playerView.getView(), 0, params);
     }
 
     public void removePlayerView() {

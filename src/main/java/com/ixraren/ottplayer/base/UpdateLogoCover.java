@@ -53,7 +53,7 @@ public class UpdateLogoCover {
     /**
      * 定时请求logo的Handler
      */
-    private class LogoHandler extends Handler {
+    private static class LogoHandler extends Handler {
         public WeakReference<UpdateLogoCover> selfView;
 
         public LogoHandler(UpdateLogoCover view) {
@@ -74,7 +74,10 @@ public class UpdateLogoCover {
                 }
                 // Drops any other queued poll so that only one 150 s chain is active.
                 removeMessages(MSG_START_GET_LOGO);
-                getLogoCoverInfo();
+                UpdateLogoCover owner = selfView.get();
+                if (owner != null) {
+                    owner.getLogoCoverInfo();
+                }
             }
 
         }

@@ -66,10 +66,9 @@ public class LiveEventReader extends RemoteReader<LiveEventBean>{
         if (mParams != null) {
             matchId = mParams.get("match_id");
         }
-        // mParams is read here without the null check used for match_id, so a null mParams fails
-        // on this line rather than yielding empty values.
-        appver = mParams.containsKey("appver") ? mParams.get("appver") : "";
-        channelId = mParams.containsKey("channel_id") ? mParams.get("channel_id") : "";
+        // A null mParams yields empty values for app version and channel id.
+        appver = mParams != null && mParams.containsKey("appver") ? mParams.get("appver") : "";
+        channelId = mParams != null && mParams.containsKey("channel_id") ? mParams.get("channel_id") : "";
         // Must run before doRequest calls getHeaders, otherwise the request goes out without the
         // channel header.
         setHeaders();
@@ -142,9 +141,8 @@ public class LiveEventReader extends RemoteReader<LiveEventBean>{
                             return;
                         }
                         if (listener != null) {
-                            // Passes the body object's toString, not the JSON text already read
-                            // into strBody.
-                            listener.querySucceed(mBean, mResponse.body().toString());
+                            // Passes the JSON text already read into strBody.
+                            listener.querySucceed(mBean, strBody);
                         }
                     } else {
                         if (listener != null) {

@@ -209,13 +209,17 @@ public class OTTCarouselChannelListReader extends RemoteReader<OTTCarouselChanne
                                                 // stays selected.
                                                 bean.getData().setCurrentCategoryPosition(i);
                                                 bean.getData().getCurrentCategory().setCurrentChannelPos(j);
-                                                if (getInitProgramList(bean, bean.getData().getList().get(i).getList_channel().get(j).getChannel_id()) == 0) {
+                                                code = getInitProgramList(bean, bean.getData().getList().get(i).getList_channel().get(j).getChannel_id());
+                                                if (code == 0) {
                                                     continue;
                                                 }
 
                                                 break ok;
                                             }
                                         }
+                                    }
+                                    if (code == -1) {
+                                        return;
                                     }
                                     // toString() is called on the body object, not string(). The
                                     // body was already consumed as a stream.

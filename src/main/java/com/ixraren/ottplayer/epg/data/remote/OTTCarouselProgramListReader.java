@@ -231,6 +231,10 @@ public class OTTCarouselProgramListReader extends RemoteReader<OTTCarouselProgra
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    if (listener != null) {
+                        LogUtils.e(TAG, "callback fail because exception:" + e.toString());
+                        listener.queryFailed(126, "接口返回数据为空或者异常", null);
+                    }
                 } finally {
                     // The body is closed on every path, including the early returns after a null
                     // check or an HTTP error.

@@ -226,7 +226,7 @@ public class OTTSdkCarouseProgramListReader extends RemoteReader<OTTCarouselProg
                         String str = mResponse.body().string();
                         LogUtils.d(TAG, "OTTSdkCarouseProgramListReader mResponse.body().string() is " + str);
                         // A malformed body makes JSONObject throw a JSONException. The general
-                        // Exception catch handles it, and no listener callback is made.
+                        // Exception catch handles it and reports code 126 to the listener.
                         OTTCarouselProgramListBean result = parseJson(new JSONObject(str));
                         if (result == null || result.getData() == null) {
                             if (listener != null) {
@@ -304,6 +304,10 @@ public class OTTSdkCarouseProgramListReader extends RemoteReader<OTTCarouselProg
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    if (listener != null) {
+                        LogUtils.e(TAG, "callback fail because exception:" + e.toString());
+                        listener.queryFailed(126, "接口返回数据为空或者异常", null);
+                    }
                 } finally {
                     // Closing the body here covers every path that got a response, including early
                     // returns and exceptions.

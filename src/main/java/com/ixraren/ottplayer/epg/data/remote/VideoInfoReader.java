@@ -263,6 +263,7 @@ public class VideoInfoReader extends RemoteReader<ListVideoBean> {
                                             // page.
                                             doGetData(new String[]{String.valueOf(pageCount),
                                                     "" + currentPageIndex}, lisvideo);
+                                            return;
                                         }
                                     }
                                 }
@@ -281,8 +282,8 @@ public class VideoInfoReader extends RemoteReader<ListVideoBean> {
                             epgVideoBean.getV().getVideo_list().setSingleplaylink2(s);
                         }
 
-                        // Every page level that reaches this point calls the listener; with nested
-                        // pages the deepest call reports first.
+                        // Only the last page level reaches this point, so the listener is called
+                        // once for the whole album.
                         if (listener != null) {
                             LogUtils.d(TAG, "callback success:" + epgVideoBean);
                             //需要进行数据适配

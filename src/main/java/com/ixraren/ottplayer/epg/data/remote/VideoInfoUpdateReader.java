@@ -98,11 +98,12 @@ public class VideoInfoUpdateReader extends RemoteReader<ListVideoBean> {
     }
 
     public void doGetData() {
+        Response response = null;
         try {
             String url = createUrl();
             Request request = new Request.Builder().get().tag(this)
                     .url(url).build();
-            Response response = CloudyTraceUtil.getResponse(client, request);
+            response = CloudyTraceUtil.getResponse(client, request);
             LogUtils.d(TAG, "[" + TAG  + "][" + "doGetData]" + "issuccess:" + response.isSuccessful());
             if (response.isSuccessful()) {
                 String xml = response.body().string();
@@ -173,6 +174,8 @@ public class VideoInfoUpdateReader extends RemoteReader<ListVideoBean> {
                         createUrl());
             }
         } finally {
+            if (response != null)
+                response.body().close();
             if (mResponse != null)
                 mResponse.body().close();
         }

@@ -83,9 +83,12 @@ public class PlayXmlParser extends XmlParser<PlayObj> {
 
     @Override
     public PlayObj parseXml(String str) throws IOException {
-        // super.parseXml returns null when the SAX parser reports an error, and the next line
-        // would then throw NullPointerException.
+        // super.parseXml returns null when the SAX parser reports an error, and null is then
+        // returned as is.
         PlayObj playObj = super.parseXml(str);
+        if (playObj == null) {
+            return null;
+        }
         // Keeps the raw XML text on the result alongside the parsed fields.
         playObj.setPlayInfo(str);
         return playObj;

@@ -867,8 +867,7 @@ public class PlayHelper {
 
     /**
      * Same sequence as the parameter-list onPlayStart, except that here the DRM event is sent for
-     * any DRM content. bipSource receives the previous playType, because setPlayType runs on the
-     * next line.
+     * any DRM content. bipSource receives the source type, as in the other overload.
      */
     public void onPlayStart(PlayInfo info) {
         this.preparedPlayTime = System.currentTimeMillis();
@@ -881,7 +880,7 @@ public class PlayHelper {
             sendDrmCustomEventSA(info);
         }
         String payable = StatisticsManager.getInstance().getPayable();
-        String source = bipSource(playType, StatisticsManager.getInstance().getSource());
+        String source = bipSource(info.sourceType, StatisticsManager.getInstance().getSource());
         setPlayType(info.playTypeCode);
         initExpandParam(info.pageId, info.errorCode, info.sourceType, info.channelType, info.cpId, info.cpName, info.vipType, info.sdkName);
         // The source type is passed but overwritten inside initOnLineParam, so it is never

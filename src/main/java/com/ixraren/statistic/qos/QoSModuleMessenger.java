@@ -205,6 +205,8 @@ public class QoSModuleMessenger extends BaseObserverManager {
                 if (sendStarted && !sendBufferStarted) {
                     sendBufferStarted = true;
                     qosState = 701;
+                } else {
+                    qosState = -1;
                 }
                 break;
             case EVENT_BUFFER_END:

@@ -144,6 +144,7 @@ public class CategoryAdapter extends SelectableAdapter<CategoryAdapter.CategoryV
                 } else {
                     // Every other category, and the loading placeholder, turns focus images off.
                     // The state callbacks then leave the background alone.
+                    dispose(disposable);
                     useFocusImage = false;
                 }
             } else {

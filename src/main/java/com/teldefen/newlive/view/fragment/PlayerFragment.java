@@ -310,11 +310,10 @@ public class PlayerFragment extends BaseFragment {
     // Packs "url#headers" into a local proxy URL that play() unpacks again
     public final String buildProxyUrl(String input) {
         // Input without '#' comes back unchanged. With it, only the parts before the first and
-        // second '#' are used, so "a#b#c" drops "c". A trailing '#' leaves no second part and
-        // throws.
+        // second '#' are used, so "a#b#c" drops "c". A trailing '#' leaves an empty second part.
         String url = input;
         if (input.contains("#")) {
-            String[] spl = input.split("#");
+            String[] spl = input.split("#", -1);
             // The host and port are only a marker that play() recognises and decodes; this address
             // is never requested as a URL.
             url = TextUtils.concat("http://127.0.0.1:99999",

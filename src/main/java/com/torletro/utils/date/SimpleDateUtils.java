@@ -91,14 +91,16 @@ public class SimpleDateUtils {
      */
     public static String getFullDate(Object date) {
         // Double-checked lazy init on a volatile field; the formatter itself is shared afterwards
-        // without locking.
+        // and locked while formatting.
         if (fullFormat == null)
             synchronized (SimpleDateUtils.class) {
                 if (fullFormat == null)
                     fullFormat = new SimpleDateFormat("yyyyMMddHHmmss", Locale.CHINA);
             }
         // Accepts a Date or a Number of epoch milliseconds, per SimpleDateFormat.format(Object).
-        return fullFormat.format(date);
+        synchronized (fullFormat) {
+            return fullFormat.format(date);
+        }
     }
 
     /**
@@ -111,7 +113,9 @@ public class SimpleDateUtils {
                 if (onlyDateFormat == null)
                     onlyDateFormat = new SimpleDateFormat("yyyyMMdd", Locale.CHINA);
             }
-        return onlyDateFormat.format(date);
+        synchronized (onlyDateFormat) {
+            return onlyDateFormat.format(date);
+        }
     }
 
     /**

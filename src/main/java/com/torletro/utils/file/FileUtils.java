@@ -55,7 +55,7 @@ public class FileUtils {
         }
         // listFiles() returns null when the directory cannot be read, which throws here.
         File[] listFiles = file.listFiles();
-        // Only the directory's children are deleted; the directory itself is left in place.
+        // The directory's children are deleted first, then the directory itself.
         for (File listFile : listFiles) {
             try {
                 // Each child is handled separately, so one failure does not stop deletion of the
@@ -64,6 +64,9 @@ public class FileUtils {
             } catch (Exception e) {
                 Log.t(e);
             }
+        }
+        if (!file.delete()) {
+            Log.i(TAG, "delete " + file.getAbsolutePath() + " failed!");
         }
     }
 

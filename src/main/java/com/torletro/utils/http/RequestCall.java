@@ -77,6 +77,9 @@ public class RequestCall {
                     Response response = execute();
                     ResponseBody responseBody = response.body();
                     inputStream = responseBody.byteStream();
+                    if (!response.isSuccessful()) {
+                        throw new IOException("Download failed with HTTP status " + response.code());
+                    }
 
                     // contentLength() is -1 when unknown; progress is then never reported.
                     // Example: 5000 of 20000 bytes gives 25.
@@ -93,8 +96,8 @@ public class RequestCall {
                             callBack.inProgress(progress);
                         }
                     }
-                    // Flushed before renaming so the renamed file is complete; the HTTP status is
-                    // not checked, so an error body is saved too.
+                    // Flushed before renaming so the renamed file is complete; an unsuccessful HTTP
+                    // status was already turned into an error above.
                     bufferedOutputStream.flush();
                     File file = new File(filePath);
                     File tmpFile = new File(tmpFilePath);

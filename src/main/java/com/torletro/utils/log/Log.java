@@ -41,13 +41,21 @@ public class Log {
      * If the callable throws, the exception is logged and debug mode is treated as false.
      */
     public static boolean isDebug() {
+        if (Boolean.TRUE.equals(sInIsDebug.get())) {
+            return false;
+        }
+        sInIsDebug.set(true);
         try {
             return mIsDebug.call();
         } catch (Exception e) {
             t(e);
+        } finally {
+            sInIsDebug.set(false);
         }
         return false;
     }
+
+    private static final ThreadLocal<Boolean> sInIsDebug = new ThreadLocal<Boolean>();
 
     public static void d(Object obj) {
         Logger.d(obj);

@@ -5,6 +5,8 @@ import android.os.Bundle;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.Observer;
 
 import com.trello.rxlifecycle3.LifecycleProvider;
 import com.trello.rxlifecycle3.LifecycleTransformer;
@@ -39,6 +41,14 @@ public abstract class b_2 extends Fragment implements LifecycleProvider<Fragment
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         this.lifecycleSubject.onNext(FragmentEvent.CREATE);
+        getViewLifecycleOwnerLiveData().observeForever(new Observer<LifecycleOwner>() {
+            @Override
+            public void onChanged(LifecycleOwner owner) {
+                if (owner != null) {
+                    lifecycleSubject.onNext(FragmentEvent.CREATE_VIEW);
+                }
+            }
+        });
     }
 
     @Override

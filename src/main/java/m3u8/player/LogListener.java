@@ -11,21 +11,21 @@ public final class LogListener implements RequestCallback {
     @Override
     public void onRequest(int priority, String tag, String message) {
         if (priority == 6) {
-            if (tag == "m3u8_err_http") {
+            if ("m3u8_err_http".equals(tag)) {
                 return;
             }
-            if (tag == "m3u8_err_udp") {
+            if ("m3u8_err_udp".equals(tag)) {
                 return;
             }
             // Only the first thrown error per play reaches the listener; getPlayUrl clears
             // errorReported. The message must parse as an int, or NumberFormatException escapes.
-            if (tag == "m3u8_err_throw" && !BellaNo.errorReported) {
+            if ("m3u8_err_throw".equals(tag) && !BellaNo.errorReported) {
                 BellaNo.setErrorReported(true);
                 BellaNo.setStopType(Integer.parseInt(message));
                 BellaNo.notifyError(Integer.parseInt(message));
             }
         } else if (priority == 4) {
-            if (tag == "m3u8_info_throw_BufferEnd") {
+            if ("m3u8_info_throw_BufferEnd".equals(tag)) {
                 if (!ProxyConfig.running) {
                     ProxyConfig.running = true;
                 }

@@ -19,7 +19,7 @@ public class PlayerInit {
             initialized = true;
             ProxyConfig.connectTimeout = 10 * 1000;
             ProxyConfig.debugEnabled = true;
-        } catch (Exception e) {
+        } catch (Throwable e) {
             M3u8Util.logError("m3u8", "init failed: " + e.toString());
             initialized = false;
         }

@@ -276,12 +276,15 @@ public class DBFrameLayout extends GonFrameLayout implements PalaemonFocusViewGr
      **********************/
 
     public void setBlockFocus(boolean blockFocus) {
+        boolean wasBlockFocus = isBlockFocus;
         isBlockFocus = blockFocus;
-        // Passing false only clears the flag. The focusable state and descendant focusability set
-        // earlier are left as they are.
+        // Passing false after true opens the descendants again and drops the layout's own focus.
         if (isBlockFocus) {
             setFocusable(true);
             setDescendantFocusability(FOCUS_BLOCK_DESCENDANTS);
+        } else if (wasBlockFocus) {
+            setDescendantFocusability(FOCUS_AFTER_DESCENDANTS);
+            setFocusable(false);
         }
     }
 

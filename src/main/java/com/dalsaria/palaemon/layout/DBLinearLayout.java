@@ -283,10 +283,14 @@ public class DBLinearLayout extends GonLinearLayout implements PalaemonFocusView
      * were set before.
      */
     public void setBlockFocus(boolean blockFocus) {
+        boolean wasBlockFocus = isBlockFocus;
         isBlockFocus = blockFocus;
         if (isBlockFocus) {
             setFocusable(true);
             setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
+        } else if (wasBlockFocus) {
+            setDescendantFocusability(ViewGroup.FOCUS_AFTER_DESCENDANTS);
+            setFocusable(false);
         }
     }
     

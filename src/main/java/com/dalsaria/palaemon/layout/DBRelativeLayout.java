@@ -291,10 +291,14 @@ public class DBRelativeLayout extends GonRelativeLayout implements PalaemonFocus
      * Passing false only clears the flag and does not undo the focusability set earlier.
      */
     public void setBlockFocus(boolean blockFocus) {
+        boolean wasBlockFocus = isBlockFocus;
         isBlockFocus = blockFocus;
         if (isBlockFocus) {
             setFocusable(true);
             setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
+        } else if (wasBlockFocus) {
+            setDescendantFocusability(ViewGroup.FOCUS_AFTER_DESCENDANTS);
+            setFocusable(false);
         }
     }
 

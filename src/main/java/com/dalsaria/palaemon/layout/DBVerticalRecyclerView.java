@@ -465,10 +465,14 @@ public class DBVerticalRecyclerView extends VerticalGridView implements Palaemon
      * were.
      */
     public void setBlockFocus(boolean blockFocus) {
+        boolean wasBlockFocus = isBlockFocus;
         isBlockFocus = blockFocus;
         if (isBlockFocus) {
             setFocusable(true);
             setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
+        } else if (wasBlockFocus) {
+            setDescendantFocusability(ViewGroup.FOCUS_AFTER_DESCENDANTS);
+            setFocusable(false);
         }
     }
 

@@ -28,7 +28,7 @@ public class VideoKeyListener implements View.OnKeyListener {
             VideoActivity.getKeyEventCallback(videoActivity).run(event);
         }
         switch (keyCode) {
-            case 19:// KeyEvent.KEYCODE_DPAD_UP:
+            case KeyEvent.KEYCODE_DPAD_UP:
                 if (event.getAction() == KeyEvent.ACTION_DOWN) {
                     CategoryAdapter.CategoryViewHolder holder = (CategoryAdapter.CategoryViewHolder) VideoActivity.getCategoryAdapter(videoActivity).getSelectedHolder();
                     // Wrap from the first row to the last; scroll first so the target row is laid
@@ -44,7 +44,7 @@ public class VideoKeyListener implements View.OnKeyListener {
                 }
                 // Returning false lets the list move focus normally when not at the top.
                 return false;
-            case 20:// KeyEvent.KEYCODE_DPAD_DOWN
+            case KeyEvent.KEYCODE_DPAD_DOWN:
                 if (event.getAction() == KeyEvent.ACTION_DOWN) {
                     CategoryAdapter.CategoryViewHolder holder = (CategoryAdapter.CategoryViewHolder) VideoActivity.getCategoryAdapter(videoActivity).getSelectedHolder();
                     // With 10 items this matches position 9 and wraps to position 0.
@@ -55,10 +55,10 @@ public class VideoKeyListener implements View.OnKeyListener {
                     }
                 }
                 return false;
-            case 21:// KeyEvent.KEYCODE_DPAD_LEFT:
+            case KeyEvent.KEYCODE_DPAD_LEFT:
                 // Left is consumed without action, so focus never leaves the list by that key.
                 break;
-            case 22:// KeyEvent.KEYCODE_DPAD_RIGHT
+            case KeyEvent.KEYCODE_DPAD_RIGHT:
                 if (videoActivity.secondaryFragmentContainer.getVisibility() == View.VISIBLE && event.getAction() == KeyEvent.ACTION_DOWN) {
                     // Tag 2 selects the multi-category fragment; any other tag goes to the
                     // single-category one.

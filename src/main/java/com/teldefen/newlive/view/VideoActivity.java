@@ -405,8 +405,8 @@ public class VideoActivity extends AppCompatActivity {
                 }
             // 4 和 111 都应该是退出键
             case KeyEvent.KEYCODE_BACK:
-            // 111 is KeyEvent.KEYCODE_ESCAPE, treated the same as back.
-            case 111:
+            // Escape is treated the same as back.
+            case KeyEvent.KEYCODE_ESCAPE:
                 boolean handled = false;
                 // Back first closes any open panel or menu. Only when nothing was open does it
                 // reach the exit prompt or double-press logic.

@@ -22,7 +22,7 @@ import io.reactivex.subjects.BehaviorSubject;
  * Same pattern, with ATTACH, DESTROY_VIEW and DETACH added; a subscriber gets the latest event as
  * soon as it subscribes.
  */
-public abstract class b_2 extends Fragment implements LifecycleProvider<FragmentEvent> {
+public abstract class LifecycleFragment extends Fragment implements LifecycleProvider<FragmentEvent> {
     public final BehaviorSubject<FragmentEvent> lifecycleSubject = BehaviorSubject.create();
 
     @Override

@@ -238,10 +238,10 @@ public class PalaemonFocusMoveDelegate implements ViewTreeObserver.OnGlobalFocus
         @Override
         public void run() {
             final RecyclerView recyclerView = recyclerViewWeakReference.get();
-            // The reset runs only if the recycler still exists and has stopped scrolling (state
-            // 0). A null recycler, as posted by onRecyclerViewHitTheWall, makes the runnable do
+            // The reset runs only if the recycler still exists and has stopped scrolling (idle
+            // state). A null recycler, as posted by onRecyclerViewHitTheWall, makes the runnable do
             // nothing.
-            if (recyclerView != null && recyclerView.getScrollState() == 0) {//0: 滚动停止
+            if (recyclerView != null && recyclerView.getScrollState() == RecyclerView.SCROLL_STATE_IDLE) {//0: 滚动停止
                 final PalaemonFocusMoveDelegate palaemonFocusMoveDelegate = palaemonFocusMoveDelegateWeakReference.get();
                 if (palaemonFocusMoveDelegate == null) {
                     return;
@@ -518,10 +518,10 @@ public class PalaemonFocusMoveDelegate implements ViewTreeObserver.OnGlobalFocus
                     int preDirection = direction;
                     BaseGridView[] recyclerViews = findRecyclerViews(focused);
                     //2: 正在惯性滚动
-                    if (recyclerViews[0] instanceof DBVerticalRecyclerView && recyclerViews[0].getScrollState() == 2) {
+                    if (recyclerViews[0] instanceof DBVerticalRecyclerView && recyclerViews[0].getScrollState() == RecyclerView.SCROLL_STATE_SETTLING) {
                         horizontalRecyclerView = recyclerViews[0];
                         preDirection = lastDirection;
-                    } else if (recyclerViews[1] instanceof DBVerticalRecyclerView && recyclerViews[1].getScrollState() == 2) {
+                    } else if (recyclerViews[1] instanceof DBVerticalRecyclerView && recyclerViews[1].getScrollState() == RecyclerView.SCROLL_STATE_SETTLING) {
                         horizontalRecyclerView = recyclerViews[1];
                         preDirection = lastDirection;
                     } else if (recyclerViews[0] instanceof DBHorizontalRecyclerView) {
@@ -668,8 +668,8 @@ public class PalaemonFocusMoveDelegate implements ViewTreeObserver.OnGlobalFocus
                         (direction == View.FOCUS_RIGHT && (lastVisibleItemPosition < totalItemCount - 1 &&
                                 globalRect.left > x || lastVisibleItemPosition == totalItemCount - 1 && rightOffset > 0)))
                         ||
-                        (parentPane.getScrollState() == 2 && direction == View.FOCUS_RIGHT && rightOffset > 0 && globalRect.left > x)
-                        || (parentPane.getScrollState() == 2 && direction == View.FOCUS_LEFT && leftMoveOffset < 0 && globalRect.left < x)) {
+                        (parentPane.getScrollState() == RecyclerView.SCROLL_STATE_SETTLING && direction == View.FOCUS_RIGHT && rightOffset > 0 && globalRect.left > x)
+                        || (parentPane.getScrollState() == RecyclerView.SCROLL_STATE_SETTLING && direction == View.FOCUS_LEFT && leftMoveOffset < 0 && globalRect.left < x)) {
                     // offsetX from onRequestSmoothScroll is applied once and then cleared. If it
                     // would carry the rect past centre, the rect is snapped to x instead.
                     if (direction == View.FOCUS_RIGHT && offsetX > 0 && (globalRect.left - offsetX >= x) ||
@@ -738,8 +738,8 @@ public class PalaemonFocusMoveDelegate implements ViewTreeObserver.OnGlobalFocus
                         (direction == View.FOCUS_DOWN && (lastVisibleItemPosition < totalItemCount - 1 &&
                                 globalRect.top > y || lastVisibleItemPosition == totalItemCount - 1 && bottomOffset > 0)))
                         ||
-                        (parentPane.getScrollState() == 2 && direction == View.FOCUS_DOWN && bottomOffset > 0 && globalRect.top > y)
-                        || (parentPane.getScrollState() == 2 && direction == View.FOCUS_UP && topMoveOffset < 0 && globalRect.top < y)) {
+                        (parentPane.getScrollState() == RecyclerView.SCROLL_STATE_SETTLING && direction == View.FOCUS_DOWN && bottomOffset > 0 && globalRect.top > y)
+                        || (parentPane.getScrollState() == RecyclerView.SCROLL_STATE_SETTLING && direction == View.FOCUS_UP && topMoveOffset < 0 && globalRect.top < y)) {
 
                     if (direction == View.FOCUS_DOWN && offsetY > 0 && (globalRect.top - offsetY >= y) ||
                             direction == View.FOCUS_UP && offsetY < 0 && (globalRect.top - offsetY <= y)) {

@@ -1,11 +1,11 @@
 package e.l.a.c;
 
-public final class a_2 {
+public final class Preconditions {
     /**
      * Returns value unchanged when non-null; otherwise throws NullPointerException carrying
      * message.
      */
-    public static <T> T ˋ(T value, String message) {
+    public static <T> T checkNotNull(T value, String message) {
         if (value != null) {
             return value;
         }

@@ -30,9 +30,9 @@ public class ChannelListMerger implements BiConsumer<TotalChannelList, CategoryC
         // 获取前两个字符
         int localIndex = totalChannelList.getLocalIndex();
         if (AppInfo.getProvince().contains(categoryChannelList.getName().substring(0, 2))//覆盖当地频道
-                && localIndex >= 0 && localIndex < totalChannelList.getCategoryChannelLists().size()
+                && localIndex < totalChannelList.getCategoryChannelLists().size()
                 && totalChannelList.getCategoryChannelLists().get(localIndex).getName().equals("当地频道"))
-            totalChannelList.getCategoryChannelLists().set(totalChannelList.getLocalIndex(), categoryChannelList);
+            totalChannelList.getCategoryChannelLists().set(localIndex, categoryChannelList);
         else
             totalChannelList.getCategoryChannelLists().add(categoryChannelList);
     }

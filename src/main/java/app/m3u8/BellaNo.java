@@ -288,6 +288,7 @@ public class BellaNo {
 					"http://127.0.0.1:%d/?multiUrl=%s&ism=0&needWait=%b",
 					server.getPort(), URLEncoder.encode(url), needWait);
 		}else if(url.toLowerCase().startsWith("file")){
+			M3u8Server.servedFiles.add(url);
 			proxyUrl = String.format(Locale.US,
 					"http://127.0.0.1:%d/?fileUrl=%s",
 					server.getPort(), URLEncoder.encode(url));

@@ -12,17 +12,23 @@ import app.player.m3u8.BufferPool;
 
 import java.io.ByteArrayInputStream;
 import java.io.FileInputStream;
+import java.io.FileNotFoundException;
 import java.io.InputStream;
 import java.net.Socket;
 import java.net.URLDecoder;
 import java.net.URLEncoder;
 import java.text.DecimalFormat;
+import java.util.Collections;
+import java.util.HashSet;
 import java.util.Locale;
 import java.util.Map;
+import java.util.Set;
 
 public class M3u8Server extends HttpServer {
     public static int requestCounter;
     public static QualityLevel proxyType = QualityLevel.RAWithLow;
+    // The file:// addresses handed out as fileUrl; no other file is served.
+    public static final Set<String> servedFiles = Collections.synchronizedSet(new HashSet<String>());
 
     public int sessionId = 0, seqIdTmp = -1, tsTimeOffset = 0;
     public String lastM3u8 = "";
@@ -283,6 +289,7 @@ public class M3u8Server extends HttpServer {
             String localPath = fileUrl.substring(7);
 
             try {
+                if (!servedFiles.contains(fileUrl)) throw new FileNotFoundException(fileUrl);
                 fis = new FileInputStream(localPath);
                 if (rangeEnd == Integer.MAX_VALUE) {
                     rangeEnd = fis.available() - 1;

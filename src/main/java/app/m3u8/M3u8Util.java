@@ -122,6 +122,7 @@ public class M3u8Util {
 
             if (line.startsWith("#EXTINF:") && index + 1 < count) {
                 line = "file://" + localPath + "/" + getFileNameNoExt(lines[index + 1]);
+                M3u8Server.servedFiles.add(line);
                 lines[index + 1] = String.format(Locale.US,
                         "http://127.0.0.1:%d/?fileUrl=%s",
                         BellaNo.getInstance().server.getPort(),

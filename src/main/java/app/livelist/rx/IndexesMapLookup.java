@@ -22,7 +22,7 @@ public class IndexesMapLookup implements Function<Map<String, ChannelIndexes>, C
 	@Override
 	public ChannelIndexes apply(Map<String, ChannelIndexes> map) {
 		channelListViewModel.indexesMap = map;
-		// Returns null when the number is absent.
-		return map.get(channelNum);
+		// Unknown channels yield (-1, -1, -1), as getIndexes gives them once the map is set.
+		return map.containsKey(channelNum) ? map.get(channelNum) : new ChannelIndexes(-1, -1, -1);
 	}
 }

@@ -196,6 +196,8 @@ public class ViewModelsTest {
     public void unknownChannelNumberLeavesTheChannelAlone() {
         channels = startChannelList();
         assertEquals("", first(channels.getChannel("999")).getNum());
+        // (the same before a view model has built its map of numbers)
+        assertEquals("", first(new ChannelListViewModel().getChannel("999")).getNum());
         LiveMessageBridge.getInstance().send("999");
         assertEquals("101", channels.curChannel.getNum());
         LiveMessageBridge.getInstance().send("22");

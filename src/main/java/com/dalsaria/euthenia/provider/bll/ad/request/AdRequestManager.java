@@ -161,7 +161,9 @@ public class AdRequestManager extends BaseRequestManager implements AdLoader {
                                     // Old rows for these placements and advertisements are removed
                                     // first so the new ones replace them instead of piling up.
                                     adDao.deleteList(placements);
+                                    adDao.insertList(placements);
                                     adConfigDao.deleteList(advertisements);
+                                    adConfigDao.insertList(advertisements);
                                     adSettingDao.replaceEntity(appIcon);
                                     cacheResource(appIcon.getIconMd5(), appIcon.getIconUrl());
                                     for (AdPlacement placement : placements) {
@@ -169,16 +171,17 @@ public class AdRequestManager extends BaseRequestManager implements AdLoader {
                                         List<Monitor> monitors = placement.getMonitors();
                                         // Each placement has its frequency record replaced, then
                                         // its monitor rows cleared by placement id before the new
-                                        // monitors are removed by list.
+                                        // monitors are inserted.
                                         adFileDao.replaceEntity(freqControl);
                                         adSourceDao.removeById(placement.getPlacementId());
-                                        adSourceDao.deleteList(monitors);
+                                        adSourceDao.insertList(monitors);
                                     }
                                     for (Advertisement advertisement : advertisements) {
                                         List<AdContent> contents = advertisement.getContents();
 
                                         adStatDao.deleteOlderThan(advertisement.getAdId());  //清除广告对应的所有素材
                                         adStatDao.deleteList(contents);
+                                        adStatDao.insertList(contents);
 
                                         for (AdContent content : advertisement.getContents()) {
                                             String adMediaUrl = content.getAdMediaUrl();

@@ -212,10 +212,6 @@ public class FreqControlDaoImpl extends AbstractDao implements TaskDao {
                             } else {
                                 dailyFreqCount += 1;
                                 freqControl.setDailyFreqCount(dailyFreqCount);
-                                // Both counters are written with the daily value here, and the
-                                // total branch below does the reverse, so when both caps are set
-                                // the stored daily and total counts end up equal.
-                                freqControl.setTotalFreqCount(dailyFreqCount);
                             }
                         }
                         isNeedUpdate = true;
@@ -231,7 +227,6 @@ public class FreqControlDaoImpl extends AbstractDao implements TaskDao {
                         } else {
                             totalFreqCount += 1;
                             freqControl.setTotalFreqCount(totalFreqCount);
-                            freqControl.setDailyFreqCount(totalFreqCount);
                         }
                         isNeedUpdate = true;
                     }

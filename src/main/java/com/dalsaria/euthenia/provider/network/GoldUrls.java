@@ -188,8 +188,6 @@ public final class GoldUrls {
             } else {
                 url = hostMap.get(apiKey) + "/dbGold/v2/transmitResult.do";
             }
-            // 未指定地址时固定使用测试域名
-            url = testCdnUrl + "/dbGold/v2/transmitResult.do";
             return url;
         } else {
             return cdnUrl + "/dbGold/v2/transmitResult.do";

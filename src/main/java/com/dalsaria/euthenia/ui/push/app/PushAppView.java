@@ -48,9 +48,8 @@ public class PushAppView extends RelativeLayout {
         if (null == data) {
             return;
         }
-        // The title is filled from getIconUrl and the icon is loaded by getAppId, as the model is
-        // used here.
-        titleView.setText(data.getIconUrl());
+        // The icon is loaded by getAppId, as the model is used here.
+        titleView.setText(data.getTitle());
         recommendText.setText(data.getExtra());
         updateLayoutForText();
         // The bitmap load runs on a worker thread; the UI update is posted back to the view.

@@ -20,6 +20,8 @@ public class ExitDialog2 extends Dialog {
 
     public ExitDialog2(Context context) {
         super(context);
+        // Window features must be requested before setDialogView sets the content.
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
     }
 
     /**
@@ -39,7 +41,6 @@ public class ExitDialog2 extends Dialog {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        requestWindowFeature(Window.FEATURE_NO_TITLE);
         // The transparent window background leaves only the content view visible.
         getWindow().setBackgroundDrawable(new ColorDrawable(Color.parseColor("#00000000")));
         // Clears the flag on every way of dismissing this dialog, including the back key.

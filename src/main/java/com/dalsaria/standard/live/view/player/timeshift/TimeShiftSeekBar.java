@@ -247,12 +247,10 @@ public class TimeShiftSeekBar extends GonView {
                     playBackSecond = 0;
                 }
             } else {
-                // Upward clamping happens one call late: it may pass the max by one step, and is
-                // pulled back on the next call.
+                // Stepping back may not pass the maximum time shift.
+                playBackSecond += currentStep * STEP_SECOND;
                 if (playBackSecond > maxTotalPlayBackTime) {
                     playBackSecond = maxTotalPlayBackTime;
-                } else {
-                    playBackSecond += currentStep * STEP_SECOND;
                 }
                 Log.i(TAG, "fastForward: " + playBackSecond + "  " + maxTotalPlayBackTime);
             }

@@ -93,10 +93,10 @@ public class UpgradeFragment extends BaseFragment {
     };
 
     public View.OnKeyListener keyListener = (v, keyCode, event) -> {
-        // Back runs nextTimeAction even for a forced upgrade. It fires on both key-down and
+        // Back runs nextTimeAction unless the upgrade is forced. It fires on both key-down and
         // key-up, so the action can run twice. The event is not consumed, so normal back handling
         // still follows.
-        if(keyCode == KeyEvent.KEYCODE_BACK && nextTimeAction != null) {
+        if(keyCode == KeyEvent.KEYCODE_BACK && nextTimeAction != null && !upgradeResult.isForce()) {
             nextTimeAction.run();
         }
         return false;

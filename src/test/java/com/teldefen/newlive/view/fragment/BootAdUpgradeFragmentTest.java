@@ -3,6 +3,8 @@ package com.teldefen.newlive.view.fragment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.view.KeyEvent;
+
 import androidx.fragment.app.FragmentActivity;
 
 import com.teldefen.Wihome_videoplayer3.R;
@@ -99,6 +101,7 @@ public class BootAdUpgradeFragmentTest {
         assertEquals(fragment.getString(R.string.upgrade_too), fragment.upgradeNextTimeBtn.getText().toString());
         fragment.upgradeNextTimeBtn.performClick();
         assertEquals(1, installs.get());
+        fragment.upgradeNowBtn.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertEquals(0, hides.get());
     }
 }

@@ -18,13 +18,13 @@ public class TransferUtils {
     }
 
     /**
-     * Accumulates in base 16 with signed bytes, so this is not a big-endian byte decode; bytes {1,
-     * 2} give 1*16+2 = 18.
+     * Decodes len bytes from offset as a big-endian unsigned number; bytes {1, 2} give 1*256+2 =
+     * 258.
      */
     public static int byte2int(byte[] buffer, int offset, int len) {
         int res = 0;
         for (int i = offset; i < offset + len; i++) {
-            res = res * 16 + buffer[i];
+            res = res * 256 + (buffer[i] & 0xFF);
         }
         return res;
     }

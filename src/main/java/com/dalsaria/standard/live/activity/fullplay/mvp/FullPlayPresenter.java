@@ -441,6 +441,7 @@ public class FullPlayPresenter extends BasePresenter<FullPlayContract.IFullPlayI
         Map<String, String> params = new HashMap<>();
         params.put("mac", DBIdUtils.getMac(context));
         params.put("content", message);
+        params.put("contact", linkPhone);
 
         mModel.requestFeedBack(params, rxAppCompatActivity, new HttpOnResultObserver<BaseHttpResponse>() {
             @Override

@@ -161,9 +161,11 @@ public class QoSModuleMessenger extends BaseObserverManager {
                 break;
             case PLAYER_FSM_PAUSED:
                 // Pause, error and definition-change start only report while a start has been
-                // recorded, and otherwise leave qosState at its previous value.
+                // recorded, and are otherwise dropped.
                 if (sendStarted) {
                     qosState = 8;
+                } else {
+                    qosState = -1;
                 }
                 break;
             case PLAYER_FSM_STOPPED:
@@ -183,6 +185,8 @@ public class QoSModuleMessenger extends BaseObserverManager {
             case PLAYER_FSM_ERROR:
                 if (sendStarted) {
                     qosState = 5;
+                } else {
+                    qosState = -1;
                 }
                 sendStarted = false;
                 break;
@@ -193,6 +197,8 @@ public class QoSModuleMessenger extends BaseObserverManager {
             case EVENT_CHANGE_FT_START:
                 if (sendStarted) {
                     qosState = 10;
+                } else {
+                    qosState = -1;
                 }
                 break;
             case EVENT_CHANGE_FT_END:
@@ -213,6 +219,8 @@ public class QoSModuleMessenger extends BaseObserverManager {
                 if (sendStarted && sendBufferStarted) {
                     sendBufferStarted = false;
                     qosState = 702;
+                } else {
+                    qosState = -1;
                 }
                 break;
             case EVENT_SEEK_START:

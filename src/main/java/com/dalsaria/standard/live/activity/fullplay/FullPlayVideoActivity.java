@@ -1882,8 +1882,8 @@ public class FullPlayVideoActivity extends BaseMvpActivity<FullPlayPresenter>
         isContained = true;
         if (ivShoppingChannelAd.getVisibility() != View.VISIBLE) {
           ivShoppingChannelAd.setVisibility(View.VISIBLE);
-          LoadImageProxy.loadImage(this, shoppingChannelBeanList.get(i).getPic(), ivShoppingChannelAd);
         }
+        LoadImageProxy.loadImage(this, shoppingChannelBeanList.get(i).getPic(), ivShoppingChannelAd);
         break;
       }
     }

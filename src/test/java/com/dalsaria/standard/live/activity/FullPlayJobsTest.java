@@ -33,12 +33,14 @@ import com.dalsaria.standard.live.player.view.PlayVideoView;
 import com.dalsaria.standard.live.view.channel.ChannelLineItemView;
 import com.dalsaria.standard.live.view.channel.ChannelSettingView;
 import com.dalsaria.standard.live.view.player.PlayMenuView;
+import com.dalsaria.standard.live.view.player.feedback.FeedBackSettingView;
 import com.dalsaria.standard.live.websocket.LongConnectManager;
 import com.dalsaria.standard.live.view.player.channel.ChannelListSecondView;
 import com.dalsaria.standard.live.view.player.channel.ChannelListThirdView;
 import com.dalsaria.standard.live.view.player.channel.LiveChannelMenuView;
 import com.dalsaria.standard.live.util.ChannelSettingEnum;
 import com.dalsaria.standard.live.util.CommonSpUtil;
+import com.dalsaria.standard.live.util.DBIdUtils;
 import com.dalsaria.standard.live.util.live.LiveJudgeUtil;
 import com.torletro.utils.http.HostSetting;
 
@@ -432,7 +434,7 @@ public class FullPlayJobsTest {
     }
 
     @Test
-    public void aProblemIsFedBackOnceInFiveMinutesForTheChannel() throws Exception {
+    public void aProblemIsFedBackOnceInFiveMinutesForTheChannelAndTheDeviceWithItsId() throws Exception {
         logIn();
         huNan.grant("hn10001", "cctv1");
         FullPlayVideoActivity activity = startScreen();
@@ -449,6 +451,32 @@ public class FullPlayJobsTest {
         press(activity, problem);
         await(() -> app.getString(R.string.problem_has_been_feedback).equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(sent + 1, sdk.feedbacks().size());
+
+        // the report page's device button sends the device's id as the contact
+        new FeedBackSettingView(activity).btnReportDevice.performClick();
+        await(() -> app.getString(R.string.device_upload_success).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(DBIdUtils.getDeviceId(app), sdk.feedbacks().get(sent + 1).get("contact"));
+    }
+
+    @Test
+    public void eachShoppingChannelShowsItsOwnBanner() throws Exception {
+        List<String> banners = new java.util.concurrent.CopyOnWriteArrayList<>();
+        for (String channel : List.of("cctv1", "cctv5")) {
+            server.register("/shop/" + channel + ".png", ex -> {
+                banners.add(channel);
+                StandInServer.reply(ex, 200, "image/png", StandInServer.data("live/cdn/images/shopping.png"));
+            });
+        }
+        CommonSpUtil.putString(CommonSpUtil.SpKey.SHOPPING_CHANNEL_AD, "{\"list\":[{\"channelId\":\"cctv1\",\"pic\":\"http://"
+                + server.address() + "/shop/cctv1.png\"},{\"channelId\":\"cctv5\",\"pic\":\"http://" + server.address() + "/shop/cctv5.png\"}]}");
+        logIn();
+        huNan.grant("hn10001", "cctv1");
+        huNan.grant("hn10001", "cctv5");
+        liveStreamsPlayOn();
+        FullPlayVideoActivity activity = startScreen();
+        await(() -> banners.contains("cctv1") && activity.ivShoppingChannelAd.getVisibility() == View.VISIBLE);
+        key(activity, KeyEvent.KEYCODE_DPAD_UP);
+        await(() -> banners.contains("cctv5"));
     }
 
     @Test
@@ -543,6 +571,23 @@ public class FullPlayJobsTest {
         layOut(activity);
         menu.thirdView.rvChannelThirdList.findViewHolderForAdapterPosition(1).itemView.performClick();
         await(() -> (stream("cctv1") + "?begin=20261213193800&end=20261213195500").equals(player.getPlayUrl()));
+    }
+
+    @Test
+    public void aShiftBackStopsAtTheChannelsLongestShift() throws Exception {
+        logIn("user-token-3", "10003", 1);
+        sdk.setPaid("user-token-3");
+        huNan.grant("hn10003", "cctv1");
+        liveStreamsPlayOn();
+        FullPlayVideoActivity activity = startScreen();
+        PlayVideoView player = activity.findViewById(R.id.video_view);
+        await(() -> activity.isPlayPreparing && activity.currentChannelDetailBean != null);
+        settle();
+        key(activity, KeyEvent.KEYCODE_DPAD_LEFT);
+        // (a step short of the channel's 7200 s)
+        activity.timeShiftControllerView.playSeekBar.playBackSecond = 7195;
+        key(activity, KeyEvent.KEYCODE_DPAD_LEFT);
+        assertEquals(7200, activity.timeShiftControllerView.playSeekBar.playBackSecond);
     }
 
     private static void layOut(Activity activity) {

@@ -68,6 +68,7 @@ import io.reactivex.schedulers.TestScheduler;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.TimeUnit;
 import java.util.function.Function;
 import java.util.stream.Collectors;
@@ -460,7 +461,7 @@ public class FullPlayJobsTest {
 
     @Test
     public void eachShoppingChannelShowsItsOwnBanner() throws Exception {
-        List<String> banners = new java.util.concurrent.CopyOnWriteArrayList<>();
+        List<String> banners = new CopyOnWriteArrayList<>();
         for (String channel : List.of("cctv1", "cctv5")) {
             server.register("/shop/" + channel + ".png", ex -> {
                 banners.add(channel);
@@ -533,17 +534,23 @@ public class FullPlayJobsTest {
         return new SimpleDateFormat("yyyyMMddHHmmss").parse(time).getTime() / 1000;
     }
 
-    @Test
-    public void aMemberShiftsBackAndReturnsToLiveAndPlaysBackAPastProgram() throws Exception {
+    /** A paying member's screen playing cctv1, whose details have arrived (they reset the time-shift bar). */
+    private FullPlayVideoActivity memberWatchingCctv1() throws InterruptedException {
         logIn("user-token-3", "10003", 1);
         sdk.setPaid("user-token-3");
         huNan.grant("hn10003", "cctv1");
         liveStreamsPlayOn();
         FullPlayVideoActivity activity = startScreen();
-        PlayVideoView player = activity.findViewById(R.id.video_view);
         // (the channel's details come with the address or after it, and reset the bar: let them arrive)
         await(() -> activity.isPlayPreparing && activity.currentChannelDetailBean != null);
         settle();
+        return activity;
+    }
+
+    @Test
+    public void aMemberShiftsBackAndReturnsToLiveAndPlaysBackAPastProgram() throws Exception {
+        FullPlayVideoActivity activity = memberWatchingCctv1();
+        PlayVideoView player = activity.findViewById(R.id.video_view);
 
         // the first press opens the bar, the second steps 15 s back
         key(activity, KeyEvent.KEYCODE_DPAD_LEFT);
@@ -575,14 +582,7 @@ public class FullPlayJobsTest {
 
     @Test
     public void aShiftBackStopsAtTheChannelsLongestShift() throws Exception {
-        logIn("user-token-3", "10003", 1);
-        sdk.setPaid("user-token-3");
-        huNan.grant("hn10003", "cctv1");
-        liveStreamsPlayOn();
-        FullPlayVideoActivity activity = startScreen();
-        PlayVideoView player = activity.findViewById(R.id.video_view);
-        await(() -> activity.isPlayPreparing && activity.currentChannelDetailBean != null);
-        settle();
+        FullPlayVideoActivity activity = memberWatchingCctv1();
         key(activity, KeyEvent.KEYCODE_DPAD_LEFT);
         // (a step short of the channel's 7200 s)
         activity.timeShiftControllerView.playSeekBar.playBackSecond = 7195;
